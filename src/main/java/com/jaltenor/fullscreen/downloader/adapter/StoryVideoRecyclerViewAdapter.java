@@ -1,0 +1,276 @@
+package com.jaltenor.fullscreen.downloader.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.b.a.e_2;
+import c.b.a.t.f;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+import com.google.android.exoplayer2.e0;
+import com.jaltenor.fullscreen.downloader.R;
+import com.jaltenor.fullscreen.downloader.activities.StoryActivity;
+import com.jaltenor.fullscreen.downloader.exorecyclerview.AbstractViewHolder;
+import com.jaltenor.fullscreen.downloader.exorecyclerview.ExoPlayerRecyclerView;
+import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
+import com.jaltenor.fullscreen.downloader.h.VideoSummary;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Adapter for story pages. Every row uses view type 0 and reads from HomeFragment.storyList, so
+ * the item count and positions follow that shared list.
+ */
+public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<AbstractViewHolder> {
+
+    /**
+     * Static so ViewHolder can reach it. Each constructor call overwrites it. The close button
+     * casts it to Activity, so the context given to the constructor must be an Activity.
+     */
+    public static Context appContext;
+    /**
+     * Static: setItemListener on any instance replaces the listener for every adapter. The click
+     * handlers call it without a null check, so it must be set before the first tap.
+     */
+    static StoryActionListener itemListener;
+
+    public void setItemListener(StoryActionListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    public interface StoryActionListener {
+        void onPreviousClick(int index);
+
+        void onNextClick(int index);
+
+        void onProfileClick(int index);
+
+    }
+
+    /**
+     * Acts only once onPlayerReady has stored a player. Returning true consumes the long click.
+     */
+    View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+
+
+            if (currentPlayer != null) {
+                currentPlayer.b(false);
+                currentPlayer.getPlaybackState();
+                StoryActivity.feedRecyclerView.updateProgressBar(StoryActivity.storyProgressBar);
+            }
+
+            return true;
+        }
+    };
+
+    public static class ViewHolder extends AbstractViewHolder {
+        @BindView(R.id.video_layout)
+        public FrameLayout videoLayout;
+        @BindView(R.id.cover)
+        public ImageView mCover;
+        @BindView(R.id.txtProfileName)
+        public TextView txtProfileName;
+        @BindView(R.id.imgProfile)
+        public CircleImageView imgProfile;
+        @BindView(R.id.profileContainer)
+        public LinearLayout profileContainer;
+        @BindView(R.id.progressBar)
+        public ProgressBar mProgressBar;
+        @BindView(R.id.btnClose)
+        public ImageView btnClose;
+
+        /**
+         * Static: each new ViewHolder overwrites these, so they hold the views of the most
+         * recently constructed holder, not necessarily the one being bound.
+         */
+        public static View leftView;
+        public static View rightView;
+
+        public LinearLayout container;
+
+        public final View rootView;
+
+        public ViewHolder(View view) {
+            super(view);
+            leftView = view.findViewById(R.id.leftView);
+            rightView = view.findViewById(R.id.rightView);
+            LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
+            container = view.findViewById(R.id.linerContainer);
+            ButterKnife.bind(this, view);
+            rootView = view;
+        }
+
+        @Override
+        protected void onBindItem() {
+
+        }
+
+        /**
+         * Both image requests target mCover. The thumbnail request is issued after the videoUrl
+         * one.
+         */
+        @Override
+        public void bindItem(final int position) {
+            super.bindItem(position);
+            rootView.setTag(this);
+            VideoSummary summary = HomeFragment.storyList.get(position);
+            e_2.e(itemView.getContext())
+                    .a(summary.videoUrl)
+                    .a(new f().F())
+                    .a(mCover);
+
+            e_2.e(itemView.getContext())
+                    .a(summary.videoThumbnail)
+                    .a(new f().F())
+                    .a(mCover);
+
+            e_2.e(appContext).a(summary.profileImg)
+                    .b(R.drawable.smiling)
+                    .a(R.drawable.smiling)
+                    .a(imgProfile);
+
+            txtProfileName.setText(summary.username);
+            // Finishes whatever appContext is. A non-Activity context throws ClassCastException
+            // here.
+            btnClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((Activity) appContext).finish();
+                }
+            });
+        }
+    }
+
+    public StoryVideoRecyclerViewAdapter(Context context) {
+        appContext = context;
+    }
+
+    @Override
+    public void onBindViewHolder(final AbstractViewHolder holder, final int position) {
+        // Always true, since getItemViewType returns 0 for every position.
+        if (getItemViewType(position) == 0) {
+            final ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.bindItem(position);
+            // Only an item whose videoUrl is exactly "ads" shows the ad container. Other items
+            // hide it. Each bind of an ad item creates a new NativeAd, and its rendered view is
+            // appended to the container once loaded.
+            if (HomeFragment.storyList.get(position).videoUrl.equals("ads")) {
+                viewHolder.container.setVisibility(View.VISIBLE);
+
+                final NativeAd nativeAd = new NativeAd(appContext,
+                        appContext.getString(R.string.fb_native_1));
+                nativeAd.loadAd();
+
+                nativeAd.setAdListener(new NativeAdListener() {
+                    @Override
+                    public void onMediaDownloaded(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        // Add the Ad view into the ad container.
+                        View adView =
+                                NativeAdView.render(appContext,
+                                        nativeAd);
+                        viewHolder.container.addView(adView, new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams.MATCH_PARENT,
+                                LinearLayout.LayoutParams.MATCH_PARENT));
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+
+                    }
+                });
+            } else {
+                viewHolder.container.setVisibility(View.GONE);
+            }
+            // Replaced on every bind, so only the latest listener stores the player used by the
+            // long-press handler.
+            StoryActivity.feedRecyclerView.setExoPlayerListener(new ExoPlayerRecyclerView.ExoPlayerListener() {
+                @Override
+                public void onPlayerReady(e0 player) {
+                    currentPlayer = player;
+                }
+            });
+            // The position is captured at bind time and reported as-is on click.
+            viewHolder.leftView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    itemListener.onPreviousClick(position);
+                }
+            });
+            viewHolder.rightView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    itemListener.onNextClick(position);
+                }
+            });
+            viewHolder.profileContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    itemListener.onProfileClick(position);
+                }
+            });
+        }
+    }
+
+    /**
+     * Static and shared by all adapter instances. It stays null until onPlayerReady fires.
+     */
+    private static e0 currentPlayer;
+
+    @Override
+    public int getItemCount() {
+        return HomeFragment.storyList.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public AbstractViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        Log.e("viewType", "viewType:" + viewType);
+        switch (viewType) {
+            case 0:
+                // Only view type 0 produces a holder. Any other type returns null.
+                return new ViewHolder(
+                        LayoutInflater.from(parent.getContext())
+                                .inflate(R.layout.cell_story_item, parent, false));
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,265 @@
+package com.jaltenor.fullscreen.downloader.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.b.a.e_2;
+import c.b.a.t.f;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+import com.google.android.exoplayer2.e0;
+import com.jaltenor.fullscreen.downloader.R;
+import com.jaltenor.fullscreen.downloader.activities.StoryHeaderActivity;
+import com.jaltenor.fullscreen.downloader.exorecyclerview.AbstractViewHolder;
+import com.jaltenor.fullscreen.downloader.exorecyclerview.ExoPlayerHeaderStoryRecyclerView;
+import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
+import com.jaltenor.fullscreen.downloader.h.VideoSummary;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Adapter for the header story screen. It reads HomeFragment.storyList directly, so the count and
+ * each bind follow that shared list rather than a list held here.
+ */
+public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.g<AbstractViewHolder> {
+    /**
+     * context, player and listener are static. The latest constructor or setListener call applies
+     * to every instance, and ViewHolder.bindItem reads this context.
+     */
+    public static Context context;
+
+    private static e0 player;
+    static HeaderStoryClickListener listener;
+
+    public VideoRecyclerHeaderStoryViewAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setListener(HeaderStoryClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(AbstractViewHolder holder, final int position) {
+        // Fills cover, profile and name first. The cast is sound because onCreateViewHolder
+        // creates only ViewHolder.
+        holder.bindItem(position);
+        final ViewHolder holder1 = (ViewHolder) holder;
+
+        // "ads" entries show the ad container and request a native ad. Errors are only logged, and
+        // a loaded ad fills the whole container.
+        if ( HomeFragment.storyList.get(position).videoUrl.equals("ads") ){
+            holder1.adContainer.setVisibility(View.VISIBLE);
+            final    NativeAd nativeAd = new NativeAd(context, context.getString(R.string.fb_native_1));
+            nativeAd.loadAd();
+            nativeAd.setAdListener(new NativeAdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    Log.e("nativeAds:", "adError: " + adError);
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    View adView = NativeAdView.render(context, nativeAd);
+                    holder1.adContainer.addView(adView,new LinearLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT));
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+
+                }
+
+                @Override
+                public void onMediaDownloaded(Ad ad) {
+
+                }
+            });
+        }else {
+            // Hides the container for non-ad entries, which a recycled holder needs after showing
+            // an ad.
+            holder1.adContainer.setVisibility(View.GONE);
+        }
+
+
+        // Registered again on every bind. The player reported last is the one the long-press
+        // handler uses.
+        StoryHeaderActivity.storyHeaderRecyclerView.setPlayerListener(new ExoPlayerHeaderStoryRecyclerView.PlayerListener() {
+            @Override
+            public void onPlayerAvailable(e0 exoPlayer) {
+                player = exoPlayer;
+            }
+        });
+
+
+        // The listener must be set before any tap. Each handler passes the position captured at
+        // bind time.
+        holder1.leftView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onLeftClick(position);
+            }
+        });
+
+        holder1.rightView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRightClick(position);
+            }
+        });
+
+        holder1.profileContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onProfileClick(position);
+            }
+        });
+    }
+
+    // Stops the current player on a long press.
+    View.OnLongClickListener onItemTouchListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+
+            // player stays null until onPlayerAvailable fires, and until then a long press does
+            // nothing.
+            if (player != null) {
+                player.b(false);
+                player.getPlaybackState();
+                StoryHeaderActivity.storyHeaderRecyclerView.pausePlayback(StoryHeaderActivity.storyHeaderProgressBar);
+
+            }
+
+            // Returning true consumes the long press, even when no player exists.
+            return true;
+        }
+    };
+
+
+    @Override
+    public int getItemCount() {
+        // HomeFragment.storyList must be non-null here; there is no empty fallback.
+        return HomeFragment.storyList.size();
+    }
+
+    @Override
+    public AbstractViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Log.e("viewType","viewType:"+viewType);
+        // Every view type gets the same story layout.
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_story_item, parent, false));
+
+
+    }
+
+    /**
+     * ButterKnife fills the annotated fields. leftView, rightView and adContainer are looked up by
+     * hand in the constructor.
+     */
+    public static class ViewHolder extends AbstractViewHolder {
+
+        @BindView(R.id.video_layout)
+        public FrameLayout videoLayout;
+
+        @BindView(R.id.cover)
+        public ImageView mCover;
+
+        @BindView(R.id.progressBar)
+        public ProgressBar mProgressBar;
+
+        @BindView(R.id.profileContainer)
+        public LinearLayout profileContainer;
+
+        @BindView(R.id.imgProfile)
+        public CircleImageView imgProfile;
+
+        @BindView(R.id.txtProfileName)
+        public TextView txtProfileName;
+
+        @BindView(R.id.btnClose)
+        public ImageView btnClose;
+
+        public LinearLayout adContainer;
+
+        private View leftView;
+        private View rightView;
+
+
+        public final View itemRoot;
+
+        public ViewHolder(View view) {
+            super(view);
+            leftView = view.findViewById(R.id.leftView);
+            rightView = view.findViewById(R.id.rightView);
+            adContainer = (LinearLayout) view.findViewById(R.id.linerContainer);
+            LinearLayout ad_unit = (LinearLayout) view.findViewById(R.id.linearLayout);
+
+            ButterKnife.bind(this, view);
+            itemRoot = view;
+        }
+
+        @Override
+        protected void onBindItem() {
+
+        }
+
+        @Override
+        public void bindItem(final int position) {
+            super.bindItem(position);
+            // Tags the root with its holder, so the holder can be reached from the view through
+            // getTag.
+            itemRoot.setTag(this);
+            VideoSummary video = HomeFragment.storyList.get(position);
+            e_2.e(itemView.getContext()).
+                    a(video.videoThumbnail).
+                    a(new f().F()).
+                    a(mCover);
+            // The profile image uses the adapter's static context, while the cover uses the item
+            // view's context.
+            e_2.e(context).
+                    a(video.profileImg).
+                    b(R.drawable.smiling).
+                    a(R.drawable.smiling).
+                    a(imgProfile);
+            txtProfileName.setText(video.username);
+            // Closing casts the static context to Activity, so the adapter must be built with an
+            // Activity.
+            btnClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((Activity)context).finish();
+                }
+            });
+        }
+    }
+
+    public interface HeaderStoryClickListener {
+        void onLeftClick(int position);
+
+        void onRightClick(int position);
+
+        void onProfileClick(int position);
+    }
+}
