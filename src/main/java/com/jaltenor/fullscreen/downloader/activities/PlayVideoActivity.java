@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
@@ -70,7 +70,7 @@ public class PlayVideoActivity extends BasePermissionActivity {
         try {
             Log.e(TAG, "VIDEO_URL : " + UiUtils.cachedUrl);
             wv_videoPLayer.setUp(UiUtils.cachedUrl, "", 0);
-            e_2.a(this).a("").a(wv_videoPLayer.thumbImageView);
+            Glide.with(this).load("").into(wv_videoPLayer.thumbImageView);
             // The logger is registered before startVideo, so any events raised while starting
             // reach it.
             VideoPlayerManager.setJzUserAction(new PlayerEventLogger());

@@ -38,8 +38,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.e_2;
-import c.e.g;
+import com.bumptech.glide.Glide;
+import com.downloader.PRDownloader;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -329,13 +329,13 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             draggableView.setVisibility(View.GONE);
                             Intent intent1 = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
                             intent1.putExtra(AppConstants.videoIdExtraKey, videoId);
-                            LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).a(intent1);
+                            LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent1);
 
                             Intent intent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
-                            LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).a(intent);
+                            LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent);
                             try {
                                 if (!ApiClient.hasError(RanDumUserFeedActivity.this, rawJsonResponse, false)) {
-                                    final c.g.c.e_2 gson = new c.g.c.e_2();
+                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
                                     userVideos.clear();
                                     userVideoAdapter.notifyDataSetChanged();
@@ -393,9 +393,9 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         requireNetworkForFollow(RanDumUserFeedActivity.this,true, followStatusMain, txtFollowMain);
                     } else {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(RanDumUserFeedActivity.this);
-                        builder.a("Are you sure you want to unfollow?");
-                        builder.a(false);
-                        builder.b("Yes", new DialogInterface.OnClickListener() {
+                        builder.setMessage("Are you sure you want to unfollow?");
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 followStatusMain = "0";
@@ -403,13 +403,13 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                 dialog.dismiss();
                             }
                         });
-                        builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 txtFollowMain.setEnabled(true);
                                 dialog.cancel();
                             }
                         });
-                        builder.a().show();
+                        builder.create().show();
                     }
                 }
             }
@@ -439,9 +439,9 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleVideo = gridLayoutManager.e();
-                    totalVideos = gridLayoutManager.j();
-                    visibleVideoCount = gridLayoutManager.H();
+                    firstVisibleVideo = gridLayoutManager.getChildCount();
+                    totalVideos = gridLayoutManager.getItemCount();
+                    visibleVideoCount = gridLayoutManager.findFirstVisibleItemPosition();
 
                     if (!isLoadingVideos && hasMoreVideos && (firstVisibleVideo + visibleVideoCount >= totalVideos)) {
                         isLoadingVideos = true;
@@ -588,11 +588,11 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             txtTotalLike.setText("0");
 
             Log.e(TAG, "profile_img 1: " + ((Video) userVideos.get(position)).profileImg);
-            e_2.a(this)
-                    .a(((Video) userVideos.get(position)).profileImg)
-                    .b(R.drawable.smiling)
-                    .a(R.drawable.smiling)
-                    .a(imgProfilePhoto);
+            Glide.with(this)
+                    .load(((Video) userVideos.get(position)).profileImg)
+                    .placeholder(R.drawable.smiling)
+                    .error(R.drawable.smiling)
+                    .into(imgProfilePhoto);
 
             txtTotalLike.setText(((Video) userVideos.get(position)).totalLikes);
             txtTotalCmt.setText("Comments " + ((Video) userVideos.get(position)).totalComments);
@@ -639,11 +639,11 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             imgLike.setImageResource(R.drawable.ic_unlike);
             txtTotalLike.setText("0");
             Log.e(TAG, "profile_img 1: " + ((Video) relatedVideos.get(position)).profileImg);
-            e_2.a(this)
-                    .a(((Video) relatedVideos.get(position)).profileImg)
-                    .b(R.drawable.smiling)
-                    .a(R.drawable.smiling)
-                    .a(imgProfilePhoto);
+            Glide.with(this)
+                    .load(((Video) relatedVideos.get(position)).profileImg)
+                    .placeholder(R.drawable.smiling)
+                    .error(R.drawable.smiling)
+                    .into(imgProfilePhoto);
             txtTotalLike.setText(((Video) relatedVideos.get(position)).totalLikes);
             txtTotalCmt.setText("Comments " + ((Video) relatedVideos.get(position)).totalComments);
             txtUserName.setText("@" + ((Video) relatedVideos.get(position)).username);
@@ -683,14 +683,14 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             Log.e(TAG, "VIDEO_URL : " + videoUrl);
             Log.e(TAG, "video_thumnail : " + thumbnailUrl);
             wv_videoPLayer.setUp(videoUrl, "", 0);
-            e_2.a(this).a(thumbnailUrl).a(wv_videoPLayer.thumbImageView);
+            Glide.with(this).load(thumbnailUrl).into(wv_videoPLayer.thumbImageView);
             VideoPlayerManager.setJzUserAction(new UserEventListener());
             wv_videoPLayer.startVideo();
             wv_videoPLayer.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     wv_videoPLayer.setUp(videoUrl, "", 0);
-                    e_2.a(RanDumUserFeedActivity.this).a(thumbnailUrl).a(wv_videoPLayer.thumbImageView);
+                    Glide.with(RanDumUserFeedActivity.this).load(thumbnailUrl).into(wv_videoPLayer.thumbImageView);
                     VideoPlayerManager.setJzUserAction(new UserEventListener());
                     wv_videoPLayer.startVideo();
                 }
@@ -857,9 +857,9 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         requireNetworkForFollow(RanDumUserFeedActivity.this,false, followStatus, txtFollow);
                     } else {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(RanDumUserFeedActivity.this);
-                        builder.a("Are you sure you want to unfollow?");
-                        builder.a(false);
-                        builder.b("Yes", new DialogInterface.OnClickListener() {
+                        builder.setMessage("Are you sure you want to unfollow?");
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 followStatus = "0";
@@ -867,13 +867,13 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                 dialog.dismiss();
                             }
                         });
-                        builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 txtFollow.setEnabled(true);
                                 dialog.cancel();
                             }
                         });
-                        builder.a().show();
+                        builder.create().show();
                     }
                 }
             }
@@ -906,11 +906,11 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         recyclerComment.setAdapter(commentsAdapter);
         recyclerComment.setNestedScrollingEnabled(false);
         Log.e(TAG, "Pro_Cmt : " + PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.profile_img.image.id"));
-        e_2.a(this)
-                .a(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.profile_img.image.id"))
-                .b(R.drawable.smiling)
-                .a(R.drawable.smiling)
-                .a(imgUserProfile);
+        Glide.with(this)
+                .load(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.profile_img.image.id"))
+                .placeholder(R.drawable.smiling)
+                .error(R.drawable.smiling)
+                .into(imgUserProfile);
 
         commentsAdapter.setOnCommentDeleteListener(new CommentsAdapter.CommentDeleteListener() {
             @Override
@@ -928,9 +928,9 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                     if (scrollY >= (view.getChildAt(view.getChildCount() - 1).getMeasuredHeight() - view.getMeasuredHeight()) &&
                             scrollY > oldScrollY) {
                         //code to fetch more data for endless scrolling;
-                        firstVisibleComment = linearLayoutManager.e();
-                        totalComments = linearLayoutManager.j();
-                        visibleCommentCount = linearLayoutManager.H();
+                        firstVisibleComment = linearLayoutManager.getChildCount();
+                        totalComments = linearLayoutManager.getItemCount();
+                        visibleCommentCount = linearLayoutManager.findFirstVisibleItemPosition();
 
                         if (((firstVisibleComment + visibleCommentCount) >= totalComments)) {
                             isLoadingComments = true;
@@ -949,26 +949,26 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     private void requireNetworkForProfile(final Context context) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         loadUserProfile();
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadUserProfile();
         }
@@ -977,26 +977,26 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     private void requireNetworkForRelated(final Context context, final ArrayList<Object> relatedVideos, final int position) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         loadRelatedVideos(relatedVideos, position);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadRelatedVideos(relatedVideos, position);
         }
@@ -1005,26 +1005,26 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     private void requireNetworkForFollow(final Context context,final boolean isFromProfile, final String followStatus, final TextView txtFollow) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         sendFollowRequest(isFromProfile, followStatus, txtFollow);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             sendFollowRequest(isFromProfile, followStatus, txtFollow);
         }
@@ -1083,7 +1083,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             txtFollow.setEnabled(true);
                             try {
                                 if (!ApiClient.hasError(getApplicationContext(), rawJsonResponse, false)) {
-                                    final c.g.c.e_2 gson = new c.g.c.e_2();
+                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
 
                                     txtVideoCount.setText(jsonObject.getString("total_video"));
@@ -1140,26 +1140,26 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     private void requireNetworkForVideos(final Context context) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         loadUserVideos();
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadUserVideos();
         }
@@ -1168,26 +1168,26 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     private void requireNetworkForDelete(final Context context, final String videoId) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         deleteVideo(videoId);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             deleteVideo(videoId);
         }
@@ -1196,26 +1196,26 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     private void requireNetworkForLike(final Context context, final String videoId, final String like) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         setLikeStatus(context, videoId, like);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             setLikeStatus(context, videoId, like);
         }
@@ -1224,26 +1224,26 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     private void requireNetworkForPostComment(final Context context, final String videoId, final String commentId, final String commentText, final String comment, final int position) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         postComment(context, videoId, commentId, commentText, comment, position);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             postComment(context, videoId, commentId, commentText, comment, position);
         }
@@ -1252,26 +1252,26 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     private void requireNetworkForCommentDialog(final Context context, final String videoId, final String commentId, final String comment, final int position) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         showCommentDialog(context, videoId, commentId, comment, position);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             showCommentDialog(context, videoId, commentId, comment, position);
         }
@@ -1280,26 +1280,26 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     private void requireNetworkForComments(final Context context, final String videoId, final int pageNumber) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         loadComments(context, videoId, pageNumber);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadComments(context, videoId, pageNumber);
         }
@@ -1308,26 +1308,26 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     private void requireNetworkForVideoInfo(final Context context, final String videoId) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         loadVideoInfo(videoId);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadVideoInfo(videoId);
         }
@@ -1371,12 +1371,12 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
 
                                 if (!ApiClient.hasError(getApplicationContext(), rawJsonResponse, false)) {
 
-                                    final c.g.c.e_2 gson = new c.g.c.e_2();
+                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
 
                                     try {
-                                        final ArrayList<Object> videoList = gson.a(jsonObject.getJSONArray("status_video_list").toString(), new c.g.c.x.a_2<ArrayList<Video>>() {
-                                        }.b());
+                                        final ArrayList<Object> videoList = gson.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Video>>() {
+                                        }.getType());
 
                                         if (isFirstVideoPage) {
                                             initialVideoCount = videoList.size();
@@ -1432,15 +1432,15 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             rlvGlobalProgressbar.setVisibility(View.GONE);
                             try {
                                 if (!ApiClient.hasError(getApplicationContext(), rawJsonResponse, false)) {
-                                    final c.g.c.e_2 gson = new c.g.c.e_2();
+                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient
                                             .parseResponse(rawJsonResponse);
 
-                                    e_2.a(RanDumUserFeedActivity.this)
-                                            .a(jsonObject.getString("profile_img"))
-                                            .b(R.drawable.smiling)
-                                            .a(R.drawable.smiling)
-                                            .a(imgProfilePhotoMain);
+                                    Glide.with(RanDumUserFeedActivity.this)
+                                            .load(jsonObject.getString("profile_img"))
+                                            .placeholder(R.drawable.smiling)
+                                            .error(R.drawable.smiling)
+                                            .into(imgProfilePhotoMain);
                                     txtUserNameMain.setText("@" + jsonObject.getString("username"));
                                     txtDisplayNameMain.setText(jsonObject.getString("name"));
 
@@ -1532,11 +1532,11 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
 
                                 if (!ApiClient.hasError(con, rawJsonResponse, false)) {
 
-                                    final c.g.c.e_2 gson = new c.g.c.e_2();
+                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
 
-                                    final ArrayList<Comment> commentList = gson.a(jsonObject.getJSONArray("get_video_comments").toString(), new c.g.c.x.a_2<ArrayList<Comment>>() {
-                                    }.b());
+                                    final ArrayList<Comment> commentList = gson.fromJson(jsonObject.getJSONArray("get_video_comments").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Comment>>() {
+                                    }.getType());
 
                                     if (isFirstCommentPage) {
                                         commentPageSize = commentList.size();
@@ -1586,7 +1586,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         public void onResponse(String rawJsonResponse) {
                             Log.e(TAG, "response = " + rawJsonResponse);
                             try {
-                                final c.g.c.e_2 gson = new c.g.c.e_2();
+                                final com.google.gson.Gson gson = new com.google.gson.Gson();
                                 final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
                                 likeStatus = jsonObject.getString("like_status");
                                 txtTotalLike.setText(jsonObject.getString("total_likes"));
@@ -1610,21 +1610,21 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     public void showCommentDialog(Context con, final String videoId, final String commentId, final String comment, final int position) {
         try {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(con);
-            alertDialog.b(R.string.comment_dialog_title);
-            alertDialog.a(R.string.comment_dialog_messages);
-            alertDialog.a(false);
-            alertDialog.b(R.string.ok, new DialogInterface.OnClickListener() {
+            alertDialog.setTitle(R.string.comment_dialog_title);
+            alertDialog.setMessage(R.string.comment_dialog_messages);
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     requireNetworkForPostComment(con, videoId, commentId, "", comment, position);
                     dialog.dismiss();
                 }
             });
-            alertDialog.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }
             });
-            alertDialog.a().show();
+            alertDialog.create().show();
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -1655,11 +1655,11 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             try {
                                 if (!ApiClient.hasError(con, rawJsonResponse, false)) {
 
-                                    final c.g.c.e_2 gson = new c.g.c.e_2();
+                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
 
-                                    final ArrayList<Comment> commentList = gson.a(jsonObject.getJSONArray("get_video_comments").toString(), new c.g.c.x.a_2<ArrayList<Comment>>() {
-                                    }.b());
+                                    final ArrayList<Comment> commentList = gson.fromJson(jsonObject.getJSONArray("get_video_comments").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Comment>>() {
+                                    }.getType());
                                     txtTotalLike.setText(jsonObject.getString("total_likes"));
                                     txtTotalCmt.setText("Comments " + jsonObject.getString("total_comments"));
                                     if (comment.equals("1")) {
@@ -1726,13 +1726,13 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
 
                                 if (!ApiClient.hasError(RanDumUserFeedActivity.this, rawJsonResponse, false)) {
 
-                                    final c.g.c.e_2 gson = new c.g.c.e_2();
+                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
                                     try {
-                                        final ArrayList<Object> videoList = gson.a(
-                                                jsonObject.getJSONArray("related_video_list").toString(), new c.g.c.x.a_2<ArrayList<Video>>() {
+                                        final ArrayList<Object> videoList = gson.fromJson(
+                                                jsonObject.getJSONArray("related_video_list").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Video>>() {
                                                 }
-                                                        .b()
+                                                        .getType()
                                         );
                                         if (videoList != null) {
                                             relatedVideos.addAll(videoList);
@@ -1783,7 +1783,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             try {
                                 if (!ApiClient.hasError(RanDumUserFeedActivity.this, rawJsonResponse, false)) {
 
-                                    final c.g.c.e_2 gson = new c.g.c.e_2();
+                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
                                     followStatus = jsonObject.getString("follow_status");
                                     likeStatus = jsonObject.getString("like_status");
@@ -1895,7 +1895,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
 
     public void setupDownload() {
         if (!StorageUtils.isVideoDownloaded(RanDumUserFeedActivity.this, videoFileName)) {
-            g.a(downloadId);
+            PRDownloader.cancel(downloadId);
             llDownloadCell.setVisibility(View.GONE);
             imgDownload.setEnabled(true);
             imgDownload.setVisibility(View.VISIBLE);
@@ -1903,13 +1903,13 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             imgDownload.setImageResource(R.drawable.download);
             isVideoDownloaded = false;
 
-            Dexter.b(RanDumUserFeedActivity.this)
+            Dexter.withActivity(RanDumUserFeedActivity.this)
                     .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .a(new com.karumi.dexter.o.g.b_2() {
+                    .withListener(new com.karumi.dexter.listener.multi.MultiplePermissionsListener() {
                         @Override
-                        public void a(MultiplePermissionsReport report) {
-                            if (report.a()) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
+                            if (report.areAllPermissionsGranted()) {
                                 imgDownload.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(final View _v) {
@@ -1947,7 +1947,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                 imgCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        g.a(downloadId);
+                                        PRDownloader.cancel(downloadId);
                                     }
                                 });
 
@@ -1957,10 +1957,10 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         }
 
                         @Override
-                        public void a(List<com.karumi.dexter.o.e_2> permissions, PermissionToken token) {
-                            token.a();
+                        public void onPermissionRationaleShouldBeShown(List<com.karumi.dexter.listener.PermissionRequest> permissions, PermissionToken token) {
+                            token.continuePermissionRequest();
                         }
-                    }).a();
+                    }).check();
         } else {
             videoFileName = storagePath + "/" + videoFileName;
             llDownloadCell.setVisibility(View.GONE);
@@ -1975,8 +1975,8 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
 
     public void startDownload() {
         llDownloadCell.setVisibility(View.VISIBLE);
-        if (c.e.k.RUNNING == g.b(downloadId)) {
-            g.c(downloadId);
+        if (com.downloader.Status.RUNNING == PRDownloader.getStatus(downloadId)) {
+            PRDownloader.pause(downloadId);
             return;
         }
 
@@ -1984,24 +1984,24 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         progressBarFifteen.setIndeterminate(true);
         progressBarFifteen.getIndeterminateDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
 
-        if (c.e.k.PAUSED == g.b(downloadId)) {
-            g.d(downloadId);
+        if (com.downloader.Status.PAUSED == PRDownloader.getStatus(downloadId)) {
+            PRDownloader.resume(downloadId);
             return;
         }
-        c.e.q.a_2 request = g.a(videoUrl, storagePath, videoFileName).a();
-        request.a(new c.e.f() {
+        com.downloader.request.DownloadRequest request = PRDownloader.download(videoUrl, storagePath, videoFileName).build();
+        request.setOnStartOrResumeListener(new com.downloader.OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 progressBarFifteen.setIndeterminate(false);
             }
         });
-        request.a(new c.e.d_2() {
+        request.setOnPauseListener(new com.downloader.OnPauseListener() {
             @Override
             public void onPause() {
 
             }
         });
-        request.a(new c.e.b_2() {
+        request.setOnCancelListener(new com.downloader.OnCancelListener() {
             @Override
             public void onCancel() {
                 imgCancel.setVisibility(View.GONE);
@@ -2016,19 +2016,19 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                 progressBarFifteen.setIndeterminate(false);
             }
         });
-        request.a(new c.e.e_2() {
+        request.setOnProgressListener(new com.downloader.OnProgressListener() {
             @Override
-            public void a(c.e.i progress) {
+            public void onProgress(com.downloader.Progress progress) {
                 imgDownload.setVisibility(View.GONE);
                 imgCancel.setVisibility(View.VISIBLE);
-                long currentProgress = progress.b * 100L / progress.c;
+                long currentProgress = progress.currentBytes * 100L / progress.totalBytes;
                 progressBarFifteen.setProgress((int) currentProgress);
-                textViewProgressFifteen.setText("Downloading : " + StorageUtils.formatProgress(progress.b, progress.c));
+                textViewProgressFifteen.setText("Downloading : " + StorageUtils.formatProgress(progress.currentBytes, progress.totalBytes));
             }
         });
-        downloadId = request.a(new c.e.c_2() {
+        downloadId = request.start(new com.downloader.OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 imgDownload.setEnabled(false);
                 imgDownload.setVisibility(View.VISIBLE);
                 imgCancel.setVisibility(View.GONE);
@@ -2040,7 +2040,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             }
 
             @Override
-            public void a(c.e.a_2 error) {
+            public void onError(com.downloader.Error error) {
                 imgDownload.setEnabled(true);
                 imgDownload.setVisibility(View.VISIBLE);
                 imgCancel.setVisibility(View.GONE);

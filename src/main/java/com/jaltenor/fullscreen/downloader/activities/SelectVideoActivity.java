@@ -130,7 +130,7 @@ public class SelectVideoActivity extends BasePermissionActivity {
         playVideoAt(0);
 
         layoutManager = new GridLayoutManager(this, 3);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RViewList.setLayoutManager(layoutManager);
         adapter = new SelectVideoListAdapter(this, videoItems);
 

@@ -68,20 +68,20 @@ public class ShareVideoActivity extends BasePermissionActivity {
 
     private void checkInternetThenLoad(final Context context) {
         if (!UiUtils.checkNetwork(context, false)) {
-            final android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false))
-                        builder.a().show();
+                        builder.create().show();
                     else
                         loadCategories();
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     // User cancelled the dialog
@@ -89,7 +89,7 @@ public class ShareVideoActivity extends BasePermissionActivity {
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadCategories();
         }
@@ -99,7 +99,7 @@ public class ShareVideoActivity extends BasePermissionActivity {
 
         try {
             JSONObject object = new JSONObject();
-            object.put("firebase_id", FirebaseInstanceId.k().c());
+            object.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             object.put("device_id", DeviceIdUtils.getDeviceId(this));
             ApiClient apiClient = new ApiClient(this);
             apiClient.post(AppConfig.getPreference(this, AppConfig.mainUrlKey) + "AppCategoryList.php", object.toString(), new ApiClient.ApiCallback() {
@@ -155,28 +155,28 @@ public class ShareVideoActivity extends BasePermissionActivity {
         categoryNames = new ArrayList<>();
         checkInternetThenLoad(this);
         txtTitle.setText("Post");
-        c.b.a.e_2.e(getApplicationContext()).a(PrefsHelper.getString(this, "com.webvedant.video_status.database.user.profile_img.image.id")).b(R.drawable.smiling).a(R.drawable.smiling).a(imgProfilePhoto);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(PrefsHelper.getString(this, "com.webvedant.video_status.database.user.profile_img.image.id")).placeholder(R.drawable.smiling).error(R.drawable.smiling).into(imgProfilePhoto);
         imgBackMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        c.b.a.e_2.a(this).a(AppConstants.thumbnailUrl).b(R.drawable.holder).a(R.drawable.holder).a(imgVideoThumbnail);
+        com.bumptech.glide.Glide.with(this).load(AppConstants.thumbnailUrl).placeholder(R.drawable.holder).error(R.drawable.holder).into(imgVideoThumbnail);
         txtPost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (validateInput()) {
                     if (!UiUtils.checkNetwork(ShareVideoActivity.this, false)) {
-                        final android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(ShareVideoActivity.this);
-                        builder.a(false);
-                        builder.a(R.string.error_internet_check);
-                        builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+                        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ShareVideoActivity.this);
+                        builder.setCancelable(false);
+                        builder.setMessage(R.string.error_internet_check);
+                        builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 Log.d(TAG, "onClick");
                                 if (!UiUtils.checkNetwork(ShareVideoActivity.this, false))
-                                    builder.a().show();
+                                    builder.create().show();
                                 else {
                                     AppConstants.selectedCategoryId = categories.get(spSelectCat.getSelectedItemPosition()).categoryId;
                                     AppConstants.selectedCategoryName = categories.get(spSelectCat.getSelectedItemPosition()).categoryName;
@@ -187,14 +187,14 @@ public class ShareVideoActivity extends BasePermissionActivity {
                                 }
                             }
                         });
-                        builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 // User cancelled the dialog
                                 dialog.dismiss();
                             }
                         });
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         AppConstants.selectedCategoryId = categories.get(spSelectCat.getSelectedItemPosition()).categoryId;
                         AppConstants.selectedCategoryName = categories.get(spSelectCat.getSelectedItemPosition()).categoryName;

@@ -129,7 +129,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
             object.put("username", user.name);
             object.put("profile_img", user.photoUrl);
             object.put("device_id", DeviceIdUtils.getDeviceId(this));
-            object.put("firebase_id", FirebaseInstanceId.k().c());
+            object.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             Log.e(TAG, "userLogin:" + object.toString());
             ApiClient apiClient = new ApiClient(this);
             apiClient.post(AppConfig.getPreference(this, AppConfig.mainUrlKey) + "UserLogin.php", object.toString(), new ApiClient.ApiCallback() {

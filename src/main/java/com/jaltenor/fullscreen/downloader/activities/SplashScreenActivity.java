@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.c.e_2;
+import com.google.gson.Gson;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -65,26 +65,26 @@ public class SplashScreenActivity extends BasePermissionActivity {
         // so it can repeat any number of times.
         if (!UiUtils.checkNetwork(this, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(SplashScreenActivity.this, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         checkAccountSuspend();
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             checkAccountSuspend();
         }
@@ -124,7 +124,7 @@ public class SplashScreenActivity extends BasePermissionActivity {
                 .addOnSuccessListener(SplashScreenActivity.this, new OnSuccessListener<InstanceIdResult>() {
                     @Override
                     public void onSuccess(InstanceIdResult instanceIdResult) {
-                        String newToken = instanceIdResult.a();
+                        String newToken = instanceIdResult.getToken();
                         Log.e("newToken", newToken);
                     }
                 });
@@ -199,8 +199,8 @@ public class SplashScreenActivity extends BasePermissionActivity {
      */
     private void showSuspendDialog() {
         AlertDialog.Builder adb = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
-        adb.a(message);
-        AlertDialog alertDialog = adb.a();
+        adb.setMessage(message);
+        AlertDialog alertDialog = adb.create();
         alertDialog.setCancelable(false);
         alertDialog.setTitle("Susspend");
         alertDialog.show();
@@ -231,7 +231,7 @@ public class SplashScreenActivity extends BasePermissionActivity {
                         if (ApiClient.hasError(SplashScreenActivity.this, response, false)) {
                             return;
                         }
-                        new e_2();
+                        new Gson();
                         final JSONObject jsonObject = ApiClient.parseResponse(response);
                         // getString throws JSONException when the key is absent. The response must
                         // therefore carry redirect_url even when redirect is "false", or the outer

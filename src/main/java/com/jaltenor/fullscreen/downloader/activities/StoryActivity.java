@@ -9,12 +9,12 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.x0;
+import android.support.v7.widget.PagerSnapHelper;
 import android.util.Log;
 import android.view.WindowManager;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.google.android.exoplayer2.e0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.adapter.StoryVideoRecyclerViewAdapter;
 import com.jaltenor.fullscreen.downloader.api.ApiClient;
@@ -36,7 +36,7 @@ public class StoryActivity extends AppCompatActivity {
     public static ExoPlayerRecyclerView feedRecyclerView;
     private StoryVideoRecyclerViewAdapter adapter;
     public static RoundCornerProgressBar storyProgressBar;
-    e0 player;
+    SimpleExoPlayer player;
     private boolean isFirstRun = true;
 
     /**
@@ -95,8 +95,8 @@ public class StoryActivity extends AppCompatActivity {
         feedRecyclerView.setVideoInfoList(HomeFragment.storyList);
         storyProgressBar = (RoundCornerProgressBar) findViewById(R.id.storyProgressBar);
         storyProgressBar.setProgressColor(Color.parseColor("#ed3b27"));
-        x0 snapHelper = new x0();
-        snapHelper.a(feedRecyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(feedRecyclerView);
         adapter = new StoryVideoRecyclerViewAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         feedRecyclerView.setLayoutManager(layoutManager);
@@ -160,7 +160,7 @@ public class StoryActivity extends AppCompatActivity {
         feedRecyclerView.setExoPlayerListener(new ExoPlayerRecyclerView.ExoPlayerListener() {
 
             @Override
-            public void onPlayerCreated(e0 exoPlayer) {
+            public void onPlayerCreated(SimpleExoPlayer exoPlayer) {
                 // player is set only through this callback; until then onResume and onPause skip
                 // playback handling.
                 player = exoPlayer;
@@ -184,7 +184,7 @@ public class StoryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         if (player != null) {
-            player.b(true);
+            player.setPlayWhenReady(true);
             player.getPlaybackState();
             feedRecyclerView.bindProgressBar(storyProgressBar);
         }
@@ -194,7 +194,7 @@ public class StoryActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (player != null) {
-            player.b(false);
+            player.setPlayWhenReady(false);
             player.getPlaybackState();
             feedRecyclerView.bindProgressBar(storyProgressBar);
         }

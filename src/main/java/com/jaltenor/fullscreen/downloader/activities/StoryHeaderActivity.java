@@ -9,12 +9,12 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.x0;
+import android.support.v7.widget.PagerSnapHelper;
 import android.util.Log;
 import android.view.WindowManager;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.google.android.exoplayer2.e0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.adapter.VideoRecyclerHeaderStoryViewAdapter;
 import com.jaltenor.fullscreen.downloader.api.ApiClient;
@@ -36,7 +36,7 @@ public class StoryHeaderActivity extends AppCompatActivity {
     public static ExoPlayerHeaderStoryRecyclerView storyHeaderRecyclerView;
     private VideoRecyclerHeaderStoryViewAdapter adapter;
     public static RoundCornerProgressBar storyHeaderProgressBar;
-    e0 player;
+    SimpleExoPlayer player;
     String logTag = "StoryActivity";
 
     /**
@@ -103,8 +103,8 @@ public class StoryHeaderActivity extends AppCompatActivity {
         storyHeaderRecyclerView.setVideoInfoList(HomeFragment.storyList);
         storyHeaderProgressBar = (RoundCornerProgressBar) findViewById(R.id.storyProgressBar);
         storyHeaderProgressBar.setProgressColor(Color.parseColor("#ed3b27"));
-        x0 snapHelper = new x0();
-        snapHelper.a(storyHeaderRecyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(storyHeaderRecyclerView);
         adapter = new VideoRecyclerHeaderStoryViewAdapter(this);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         storyHeaderRecyclerView.setLayoutManager(layoutManager);
@@ -168,7 +168,7 @@ public class StoryHeaderActivity extends AppCompatActivity {
         storyHeaderRecyclerView.setExoPlayerListener(new ExoPlayerHeaderStoryRecyclerView.ExoPlayerListener() {
 
             @Override
-            public void onPlayerCreated(e0 exoPlayer) {
+            public void onPlayerCreated(SimpleExoPlayer exoPlayer) {
                 // The only place player is assigned; onResume and onPause do nothing with it while
                 // it is null.
                 player = exoPlayer;
@@ -192,7 +192,7 @@ public class StoryHeaderActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         if (player != null) {
-            player.b(true);
+            player.setPlayWhenReady(true);
             player.getPlaybackState();
             storyHeaderRecyclerView.bindProgressBar(storyHeaderProgressBar);
         }
@@ -202,7 +202,7 @@ public class StoryHeaderActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (player != null) {
-            player.b(false);
+            player.setPlayWhenReady(false);
             player.getPlaybackState();
             storyHeaderRecyclerView.bindProgressBar(storyHeaderProgressBar);
         }

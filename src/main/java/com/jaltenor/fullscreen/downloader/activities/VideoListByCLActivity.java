@@ -29,8 +29,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.e_2;
-import c.e.g;
+import com.bumptech.glide.Glide;
+import com.downloader.PRDownloader;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.google.android.gms.ads.AdListener;
@@ -39,7 +39,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.karumi.dexter.k;
+import com.karumi.dexter.PermissionToken;
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.adapter.RelatedVideoListAdapter;
 import com.jaltenor.fullscreen.downloader.adapter.VideoFeedListAdapter;
@@ -190,7 +190,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                 // The content URI is built with the authority of the package name plus
                 // ".provider", so the receiving app gets a URI for the file instead of a raw path.
                 Uri uri = FileProvider
-                        .a(
+                        .getUriForFile(
                                 VideoListByCLActivity.this,
                                 getApplicationContext()
                                         .getPackageName() + ".provider", videoFile);
@@ -212,7 +212,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                 try {
                     File videoFile = new File(videoPath);
                     Uri uri = FileProvider
-                            .a(
+                            .getUriForFile(
                                     VideoListByCLActivity.this,
                                     getApplicationContext()
                                             .getPackageName() + ".provider", videoFile);
@@ -236,7 +236,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                 try {
                     File videoFile = new File(videoPath);
                     Uri uri = FileProvider
-                            .a(
+                            .getUriForFile(
                                     VideoListByCLActivity.this,
                                     getApplicationContext()
                                             .getPackageName() + ".provider", videoFile);
@@ -259,7 +259,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                 try {
                     File videoFile = new File(videoPath);
                     Uri uri = FileProvider
-                            .a(
+                            .getUriForFile(
                                     VideoListByCLActivity.this,
                                     getApplicationContext()
                                             .getPackageName() + ".provider", videoFile);
@@ -282,7 +282,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                 try {
                     File videoFile = new File(videoPath);
                     Uri uri = FileProvider
-                            .a(
+                            .getUriForFile(
                                     VideoListByCLActivity.this,
                                     getApplicationContext()
                                             .getPackageName() + ".provider", videoFile);
@@ -305,7 +305,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                 try {
                     File videoFile = new File(videoPath);
                     Uri uri = FileProvider
-                            .a(
+                            .getUriForFile(
                                     VideoListByCLActivity.this,
                                     getApplicationContext()
                                             .getPackageName() + ".provider", videoFile);
@@ -354,7 +354,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
             Log.e(TAG, "video_thumnail : " + thumbnailUrl);
             wv_videoPLayer.setUp(videoUrl, "", 0);
 
-            e_2.a(this).a(thumbnailUrl).a(wv_videoPLayer.thumbImageView);
+            Glide.with(this).load(thumbnailUrl).into(wv_videoPLayer.thumbImageView);
             VideoPlayerManager.setJzUserAction(new UserEventLogger());
             wv_videoPLayer.startVideo();
         } catch (Exception e) {
@@ -437,30 +437,30 @@ public class VideoListByCLActivity extends BasePermissionActivity {
      */
     private void checkInternetThenLoadVideos(final Context context) {
         if (!UiUtils.checkNetwork(context, false)) {
-            final android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
                         // The same builder is reused, so each failed retry shows a fresh dialog
                         // with identical buttons.
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         loadVideoList();
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     ((Activity) context).finish();
                     dialogInterface.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadVideoList();
         }
@@ -472,28 +472,28 @@ public class VideoListByCLActivity extends BasePermissionActivity {
      */
     private void checkInternetThenLoadRelated(final Context context, final ArrayList<Object> videoList, final int position) {
         if (!UiUtils.checkNetwork(context, false)) {
-            final android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         loadRelatedVideos(videoList, position);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     ((Activity) context).finish();
                     dialogInterface.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadRelatedVideos(videoList, position);
         }
@@ -584,7 +584,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
         try {
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("page_number", pageNumber);
-            jsonBody.put("firebase_id", FirebaseInstanceId.k().c());
+            jsonBody.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             jsonBody.put("device_id", DeviceIdUtils.getDeviceId(VideoListByCLActivity.this));
             jsonBody.put("category_id", UiUtils.cachedTitle);
             jsonBody.put("language_id", UiUtils.cachedMessage);
@@ -602,7 +602,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                                 feedAdapter.notifyItemInserted(videoList.size() - 1);
                                 rlvGlobalProgressbar.setVisibility(View.VISIBLE);
                             } else {
-                                recyclerListCategory.d();
+                                recyclerListCategory.showShimmerAdapter();
                             }
                         }
 
@@ -629,14 +629,14 @@ public class VideoListByCLActivity extends BasePermissionActivity {
 
                             try {
                                 if (!ApiClient.isErrorResponse(VideoListByCLActivity.this, result, false)) {
-                                    c.g.c.e_2 gson = new c.g.c.e_2();
+                                    com.google.gson.Gson gson = new com.google.gson.Gson();
                                     try {
                                         JSONObject jsonObject = ApiClient.toJsonObject(result);
                                         try {
                                             ArrayList<Video> data;
-                                            data = gson.a(jsonObject.getJSONArray("status_video_list").toString(),
-                                                    new c.g.c.x.a_2<ArrayList<Video>>() {
-                                                    }.b());
+                                            data = gson.fromJson(jsonObject.getJSONArray("status_video_list").toString(),
+                                                    new com.google.gson.reflect.TypeToken<ArrayList<Video>>() {
+                                                    }.getType());
                                             // The baseline size is taken once, from the first page
                                             // that parses. Pull-to-refresh does not reset
                                             // isFirstLoad, so the baseline stays for the life of
@@ -660,7 +660,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                                             // The first-page shimmer and empty view are handled
                                             // only for page 1. Later pages only append.
                                             if (pageNumber == 1) {
-                                                recyclerListCategory.c();
+                                                recyclerListCategory.hideShimmerAdapter();
                                                 if (videoList.isEmpty()) {
                                                     NoDataFound.setVisibility(View.VISIBLE);
                                                 } else {
@@ -740,8 +740,8 @@ public class VideoListByCLActivity extends BasePermissionActivity {
         });
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConstants.toolbarTitle);
-        a(toolbar);
-        c().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         videoList = new ArrayList<>();
@@ -750,23 +750,23 @@ public class VideoListByCLActivity extends BasePermissionActivity {
         recyclerListCategory.setLayoutManager(layoutManager);
         // The RecyclerView gets the wrapping adapter built from feedAdapter, not feedAdapter
         // itself. Data changes are still reported through feedAdapter.
-        c.c.a.f.a_2.b_2 builder = c.c.a.f.a_2.a(this);
-        builder.b(10);
-        builder.a(10);
-        builder.a(AdSize.MEDIUM_RECTANGLE);
-        builder.c(10);
-        builder.a(feedAdapter);
-        builder.a(this.getString(R.string.adUnitID));
-        builder.a(new c.c.a.f.f() {
+        com.clockbyte.admobadapter.bannerads.AdmobBannerRecyclerAdapterWrapper.Builder builder = com.clockbyte.admobadapter.bannerads.AdmobBannerRecyclerAdapterWrapper.builder(this);
+        builder.setLimitOfAds(10);
+        builder.setFirstAdIndex(10);
+        builder.setSingleAdSize(AdSize.MEDIUM_RECTANGLE);
+        builder.setNoOfDataBetweenAds(10);
+        builder.setAdapter(feedAdapter);
+        builder.setSingleAdUnitId(this.getString(R.string.adUnitID));
+        builder.setAdViewWrappingStrategy(new com.clockbyte.admobadapter.bannerads.BannerAdViewWrappingStrategyBase() {
 
             @Override
-            protected ViewGroup a(ViewGroup parent) {
+            protected ViewGroup getAdViewWrapper(ViewGroup parent) {
                 return (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.banner_ad_container, parent, false);
             }
 
             @Override
-            protected void a(
+            protected void addAdViewToWrapper(
                     ViewGroup adViewWrapper, AdView adView) {
                 ViewGroup adContainer = adViewWrapper.findViewById(
                         R.id.ad_container);
@@ -774,7 +774,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
             }
 
             @Override
-            protected void b(
+            protected void recycleAdViewWrapper(
                     ViewGroup adViewWrapper, AdView adView) {
                 ViewGroup adContainer = adViewWrapper.findViewById(
                         R.id.ad_container);
@@ -789,7 +789,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                 }
             }
         });
-        c.c.a.f.a_2 adapter = builder.a();
+        com.clockbyte.admobadapter.bannerads.AdmobBannerRecyclerAdapterWrapper adapter = builder.build();
         recyclerListCategory.setAdapter(adapter);
 
         // The first page is requested here, before the scroll and refresh listeners below are
@@ -797,16 +797,16 @@ public class VideoListByCLActivity extends BasePermissionActivity {
         checkInternetThenLoadVideos(this);
 
 
-        recyclerListCategory.addOnScrollListener(new RecyclerView.t() {
+        recyclerListCategory.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls (dy > 0) can trigger a page load. Upward scrolls and
                 // layout passes with dy 0 are ignored.
                 if (dy > 0) {
                     Log.d(TAG, "dy = " + dy);
-                    visibleItemCount = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    pastVisibleItems = layoutManager.H();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     Log.d(TAG, "isLoading = " + isLoading);
                     Log.d(TAG, "canLoadMore = " + canLoadMore);
                     if (!isLoading && canLoadMore) {
@@ -853,9 +853,9 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                 playVideo(position, true);
             }
         });
-        swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A refresh empties the list and restarts at page 1 with paging allowed again. The
                 // adapter is notified before the reload so no stale rows remain on screen.
                 canLoadMore = true;
@@ -939,15 +939,15 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                             dataCellLoader.setVisibility(View.GONE);
                             try {
                                 if (!ApiClient.isErrorResponse(VideoListByCLActivity.this, result, false)) {
-                                    c.g.c.e_2 gson = new c.g.c.e_2();
+                                    com.google.gson.Gson gson = new com.google.gson.Gson();
 
                                     try {
                                         JSONObject jsonObject = ApiClient.toJsonObject(result);
                                         try {
                                             ArrayList<Video> data;
-                                            data = gson.a(jsonObject.getJSONArray("related_video_list").toString(),
-                                                    new c.g.c.x.a_2<ArrayList<Video>>() {
-                                                    }.b());
+                                            data = gson.fromJson(jsonObject.getJSONArray("related_video_list").toString(),
+                                                    new com.google.gson.reflect.TypeToken<ArrayList<Video>>() {
+                                                    }.getType());
                                             if (data != null) {
                                                 relatedVideoList.addAll(data);
                                                 rlRelated.setVisibility(View.VISIBLE);
@@ -976,7 +976,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
     public void setupDownload() {
         if (!StorageUtils.isVideoDownloaded(VideoListByCLActivity.this, videoPath)) {
             // download
-            g.a(downloadId);
+            PRDownloader.cancel(downloadId);
             llDownloadCell.setVisibility(View.GONE);
             imgDownload.setEnabled(true);
             imgDownload.setVisibility(View.VISIBLE);
@@ -985,13 +985,13 @@ public class VideoListByCLActivity extends BasePermissionActivity {
             isDownloaded = false;
 
             //permission
-            com.karumi.dexter.b_2.b(this)
-                    .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                    .a(new com.karumi.dexter.o.g.b_2() {
+            com.karumi.dexter.Dexter.withActivity(this)
+                    .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                    .withListener(new com.karumi.dexter.listener.multi.MultiplePermissionsListener() {
                         @Override
-                        public void a(com.karumi.dexter.i report) {
+                        public void onPermissionsChecked(com.karumi.dexter.MultiplePermissionsReport report) {
                             if (report
-                                    .a()) {
+                                    .areAllPermissionsGranted()) {
                                 // The download and cancel click handlers are attached only when
                                 // report.a() is true. Otherwise only a snackbar is shown, and the
                                 // buttons keep whatever handlers they had before.
@@ -1033,7 +1033,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                                 imgCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        g.a(downloadId);
+                                        PRDownloader.cancel(downloadId);
                                     }
                                 });
                             } else UiUtils.showSnackbar(imgWhatsApp, "Permissions are not granted!");
@@ -1041,11 +1041,11 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                         }
 
                         @Override
-                        public void a(List<com.karumi.dexter.o.e_2> list
-                                , k token) {
-                            token.a();
+                        public void onPermissionRationaleShouldBeShown(List<com.karumi.dexter.listener.PermissionRequest> list
+                                , PermissionToken token) {
+                            token.continuePermissionRequest();
                         }
-                    }).a();
+                    }).check();
 
         } else {
             // Once a downloaded file is found, videoPath changes from the bare cache key to the
@@ -1066,8 +1066,8 @@ public class VideoListByCLActivity extends BasePermissionActivity {
         llDownloadCell.setVisibility(View.VISIBLE);
         // A click on RUNNING calls g.c and returns without disabling the button or building a new
         // request. The download cell is still shown.
-        if (c.e.k.RUNNING == g.b(downloadId)) {
-            g.c(downloadId);
+        if (com.downloader.Status.RUNNING == PRDownloader.getStatus(downloadId)) {
+            PRDownloader.pause(downloadId);
             return;
         }
         imgDownload.setEnabled(false);
@@ -1077,28 +1077,28 @@ public class VideoListByCLActivity extends BasePermissionActivity {
 
         // A click on PAUSED calls g.d and returns after the progress bar is made indeterminate. No
         // second request is created for the same downloadId.
-        if (c.e.k.PAUSED == g.b(downloadId)) {
-            g.d(downloadId);
+        if (com.downloader.Status.PAUSED == PRDownloader.getStatus(downloadId)) {
+            PRDownloader.resume(downloadId);
             return;
         }
 
         // A new request is built only when the status is neither RUNNING nor PAUSED. The file name
         // is the cache key held in videoPath at this point.
-        c.e.q.a_2 request = g.a(videoUrl, downloadDirectory, videoPath).a();
+        com.downloader.request.DownloadRequest request = PRDownloader.download(videoUrl, downloadDirectory, videoPath).build();
 
-        request.a(new c.e.f() {
+        request.setOnStartOrResumeListener(new com.downloader.OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 progressBarFifteen.setIndeterminate(false);
             }
         });
-        request.a(new c.e.d_2() {
+        request.setOnPauseListener(new com.downloader.OnPauseListener() {
             @Override
             public void onPause() {
 
             }
         });
-        request.a(new c.e.b_2() {
+        request.setOnCancelListener(new com.downloader.OnCancelListener() {
             @Override
             public void onCancel() {
                 imgCancel.setVisibility(View.GONE);
@@ -1115,23 +1115,23 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                 progressBarFifteen.setIndeterminate(false);
             }
         });
-        request.a(new c.e.e_2() {
+        request.setOnProgressListener(new com.downloader.OnProgressListener() {
             @Override
-            public void a(c.e.i progress) {
+            public void onProgress(com.downloader.Progress progress) {
                 imgDownload.setVisibility(View.GONE);
                 imgCancel.setVisibility(View.VISIBLE);
                 // The multiplication is done in long (100L) so it cannot overflow int before the
                 // division. For example, b = 50 and c = 200 give 25.
-                long progressPercent = progress.b * 100L / progress.c;
+                long progressPercent = progress.currentBytes * 100L / progress.totalBytes;
                 progressBarFifteen.setProgress((int) progressPercent);
-                textViewProgressFifteen.setText("Downloading : " + StorageUtils.formatProgress(progress.b, progress.c));
+                textViewProgressFifteen.setText("Downloading : " + StorageUtils.formatProgress(progress.currentBytes, progress.totalBytes));
             }
         });
         // downloadId is overwritten with the id of this request. Later status checks and the
         // cancel button use it.
-        downloadId = request.a(new c.e.c_2() {
+        downloadId = request.start(new com.downloader.OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 imgDownload.setEnabled(false);
                 imgDownload.setVisibility(View.VISIBLE);
                 imgCancel.setVisibility(View.GONE);
@@ -1146,7 +1146,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
             }
 
             @Override
-            public void a(c.e.a_2 error) {
+            public void onError(com.downloader.Error error) {
                 imgDownload.setEnabled(true);
                 imgDownload.setVisibility(View.VISIBLE);
                 imgCancel.setVisibility(View.GONE);

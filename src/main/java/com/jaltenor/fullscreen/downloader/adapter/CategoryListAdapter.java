@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.activities.VideoListByCLActivity;
@@ -90,11 +90,11 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            e_2.e(context)
-                    .a(categoryDetail.categoryImage)
-                    .b(R.drawable.smiling)
-                    .a(R.drawable.smiling)
-                    .a(viewHolder.imgCategoryImage);
+            Glide.with(context)
+                    .load(categoryDetail.categoryImage)
+                    .placeholder(R.drawable.smiling)
+                    .error(R.drawable.smiling)
+                    .into(viewHolder.imgCategoryImage);
         }
 
     }

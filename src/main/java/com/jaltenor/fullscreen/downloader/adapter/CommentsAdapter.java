@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.h.Comment;
@@ -66,11 +66,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Failures from the image call are only logged, so the rest of the row still shows.
             try {
 
-                e_2.e(context)
-                        .a(comments.get(position).profileImg)
-                        .b(R.drawable.smiling)
-                        .a(R.drawable.smiling)
-                        .a(viewHolder.imgUserProfile);
+                Glide.with(context)
+                        .load(comments.get(position).profileImg)
+                        .placeholder(R.drawable.smiling)
+                        .error(R.drawable.smiling)
+                        .into(viewHolder.imgUserProfile);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -32,13 +32,13 @@ class FollowButtonClickListener implements View.OnClickListener {
             adapter.followUser(adapter.context, summary.userId, "1", holder.txtFollow);
             summary.followStatus = "1";
         } else {
-            android.support.v7.app.c_2.a_2 a2 = new android.support.v7.app.c_2.a_2(adapter.context);
-            a2.a("Are you sure you want to unfollow?");
+            android.support.v7.app.AlertDialog.Builder a2 = new android.support.v7.app.AlertDialog.Builder(adapter.context);
+            a2.setMessage("Are you sure you want to unfollow?");
             // The dialog is not cancelable, so it closes only through Yes or Cancel.
-            a2.a(false);
-            a2.b("Yes", new FollowUnfollowListener(this));
-            a2.a(R.string.cancel, new FollowCancelListener(this));
-            a2.a().show();
+            a2.setCancelable(false);
+            a2.setPositiveButton("Yes", new FollowUnfollowListener(this));
+            a2.setNegativeButton(R.string.cancel, new FollowCancelListener(this));
+            a2.create().show();
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.c.e_2;
+import com.google.gson.Gson;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.h.UserSummary;
@@ -49,31 +49,31 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     final void followUser(Context context, final String userId, final String followStatus, final TextView textView) {
         if (!UiUtils.checkNetwork(context, false)) {
-            android.support.v7.app.c_2.a_2 a2 = new android.support.v7.app.c_2.a_2(context);
+            android.support.v7.app.AlertDialog.Builder a2 = new android.support.v7.app.AlertDialog.Builder(context);
             // The dialog is not cancelable, so the user has to choose retry or cancel.
-            a2.a(false);
-            a2.a(R.string.error_internet_check);
-            a2.b(R.string.retry, new DialogInterface.OnClickListener() {
+            a2.setCancelable(false);
+            a2.setMessage(R.string.error_internet_check);
+            a2.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Log.d(FollowListAdapter.TAG, "onClick");
                     // Retry checks the network again and shows the same dialog again while it is
                     // still down.
                     if (!UiUtils.checkNetwork(context, false)) {
-                        a2.a().show();
+                        a2.create().show();
                         return;
                     }
                     FollowListAdapter.this.postFollowStatus(context, userId, followStatus, textView);
                 }
             });
-            a2.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            a2.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            a2.a().show();
+            a2.create().show();
             return;
         }
         postFollowStatus(context, userId, followStatus, textView);
@@ -106,7 +106,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // requested. When checkError reports an error, the label is left
                                 // unchanged.
                                 if (!ApiClient.checkError(context, str, false)) {
-                                    new e_2();
+                                    new Gson();
                                     JSONObject jsonObject = ApiClient.parseResponse(str);
                                     jsonObject.getString("follow_status");
                                     TextView view;
@@ -154,11 +154,11 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Handles are shown with a leading @.
             viewHolder.txtUserName.setText("@" + userSummary.username);
             viewHolder.txtName.setText(userSummary.name);
-            c.b.a.e_2.e(context)
-                    .a(userSummary.profileImg)
-                    .b(R.drawable.smiling)
-                    .a(R.drawable.smiling)
-                    .a(viewHolder.imgProfilePhoto);
+            com.bumptech.glide.Glide.with(context)
+                    .load(userSummary.profileImg)
+                    .placeholder(R.drawable.smiling)
+                    .error(R.drawable.smiling)
+                    .into(viewHolder.imgProfilePhoto);
 
             TextView textView = viewHolder.txtFollow;
             String str;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.h.Video;
@@ -25,7 +25,7 @@ import java.util.List;
  * Grid adapter for video cells, three per screen width, plus a loading row for each null entry in
  * the list.
  */
-public class RanDumUserVideoFeedListAdapter extends RecyclerView.g<RecyclerView.c0> {
+public class RanDumUserVideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     private Context context;
@@ -64,7 +64,7 @@ public class RanDumUserVideoFeedListAdapter extends RecyclerView.g<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.c0 viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // Loading rows (type 1) have nothing to bind.
         if (getItemViewType(position) == 0) {
             RanDumUserVideoFeedListAdapter.MainViewHolder holder = (RanDumUserVideoFeedListAdapter.MainViewHolder) viewHolder;
@@ -79,12 +79,12 @@ public class RanDumUserVideoFeedListAdapter extends RecyclerView.g<RecyclerView.
                 }
             });
 
-            e_2.
-                    e(context).
-                    a(n.videoThumbnail).
-                    b(R.drawable.holder).
-                    a(R.drawable.holder).
-                    a(holder.imgVideoImage);
+            Glide.
+                    with(context).
+                    load(n.videoThumbnail).
+                    placeholder(R.drawable.holder).
+                    error(R.drawable.holder).
+                    into(holder.imgVideoImage);
 
             holder.txtVideoView.setText(n.randomViewVideo);
 
@@ -92,7 +92,7 @@ public class RanDumUserVideoFeedListAdapter extends RecyclerView.g<RecyclerView.
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
                 View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_randum_user_feed_video, parent, false);
@@ -115,7 +115,7 @@ public class RanDumUserVideoFeedListAdapter extends RecyclerView.g<RecyclerView.
     }
 
 
-    public static class MainViewHolder extends RecyclerView.c0 {
+    public static class MainViewHolder extends RecyclerView.ViewHolder {
 
 
         @BindView(R.id.txtVideoView)
@@ -137,7 +137,7 @@ public class RanDumUserVideoFeedListAdapter extends RecyclerView.g<RecyclerView.
         }
     }
 
-    public static class ProgressViewHolder extends RecyclerView.c0 {
+    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
 
         public ProgressViewHolder(View itemView) {
             super(itemView);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.h.Video;
@@ -23,7 +23,7 @@ import java.util.List;
  * Vertical list of related videos with title, category, view count and thumbnail; every entry must
  * be a Video.
  */
-public class RelatedVideoListAdapter extends RecyclerView.g<RecyclerView.c0> {
+public class RelatedVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     private Context context;
@@ -54,7 +54,7 @@ public class RelatedVideoListAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.c0 viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         if (getItemViewType(position) == 0) {
             RelatedVideoListAdapter.MainViewHolder holder = (RelatedVideoListAdapter.MainViewHolder) viewHolder;
 
@@ -77,17 +77,17 @@ public class RelatedVideoListAdapter extends RecyclerView.g<RecyclerView.c0> {
                 }
             });
 
-                e_2.
-                        e(context).
-                        a(n.videoThumbnail).
-                        b(R.drawable.smiling).
-                        a(R.drawable.smiling).
-                        a(holder.imgVideoImage);
+                Glide.
+                        with(context).
+                        load(n.videoThumbnail).
+                        placeholder(R.drawable.smiling).
+                        error(R.drawable.smiling).
+                        into(holder.imgVideoImage);
             }
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
                 View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_related_video, parent, false);
@@ -102,7 +102,7 @@ public class RelatedVideoListAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
 
-    public static class MainViewHolder extends RecyclerView.c0 {
+    public static class MainViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.txtVideoName)
         TextView txtVideoName;
         @BindView(R.id.txtCategoryName)

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.h.KeyValue;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * Grid of local videos, each showing a thumbnail loaded from the key and a duration taken from the
  * value.
  */
-public class SelectVideoListAdapter extends RecyclerView.g<RecyclerView.c0> {
+public class SelectVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
     int screenWidth;
@@ -56,11 +56,11 @@ public class SelectVideoListAdapter extends RecyclerView.g<RecyclerView.c0> {
 
 
     @Override
-    public void onBindViewHolder(final RecyclerView.c0 viewHolderr, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolderr, final int position) {
 
         MainViewHolder viewHolder = (MainViewHolder) viewHolderr;
 
-        e_2.e(context).a(items.get(position).key).a(viewHolder.imgVideoImage);
+        Glide.with(context).load(items.get(position).key).into(viewHolder.imgVideoImage);
 
         // Both branches set visibility, because a recycled holder may still show the previous
         // row's state.
@@ -91,7 +91,7 @@ public class SelectVideoListAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = vi.inflate(R.layout.cell_video_file, parent, false);
@@ -101,7 +101,7 @@ public class SelectVideoListAdapter extends RecyclerView.g<RecyclerView.c0> {
     /**
      * Not static, so the holder can read the adapter's screenWidth.
      */
-    class MainViewHolder extends RecyclerView.c0 {
+    class MainViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.imgVideoImage)
         ImageView imgVideoImage;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Single-choice category list that highlights the row at selectedPosition.
  */
-public class SerachCategoryListAdapter extends RecyclerView.g<RecyclerView.c0> {
+public class SerachCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Starts at 0, so the first category is highlighted before any click.
@@ -42,7 +42,7 @@ public class SerachCategoryListAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.c0 viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
         SerachCategoryListAdapter.MainViewHolder holder = (SerachCategoryListAdapter.MainViewHolder) viewHolder;
 
@@ -76,7 +76,7 @@ public class SerachCategoryListAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_serch_catagory, parent, false);
         return new SerachCategoryListAdapter.MainViewHolder(v0);
     }
@@ -85,7 +85,7 @@ public class SerachCategoryListAdapter extends RecyclerView.g<RecyclerView.c0> {
         void onItemClick(int index);
     }
 
-    public static class MainViewHolder extends RecyclerView.c0 {
+    public static class MainViewHolder extends RecyclerView.ViewHolder {
 
 
         @BindView(R.id.txtCategoryName)

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Horizontal story strip that reads HomeFragment.storyList directly. Entries with videoUrl "ads"
  * get the ad layout, and nothing is bound into it.
  */
-public class StoryListAdapter extends RecyclerView.g<RecyclerView.c0> {
+public class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int ITEM_TYPE_MAIN = 0;
     private static final int ITEM_TYPE_ADS = 1;
@@ -56,20 +56,20 @@ public class StoryListAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int viewType = getItemViewType(position);
         // Only story rows are bound; ad holders stay as inflated.
         if (viewType == ITEM_TYPE_MAIN) {
             final StoryViewHolder mainViewHolder = (StoryViewHolder) holder;
             VideoSummary item = HomeFragment.storyList.get(position);
-            e_2.
-                    e(context).
-                    a(item.videoThumbnail).
-                    a(mainViewHolder.thumbnail);
-            e_2.
-                    e(context).
-                    a(item.profileImg).
-                    a(mainViewHolder.profileImage);
+            Glide.
+                    with(context).
+                    load(item.videoThumbnail).
+                    into(mainViewHolder.thumbnail);
+            Glide.
+                    with(context).
+                    load(item.profileImg).
+                    into(mainViewHolder.profileImage);
 
             mainViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -85,7 +85,7 @@ public class StoryListAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = null;
         switch (viewType) {
             case ITEM_TYPE_MAIN:
@@ -107,7 +107,7 @@ public class StoryListAdapter extends RecyclerView.g<RecyclerView.c0> {
     /**
      * Its views are found by id directly, with no ButterKnife binding.
      */
-    public static class StoryViewHolder extends RecyclerView.c0 {
+    public static class StoryViewHolder extends RecyclerView.ViewHolder {
 
         ImageView thumbnail;
         CircleImageView profileImage;
@@ -119,7 +119,7 @@ public class StoryListAdapter extends RecyclerView.g<RecyclerView.c0> {
         }
     }
 
-    public static class AdViewHolder extends RecyclerView.c0 {
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
         public AdViewHolder(View itemView) {
             super(itemView);
         }

@@ -16,15 +16,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.e_2;
-import c.b.a.t.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
-import com.google.android.exoplayer2.e0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.activities.StoryActivity;
 import com.jaltenor.fullscreen.downloader.exorecyclerview.AbstractViewHolder;
@@ -73,7 +73,7 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
 
 
             if (currentPlayer != null) {
-                currentPlayer.b(false);
+                currentPlayer.setPlayWhenReady(false);
                 currentPlayer.getPlaybackState();
                 StoryActivity.feedRecyclerView.updateProgressBar(StoryActivity.storyProgressBar);
             }
@@ -133,20 +133,20 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
             super.bindItem(position);
             rootView.setTag(this);
             VideoSummary summary = HomeFragment.storyList.get(position);
-            e_2.e(itemView.getContext())
-                    .a(summary.videoUrl)
-                    .a(new f().F())
-                    .a(mCover);
+            Glide.with(itemView.getContext())
+                    .load(summary.videoUrl)
+                    .apply(new RequestOptions().centerCrop())
+                    .into(mCover);
 
-            e_2.e(itemView.getContext())
-                    .a(summary.videoThumbnail)
-                    .a(new f().F())
-                    .a(mCover);
+            Glide.with(itemView.getContext())
+                    .load(summary.videoThumbnail)
+                    .apply(new RequestOptions().centerCrop())
+                    .into(mCover);
 
-            e_2.e(appContext).a(summary.profileImg)
-                    .b(R.drawable.smiling)
-                    .a(R.drawable.smiling)
-                    .a(imgProfile);
+            Glide.with(appContext).load(summary.profileImg)
+                    .placeholder(R.drawable.smiling)
+                    .error(R.drawable.smiling)
+                    .into(imgProfile);
 
             txtProfileName.setText(summary.username);
             // Finishes whatever appContext is. A non-Activity context throws ClassCastException
@@ -219,7 +219,7 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
             // long-press handler.
             StoryActivity.feedRecyclerView.setExoPlayerListener(new ExoPlayerRecyclerView.ExoPlayerListener() {
                 @Override
-                public void onPlayerReady(e0 player) {
+                public void onPlayerReady(SimpleExoPlayer player) {
                     currentPlayer = player;
                 }
             });
@@ -248,7 +248,7 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
     /**
      * Static and shared by all adapter instances. It stays null until onPlayerReady fires.
      */
-    private static e0 currentPlayer;
+    private static SimpleExoPlayer currentPlayer;
 
     @Override
     public int getItemCount() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.h.Video;
@@ -98,7 +98,7 @@ public class UserVideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
                     itemClickListener.onItemClick(position, true);
                 }
             });
-            e_2.e(context).a(currentItem.videoThumbnail).b(R.drawable.holder).a(R.drawable.holder).a(mainViewHolder.imgVideoImage);
+            Glide.with(context).load(currentItem.videoThumbnail).placeholder(R.drawable.holder).error(R.drawable.holder).into(mainViewHolder.imgVideoImage);
             mainViewHolder.txtVideoView.setText(currentItem.randomViewVideo);
             // "0" is yellow, "1" green, "2" red. Any other code leaves the filter unchanged, so a
             // recycled view keeps its earlier color. A null statusCode throws.

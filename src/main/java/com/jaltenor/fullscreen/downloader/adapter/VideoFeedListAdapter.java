@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -37,7 +37,7 @@ import java.util.List;
  * Feed adapter whose items hold Video entries and null entries. A null entry is drawn as a
  * progress row, and every non-null entry is cast to Video when bound.
  */
-public class VideoFeedListAdapter extends RecyclerView.g<RecyclerView.c0> {
+public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String TAG = VideoFeedListAdapter.class.getSimpleName();
 
@@ -76,7 +76,7 @@ public class VideoFeedListAdapter extends RecyclerView.g<RecyclerView.c0> {
      * Only main rows are bound; the progress layout is shown as inflated.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int viewType = getItemViewType(position);
         if (viewType == ITEM_TYPE_MAIN) {
             final MainViewHolder mainViewHolder = (MainViewHolder) holder;
@@ -185,18 +185,18 @@ public class VideoFeedListAdapter extends RecyclerView.g<RecyclerView.c0> {
                 }
             });
 
-            e_2.
-                    e(context).
-                    a(item.videoThumbnail).
-                    b(R.drawable.holder)
-                    .a(R.drawable.holder)
-                    .a(mainViewHolder.imgVideoImage);
+            Glide.
+                    with(context).
+                    load(item.videoThumbnail).
+                    placeholder(R.drawable.holder)
+                    .error(R.drawable.holder)
+                    .into(mainViewHolder.imgVideoImage);
 
-            e_2.
-                    e(context).
-                    a(item.profileImg).
-                    a(R.drawable.user).
-                    a(mainViewHolder.imgProfilePhoto);
+            Glide.
+                    with(context).
+                    load(item.profileImg).
+                    error(R.drawable.user).
+                    into(mainViewHolder.imgProfilePhoto);
 
             mainViewHolder.txtVideoName.setText(((Video) items.get(position)).title);
             // Example: randomViewVideo 120 and newsPostedTime "2 hours ago" give "120 Views - 2
@@ -228,7 +228,7 @@ public class VideoFeedListAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = null;
         switch (viewType) {
             case ITEM_TYPE_MAIN:
@@ -246,7 +246,7 @@ public class VideoFeedListAdapter extends RecyclerView.g<RecyclerView.c0> {
         return null;
     }
 
-    public static class MainViewHolder extends RecyclerView.c0 {
+    public static class MainViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.cell_category)
         LinearLayout cell_category;
@@ -295,7 +295,7 @@ public class VideoFeedListAdapter extends RecyclerView.g<RecyclerView.c0> {
     /**
      * Has no bound fields; the progress layout needs no data.
      */
-    public static class ProgressViewHolder extends RecyclerView.c0 {
+    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);

@@ -16,15 +16,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.e_2;
-import c.b.a.t.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
-import com.google.android.exoplayer2.e0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.activities.StoryHeaderActivity;
 import com.jaltenor.fullscreen.downloader.exorecyclerview.AbstractViewHolder;
@@ -38,14 +38,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Adapter for the header story screen. It reads HomeFragment.storyList directly, so the count and
  * each bind follow that shared list rather than a list held here.
  */
-public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.g<AbstractViewHolder> {
+public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<AbstractViewHolder> {
     /**
      * context, player and listener are static. The latest constructor or setListener call applies
      * to every instance, and ViewHolder.bindItem reads this context.
      */
     public static Context context;
 
-    private static e0 player;
+    private static SimpleExoPlayer player;
     static HeaderStoryClickListener listener;
 
     public VideoRecyclerHeaderStoryViewAdapter(Context context) {
@@ -109,7 +109,7 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.g<Abstract
         // handler uses.
         StoryHeaderActivity.storyHeaderRecyclerView.setPlayerListener(new ExoPlayerHeaderStoryRecyclerView.PlayerListener() {
             @Override
-            public void onPlayerAvailable(e0 exoPlayer) {
+            public void onPlayerAvailable(SimpleExoPlayer exoPlayer) {
                 player = exoPlayer;
             }
         });
@@ -147,7 +147,7 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.g<Abstract
             // player stays null until onPlayerAvailable fires, and until then a long press does
             // nothing.
             if (player != null) {
-                player.b(false);
+                player.setPlayWhenReady(false);
                 player.getPlaybackState();
                 StoryHeaderActivity.storyHeaderRecyclerView.pausePlayback(StoryHeaderActivity.storyHeaderProgressBar);
 
@@ -232,17 +232,17 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.g<Abstract
             // getTag.
             itemRoot.setTag(this);
             VideoSummary video = HomeFragment.storyList.get(position);
-            e_2.e(itemView.getContext()).
-                    a(video.videoThumbnail).
-                    a(new f().F()).
-                    a(mCover);
+            Glide.with(itemView.getContext()).
+                    load(video.videoThumbnail).
+                    apply(new RequestOptions().centerCrop()).
+                    into(mCover);
             // The profile image uses the adapter's static context, while the cover uses the item
             // view's context.
-            e_2.e(context).
-                    a(video.profileImg).
-                    b(R.drawable.smiling).
-                    a(R.drawable.smiling).
-                    a(imgProfile);
+            Glide.with(context).
+                    load(video.profileImg).
+                    placeholder(R.drawable.smiling).
+                    error(R.drawable.smiling).
+                    into(imgProfile);
             txtProfileName.setText(video.username);
             // Closing casts the static context to Activity, so the adapter must be built with an
             // Activity.

@@ -101,29 +101,29 @@ public class FollowListFragment extends Fragment {
     private void checkConnectionAndLoad(final Context context) {
         if (!NetworkUtils.isConnected(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(logTag, "onClick");
                     if (!NetworkUtils.isConnected(context, false)) {
                         // Still offline, so the prompt is shown again. The request is sent only
                         // after a check passes.
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         fetchFollowList();
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             fetchFollowList();
         }
@@ -157,7 +157,7 @@ public class FollowListFragment extends Fragment {
                             // Runs only for the first page. Later pages keep the existing rows on
                             // screen while loading.
                             if (pageNumber == 1) {
-                                recyclerListFollow.d();
+                                recyclerListFollow.showShimmerAdapter();
                             }
                         }
 
@@ -167,7 +167,7 @@ public class FollowListFragment extends Fragment {
 
                             // Loading state ends before parsing. That way it also ends when the
                             // response is an error or fails to parse.
-                            recyclerListFollow.c();
+                            recyclerListFollow.hideShimmerAdapter();
                             rlvGlobalProgressbar.setVisibility(View.GONE);
                             swipeContainer.setRefreshing(false);
                             try {
@@ -272,11 +272,11 @@ public class FollowListFragment extends Fragment {
                 fragment.setArguments(bundle);
 
                 Log.e(logTag, "userRanDumId:" + userIDDD);
-                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().a();
-                fragmentTransaction.b(R.id.fragment_container, fragment);
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fragment_container, fragment);
                 // Back returns from the opened profile to this list.
                 fragmentTransaction.addToBackStack((String) null);
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
         });
 
@@ -299,9 +299,9 @@ public class FollowListFragment extends Fragment {
                 // Only downward scrolls can reach the end of the list. Upward scrolls skip the
                 // check.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    childCount = layoutManager.H();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    childCount = layoutManager.findFirstVisibleItemPosition();
 
                     // Request the next page once the end of the list is visible.
                     if (!isLoading && hasMore) {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -153,28 +153,28 @@ public class HomeFragment extends Fragment implements Updatable {
                 .addFormDataPart("description", AppConstants.uploadDescription)
                 .build();
 
-        builder.post(d.a.a.a.b_2.a(requestBody, new d.a.a.a.f() {
+        builder.post(io.github.lizhangqu.coreprogress.ProgressHelper.withProgress(requestBody, new io.github.lizhangqu.coreprogress.ProgressUIListener() {
             @Override
-            public void b() {
+            public void onUIProgressFinish() {
                 // onResume starts an upload only while isUploadStarting is false, so clearing it
                 // here lets a later resume act again.
                 AppConstants.isUploadStarting = false;
-                super.b();
+                super.onUIProgressFinish();
                 headerLayout.setVisibility(View.GONE);
                 uploadProgressLayout.setVisibility(View.VISIBLE);
                 Log.e(TAG, "onUIProgressFinish:");
             }
 
             @Override
-            public void b(long bytesWritten) {
-                super.b(bytesWritten);
+            public void onUIProgressStart(long bytesWritten) {
+                super.onUIProgressStart(bytesWritten);
                 cancelImage.setVisibility(View.VISIBLE);
                 retryImage.setVisibility(View.GONE);
                 AppConstants.isUploadInProgress = true;
             }
 
             @Override
-            public void b(long numBytes, long totalBytes, float percent, float speed) {
+            public void onUIProgressChanged(long numBytes, long totalBytes, float percent, float speed) {
                 DecimalFormat df = new DecimalFormat("#");
                 Log.e(TAG, "=============start===============");
                 Log.e(TAG, "numBytes:" + numBytes);
@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment implements Updatable {
                         // goes out with an empty video id whatever the server answered.
                         Intent intent2 = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
                         intent2.putExtra(AppConstants.EXTRA_VIDEO_ID, "");
-                        android.support.v4.content.d_2.a(activity).a(intent2);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent2);
                         try {
                             try {
                                 // An OkHttp body can be read only once, so the text is kept in
@@ -260,7 +260,7 @@ public class HomeFragment extends Fragment implements Updatable {
                                 headerLayout.setVisibility(View.GONE);
                                 AppConstants.isUploadVideo = false;
                                 AppConstants.isUploadInProgress = false;
-                                c.g.c.e_2 jsonParser = new c.g.c.e_2();
+                                com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 
                                 // jsonObject1 is read straight from the text for the "success"
                                 // flag, and jsonObject comes from ApiClient.parseJson for the
@@ -270,8 +270,8 @@ public class HomeFragment extends Fragment implements Updatable {
                                 JSONObject jsonObject = ApiClient.parseJson(message.trim());
 
                                 if (!ApiClient.hasServerError(activity, message, false)) {
-                                    ArrayList<Video> videoData = jsonParser.a(jsonObject.getJSONArray("status_video_list").toString(), new c.g.c.x.a_2<ArrayList<Video>>() {
-                                    }.b());
+                                    ArrayList<Video> videoData = jsonParser.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Video>>() {
+                                    }.getType());
                                     Log.e(TAG, "Size1 : " + videoList.size());
                                     // Only the first element of status_video_list is used,
                                     // inserted at the top. An empty array throws, and the outer
@@ -310,22 +310,22 @@ public class HomeFragment extends Fragment implements Updatable {
      */
     private void checkNetworkThenLoad(final Context context) {
         if (!UiUtils.checkNetwork(context, false)) {
-            final android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(context);
-            builder.a(false);
-            builder.a(com.jaltenor.fullscreen.downloader.R.string.error_internet_check);
-            builder.b(com.jaltenor.fullscreen.downloader.R.string.retry,
+            final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(com.jaltenor.fullscreen.downloader.R.string.error_internet_check);
+            builder.setPositiveButton(com.jaltenor.fullscreen.downloader.R.string.retry,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Log.d(TAG, "onClick");
                             if (!UiUtils.checkNetwork(context, false)) {
-                                builder.a().show();
+                                builder.create().show();
                             } else {
                                 loadVideoList();
                             }
                         }
                     });
-            builder.a(com.jaltenor.fullscreen.downloader.R.string.cancel,
+            builder.setNegativeButton(com.jaltenor.fullscreen.downloader.R.string.cancel,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -333,7 +333,7 @@ public class HomeFragment extends Fragment implements Updatable {
                             dialog.dismiss();
                         }
                     });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadVideoList();
         }
@@ -345,22 +345,22 @@ public class HomeFragment extends Fragment implements Updatable {
      */
     private void checkNetworkThenStartUpload(final Context context) {
         if (!UiUtils.checkNetwork(context, false)) {
-            final android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(context);
-            builder.a(false);
-            builder.a(com.jaltenor.fullscreen.downloader.R.string.error_internet_check);
-            builder.b(com.jaltenor.fullscreen.downloader.R.string.retry,
+            final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(com.jaltenor.fullscreen.downloader.R.string.error_internet_check);
+            builder.setPositiveButton(com.jaltenor.fullscreen.downloader.R.string.retry,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Log.d(TAG, "onClick");
                             if (!UiUtils.checkNetwork(context, false)) {
-                                builder.a().show();
+                                builder.create().show();
                             } else {
                                 checkNetworkThenStartUpload(getActivity());
                             }
                         }
                     });
-            builder.a(com.jaltenor.fullscreen.downloader.R.string.cancel,
+            builder.setNegativeButton(com.jaltenor.fullscreen.downloader.R.string.cancel,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -368,7 +368,7 @@ public class HomeFragment extends Fragment implements Updatable {
                             dialog.dismiss();
                         }
                     });
-            builder.a().show();
+            builder.create().show();
         } else {
             getActivity().startService(new Intent(getActivity(), UploadingService.class));
         }
@@ -382,7 +382,7 @@ public class HomeFragment extends Fragment implements Updatable {
         try {
             JSONObject parameters = new JSONObject();
             parameters.put("page_number", pageNumber);
-            parameters.put("firebase_id", FirebaseInstanceId.k().c());
+            parameters.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             parameters.put("device_id", DeviceIdUtils.getDeviceId(getActivity()));
             parameters.put("category_id", "");
             parameters.put("language_id", "");
@@ -410,7 +410,7 @@ public class HomeFragment extends Fragment implements Updatable {
                         videoAdapter.notifyItemInserted(videoList.size() - 1);
                         uploadProgressLayout.setVisibility(View.VISIBLE);
                     } else {
-                        recyclerListCategory.d();
+                        recyclerListCategory.showShimmerAdapter();
                     }
                 }
 
@@ -432,11 +432,11 @@ public class HomeFragment extends Fragment implements Updatable {
                             videoAdapter.notifyItemRemoved(videoList.size());
                         }
                         if (!ApiClient.hasServerError(getActivity(), response, false)) {
-                            c.g.c.e_2 jsonParser = new c.g.c.e_2();
+                            com.google.gson.Gson jsonParser = new com.google.gson.Gson();
                             JSONObject jsonObject = ApiClient.parseJson(response);
                             try {
-                                ArrayList<Video> videoData = jsonParser.a(jsonObject.getJSONArray("status_video_list").toString(), new c.g.c.x.a_2<ArrayList<Video>>() {
-                                }.b());
+                                ArrayList<Video> videoData = jsonParser.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Video>>() {
+                                }.getType());
                                 if (firstLoad) {
                                     // Set once per fragment instance. Pull-to-refresh does not
                                     // reset firstLoad, so the size of the first page ever loaded
@@ -459,7 +459,7 @@ public class HomeFragment extends Fragment implements Updatable {
                                 // The empty state is judged only on the first page. Later pages
                                 // never hide or show it.
                                 if (pageNumber == 1) {
-                                    recyclerListCategory.c();
+                                    recyclerListCategory.hideShimmerAdapter();
                                     if (videoList.isEmpty()) {
                                         NoDataFound.setVisibility(View.VISIBLE);
                                     } else {
@@ -522,11 +522,11 @@ public class HomeFragment extends Fragment implements Updatable {
 
                     try {
                         if (!ApiClient.hasServerError(getActivity(), response, false)) {
-                            c.g.c.e_2 jsonParser = new c.g.c.e_2();
+                            com.google.gson.Gson jsonParser = new com.google.gson.Gson();
                             JSONObject jsonObject = ApiClient.parseJson(response);
                             try {
-                                ArrayList<VideoSummary> storyData = jsonParser.a(jsonObject.getJSONArray("status_video_list").toString(), new c.g.c.x.a_2<ArrayList<VideoSummary>>() {
-                                }.b());
+                                ArrayList<VideoSummary> storyData = jsonParser.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new com.google.gson.reflect.TypeToken<ArrayList<VideoSummary>>() {
+                                }.getType());
                                 if (storyData != null) {
                                     storyList.clear();
                                     storyList.addAll(storyData);
@@ -582,19 +582,19 @@ public class HomeFragment extends Fragment implements Updatable {
         videoAdapter = new VideoFeedListAdapter(getActivity(), videoList);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerListCategory.setLayoutManager(layoutManager);
-        recyclerHeader.a((RecyclerView) recyclerListCategory);
+        recyclerHeader.attachTo((RecyclerView) recyclerListCategory);
         recyclerListCategory.setAdapter(videoAdapter);
         checkNetworkThenLoad(getActivity());
         // Only downward scrolls are checked. isLoading and hasMore keep a single page request in
         // flight, and pageNumber is advanced before the load so the request asks for the next
         // page.
-        recyclerListCategory.addOnScrollListener(new RecyclerView.t() {
+        recyclerListCategory.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    pastVisibleItems = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    visibleItemCount = layoutManager.H();
+                    pastVisibleItems = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     if (!isLoading && hasMore && (pastVisibleItems + visibleItemCount) >= totalItemCount) {
                         isLoading = true;
                         pageNumber++;
@@ -606,9 +606,9 @@ public class HomeFragment extends Fragment implements Updatable {
 
         // Refresh picks a new seed, clears the list and restarts at page 1. hasMore is reset so
         // paging can resume.
-        swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 Random r = new Random();
                 seed = r.nextInt(4999) + 1;
                 hasMore = true;
@@ -628,10 +628,10 @@ public class HomeFragment extends Fragment implements Updatable {
                 Bundle bundle = new Bundle();
                 bundle.putString("userID", userID);
                 profileFragment.setArguments(bundle);
-                n manager = getActivity().getSupportFragmentManager().a();
-                manager.b(R.id.fragment_container, profileFragment);
-                manager.a((String) null);
-                manager.a();
+                FragmentTransaction manager = getActivity().getSupportFragmentManager().beginTransaction();
+                manager.replace(R.id.fragment_container, profileFragment);
+                manager.addToBackStack((String) null);
+                manager.commit();
             }
 
             @Override
@@ -671,18 +671,18 @@ public class HomeFragment extends Fragment implements Updatable {
             }
         });
         // Registers uploadReceiver under the same action that its onReceive checks.
-        android.support.v4.content.d_2 bManager = android.support.v4.content.d_2.a(getActivity());
+        android.support.v4.content.LocalBroadcastManager bManager = android.support.v4.content.LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter("com.webvedant.video_status.fragment.home.fragment");
-        bManager.a(uploadReceiver, intentFilter);
+        bManager.registerReceiver(uploadReceiver, intentFilter);
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This is cleared on tap, even if the dialog is then dismissed with cancel.
                 AppConstants.isUploadStarting = false;
-                android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(getActivity());
-                builder.a(false);
-                builder.a(com.jaltenor.fullscreen.downloader.R.string.error_delete_upload);
-                builder.b(com.jaltenor.fullscreen.downloader.R.string.ok,
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                builder.setCancelable(false);
+                builder.setMessage(com.jaltenor.fullscreen.downloader.R.string.error_delete_upload);
+                builder.setPositiveButton(com.jaltenor.fullscreen.downloader.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -700,14 +700,14 @@ public class HomeFragment extends Fragment implements Updatable {
                                 dialog.dismiss();
                             }
                         });
-                builder.a(com.jaltenor.fullscreen.downloader.R.string.cancel,
+                builder.setNegativeButton(com.jaltenor.fullscreen.downloader.R.string.cancel,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                builder.a().show();
+                builder.create().show();
             }
         });
         // Retry hides the retry icon, shows the header and resets the bar. It cancels any live
@@ -718,22 +718,22 @@ public class HomeFragment extends Fragment implements Updatable {
                 // The offline branch uses the same retry/cancel dialog pattern. Its cancel button
                 // finishes the host activity.
                 if (!UiUtils.checkNetwork(getActivity(), false)) {
-                    final android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(getActivity());
-                    builder.a(false);
-                    builder.a(com.jaltenor.fullscreen.downloader.R.string.error_internet_check);
-                    builder.b(com.jaltenor.fullscreen.downloader.R.string.retry,
+                    final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                    builder.setCancelable(false);
+                    builder.setMessage(com.jaltenor.fullscreen.downloader.R.string.error_internet_check);
+                    builder.setPositiveButton(com.jaltenor.fullscreen.downloader.R.string.retry,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Log.d(TAG, "onClick");
                                     if (!UiUtils.checkNetwork(getActivity(), false)) {
-                                        builder.a().show();
+                                        builder.create().show();
                                     } else {
                                         cancelImage.setVisibility(View.VISIBLE);
                                         retryImage.setVisibility(View.GONE);
                                         headerLayout.setVisibility(View.VISIBLE);
                                         Log.e(TAG, "Uploading1");
-                                        c.b.a.e_2.a(getActivity()).a(AppConstants.uploadFilePath).a(R.drawable.holder).a(imgVideoImage);
+                                        com.bumptech.glide.Glide.with(getActivity()).load(AppConstants.uploadFilePath).error(R.drawable.holder).into(imgVideoImage);
 
                                         uploadProgressBar.setProgress(0);
                                         // The old call is cancelled before the service starts
@@ -745,7 +745,7 @@ public class HomeFragment extends Fragment implements Updatable {
                                     }
                                 }
                             });
-                    builder.a(com.jaltenor.fullscreen.downloader.R.string.cancel,
+                    builder.setNegativeButton(com.jaltenor.fullscreen.downloader.R.string.cancel,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -753,13 +753,13 @@ public class HomeFragment extends Fragment implements Updatable {
                                     dialog.dismiss();
                                 }
                             });
-                    builder.a().show();
+                    builder.create().show();
                 } else {
                     cancelImage.setVisibility(View.VISIBLE);
                     retryImage.setVisibility(View.GONE);
                     headerLayout.setVisibility(View.VISIBLE);
                     Log.e(TAG, "Uploading1");
-                    c.b.a.e_2.a(getActivity()).a(AppConstants.uploadFilePath).a(R.drawable.holder).a(imgVideoImage);
+                    com.bumptech.glide.Glide.with(getActivity()).load(AppConstants.uploadFilePath).error(R.drawable.holder).into(imgVideoImage);
                     uploadProgressBar.setProgress(0);
                     if (uploadCall != null) {
                         uploadCall.cancel();
@@ -783,7 +783,7 @@ public class HomeFragment extends Fragment implements Updatable {
      */
     public void scrollToTop() {
         if (!videoList.isEmpty()) {
-            layoutManager.i(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 
@@ -809,7 +809,7 @@ public class HomeFragment extends Fragment implements Updatable {
                 uploadCancelled = false;
                 headerLayout.setVisibility(View.VISIBLE);
                 Log.e(TAG, "Uploading1");
-                c.b.a.e_2.a(getActivity()).a(AppConstants.uploadFilePath).a(R.drawable.holder).a(imgVideoImage);
+                com.bumptech.glide.Glide.with(getActivity()).load(AppConstants.uploadFilePath).error(R.drawable.holder).into(imgVideoImage);
 
                 // Any earlier call is cancelled first, so only the new upload reports into the
                 // shared views.

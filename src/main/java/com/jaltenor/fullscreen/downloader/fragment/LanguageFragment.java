@@ -80,27 +80,27 @@ public class LanguageFragment extends Fragment implements Updatable {
     private void checkConnectionAndLoad(final Context context) {
         if (!NetworkUtils.isConnected(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(logTag, "onClick");
                     if (!NetworkUtils.isConnected(context, false)) {
-                        builder.a().show();
+                        builder.create().show();
                     } else {
                         fetchLanguageList();
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             fetchLanguageList();
         }
@@ -113,7 +113,7 @@ public class LanguageFragment extends Fragment implements Updatable {
     private void fetchLanguageList() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("firebase_id", FirebaseInstanceId.k().c());
+            jsonObject.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             jsonObject.put("device_id", DeviceUtils.getDeviceId(getActivity()));
 
             ApiClient apiClient = new ApiClient(getActivity());
@@ -121,7 +121,7 @@ public class LanguageFragment extends Fragment implements Updatable {
                     jsonObject.toString(), new ApiClient.ApiCallback() {
                         @Override
                         public void onStart() {
-                            recyclerListLanguage.d();
+                            recyclerListLanguage.showShimmerAdapter();
                         }
 
                         @Override
@@ -130,7 +130,7 @@ public class LanguageFragment extends Fragment implements Updatable {
 
                             // Loading state ends before parsing. That way it also ends on an error
                             // or a parse failure.
-                            recyclerListLanguage.c();
+                            recyclerListLanguage.hideShimmerAdapter();
                             swipeContainer.setRefreshing(false);
                             try {
                                 if (!ApiClient.hasError(getActivity(), response, false)) {
@@ -238,7 +238,7 @@ public class LanguageFragment extends Fragment implements Updatable {
      */
     public void scrollToTop() {
         if (!items.isEmpty()) {
-            layoutManager.i(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 

@@ -78,9 +78,9 @@ public class NotificationFragment extends Fragment implements Updatable {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(
                     context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry,
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -92,7 +92,7 @@ public class NotificationFragment extends Fragment implements Updatable {
                             // Still offline, so a new dialog is built from the same builder and
                             // the user keeps the retry or cancel choice.
                             if (isNetworkAvailable == false) {
-                                builder.a()
+                                builder.create()
                                         .show();
                             } else {
                                 loadNotifications();
@@ -101,7 +101,7 @@ public class NotificationFragment extends Fragment implements Updatable {
                         }
                     });
             // Cancel closes the whole host activity, not just this screen.
-            builder.a(R.string.cancel,
+            builder.setNegativeButton(R.string.cancel,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog,
@@ -110,7 +110,7 @@ public class NotificationFragment extends Fragment implements Updatable {
                             dialog.dismiss();
                         }
                     });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadNotifications();
         }
@@ -138,7 +138,7 @@ public class NotificationFragment extends Fragment implements Updatable {
                     // Only the first page calls d() on the list. Later pages append below rows
                     // already shown.
                     if (pageNumber == 1) {
-                        recyclerListFollow.d();
+                        recyclerListFollow.showShimmerAdapter();
                     }
                 }
 
@@ -147,7 +147,7 @@ public class NotificationFragment extends Fragment implements Updatable {
                     Log.e(TAG, "response = " + response);
                     // Indicators are cleared before parsing, so they stop even when the parsing
                     // below throws.
-                    recyclerListFollow.c();
+                    recyclerListFollow.hideShimmerAdapter();
                     rlvGlobalProgressbar.setVisibility(View.GONE);
                     swipeContainer.setRefreshing(false);
 
@@ -155,15 +155,15 @@ public class NotificationFragment extends Fragment implements Updatable {
                         // An error response appends nothing. The empty view still reflects
                         // whatever items already holds.
                         if (!ApiClient.hasError(getActivity(), response, false)) {
-                            c.g.c.e_2 gson = new c.g.c.e_2();
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
                             JSONObject jsonObject = ApiClient.parseJson(response);
 
                             ArrayList<Notification> tempList;
 
                             try {
-                                tempList = gson.a(jsonObject.getJSONArray("get_notify_list").toString(),
-                                        new c.g.c.x.a_2<ArrayList<Notification>>() {
-                                        }.b());
+                                tempList = gson.fromJson(jsonObject.getJSONArray("get_notify_list").toString(),
+                                        new com.google.gson.reflect.TypeToken<ArrayList<Notification>>() {
+                                        }.getType());
 
                                 // A null parse result adds nothing, but the adapter is still
                                 // notified and the empty view still updated.
@@ -267,9 +267,9 @@ public class NotificationFragment extends Fragment implements Updatable {
                                                         // Only downward scrolls can request another page.
                                                         if (dy > 0) //check for scroll down
                                                         {
-                                                            visibleItemCount = layoutManager.e();
-                                                            totalItemCount = layoutManager.j();
-                                                            pastVisibleItems = layoutManager.H();
+                                                            visibleItemCount = layoutManager.getChildCount();
+                                                            totalItemCount = layoutManager.getItemCount();
+                                                            pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                                                             if (!isLoading) {
                                                                 if (canLoadMore) {

@@ -84,9 +84,9 @@ public class PopularFragment extends Fragment implements Updatable {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(
                     context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry,
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -94,7 +94,7 @@ public class PopularFragment extends Fragment implements Updatable {
                             boolean isNetworkAvailable = UiUtils.checkNetwork(context, false);
 
                             if (!isNetworkAvailable) {
-                                builder.a()
+                                builder.create()
                                         .show();
                             } else {
                                 loadVideos();
@@ -102,7 +102,7 @@ public class PopularFragment extends Fragment implements Updatable {
 
                         }
                     });
-            builder.a(R.string.cancel,
+            builder.setNegativeButton(R.string.cancel,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog,
@@ -111,7 +111,7 @@ public class PopularFragment extends Fragment implements Updatable {
                             dialog.dismiss();
                         }
                     });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadVideos();
         }
@@ -122,7 +122,7 @@ public class PopularFragment extends Fragment implements Updatable {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("page_number", pageNumber);
-            jsonObject.put("firebase_id", FirebaseInstanceId.k().c());
+            jsonObject.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             jsonObject.put("device_id", DeviceIdUtils.getDeviceId(getActivity()));
             jsonObject.put("category_id", "");
             jsonObject.put("language_id", "");
@@ -141,7 +141,7 @@ public class PopularFragment extends Fragment implements Updatable {
                         adapter.notifyItemInserted(items.size() - 1);
                         rlvGlobalProgressbar.setVisibility(View.VISIBLE);
                     } else {
-                        recyclerListCategory.d();
+                        recyclerListCategory.showShimmerAdapter();
                     }
                 }
 
@@ -167,15 +167,15 @@ public class PopularFragment extends Fragment implements Updatable {
                         }
 
                         if (!ApiClient.hasError(getActivity(), response, false)) {
-                            c.g.c.e_2 gson = new c.g.c.e_2();
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
                             JSONObject jsonObject = ApiClient.parseJson(response);
 
                             ArrayList<Video> tempList;
 
                             try {
-                                tempList = gson.a(jsonObject.getJSONArray("status_video_list").toString(),
-                                        new c.g.c.x.a_2<ArrayList<Video>>() {
-                                        }.b());
+                                tempList = gson.fromJson(jsonObject.getJSONArray("status_video_list").toString(),
+                                        new com.google.gson.reflect.TypeToken<ArrayList<Video>>() {
+                                        }.getType());
 
                                 // Only the first successful page ever sets the reference size.
                                 // Refresh does not reset firstLoad, so the size stays the one from
@@ -203,7 +203,7 @@ public class PopularFragment extends Fragment implements Updatable {
                                 // Only page 1 calls c() and updates the empty view. Later pages
                                 // leave both alone.
                                 if (pageNumber == 1) {
-                                    recyclerListCategory.c();
+                                    recyclerListCategory.hideShimmerAdapter();
 
                                     if (items.isEmpty()) {
                                         NoDataFound.setVisibility(View.VISIBLE);
@@ -247,30 +247,30 @@ public class PopularFragment extends Fragment implements Updatable {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerListCategory.setLayoutManager(layoutManager);
 
-        c.c.a.f.a_2.b_2 builder = c.c.a.f.a_2.a(getActivity());
-        builder.b(10);
-        builder.a(10);
-        builder.a(AdSize.MEDIUM_RECTANGLE);
-        builder.c(10);
-        builder.a(adapter);
+        com.clockbyte.admobadapter.bannerads.AdmobBannerRecyclerAdapterWrapper.Builder builder = com.clockbyte.admobadapter.bannerads.AdmobBannerRecyclerAdapterWrapper.builder(getActivity());
+        builder.setLimitOfAds(10);
+        builder.setFirstAdIndex(10);
+        builder.setSingleAdSize(AdSize.MEDIUM_RECTANGLE);
+        builder.setNoOfDataBetweenAds(10);
+        builder.setAdapter(adapter);
 
         // Supplies a container layout for each ad and moves the AdView into and out of its
         // ad_container.
-        c.c.a.f.f viewGroupAdsAdapterListener = new c.c.a.f.f() {
+        com.clockbyte.admobadapter.bannerads.BannerAdViewWrappingStrategyBase viewGroupAdsAdapterListener = new com.clockbyte.admobadapter.bannerads.BannerAdViewWrappingStrategyBase() {
             @Override
-            protected ViewGroup a(ViewGroup parent) {
+            protected ViewGroup getAdViewWrapper(ViewGroup parent) {
                 return (ViewGroup) LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.banner_ad_container, parent, false);
             }
 
             @Override
-            protected void a(ViewGroup adContainer, AdView adView) {
+            protected void addAdViewToWrapper(ViewGroup adContainer, AdView adView) {
                 ViewGroup container = adContainer.findViewById(R.id.ad_container);
                 container.addView(adView);
             }
 
             @Override
-            protected void b(ViewGroup adContainer, AdView adView) {
+            protected void recycleAdViewWrapper(ViewGroup adContainer, AdView adView) {
                 ViewGroup container = adContainer.findViewById(R.id.ad_container);
 
                 // Removes only the first AdView child found; other children stay.
@@ -284,10 +284,10 @@ public class PopularFragment extends Fragment implements Updatable {
 
 
         };
-        builder.a(getString(R.string.adUnitID));
-        builder.a(viewGroupAdsAdapterListener);
+        builder.setSingleAdUnitId(getString(R.string.adUnitID));
+        builder.setAdViewWrappingStrategy(viewGroupAdsAdapterListener);
 
-        c.c.a.f.a_2 adWrapperAdapter = builder.a();
+        com.clockbyte.admobadapter.bannerads.AdmobBannerRecyclerAdapterWrapper adWrapperAdapter = builder.build();
         recyclerListCategory.setAdapter(adWrapperAdapter);
         // Unlike the notification list, this loads on every setup, whatever the login state.
         checkInternetAndLoad(getActivity());
@@ -299,9 +299,9 @@ public class PopularFragment extends Fragment implements Updatable {
                                                          if (dy > 0) //check for scroll down
                                                          {
                                                              Log.d(TAG, "dy = " + dy);
-                                                             visibleItemCount = layoutManager.e();
-                                                             totalItemCount = layoutManager.j();
-                                                             pastVisibleItems = layoutManager.H();
+                                                             visibleItemCount = layoutManager.getChildCount();
+                                                             totalItemCount = layoutManager.getItemCount();
+                                                             pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                                                              Log.d(TAG, "isLoading = " + isLoading);
                                                              Log.d(TAG, "canLoadMore = " + canLoadMore);
 
@@ -353,10 +353,10 @@ public class PopularFragment extends Fragment implements Updatable {
                 args.putString("userID", videoUser);
                 frag.setArguments(args);
                 Log.e(TAG, "userRanDumId:" + videoUser);
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-                transaction.b(R.id.fragment_container, frag);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container, frag);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
 
             @Override
@@ -391,7 +391,7 @@ public class PopularFragment extends Fragment implements Updatable {
     public void scrollToTop() {
         // Skipped while no rows are loaded.
         if (!items.isEmpty()) {
-            layoutManager.i(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 

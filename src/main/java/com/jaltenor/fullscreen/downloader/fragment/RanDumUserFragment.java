@@ -382,9 +382,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     } else {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                        builder.a("Are you sure you want to unfollow?");
-                        builder.a(false);
-                        builder.b("Yes", new DialogInterface.OnClickListener() {
+                        builder.setMessage("Are you sure you want to unfollow?");
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 mainFollowStatus = "0";
@@ -392,7 +392,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                 dialog.dismiss();
                             }
                         });
-                        builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 // Cancelling leaves the status unchanged, so the button that was
@@ -401,7 +401,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                 dialog.cancel();
                             }
                         });
-                        AlertDialog alertDialog = builder.a();
+                        AlertDialog alertDialog = builder.create();
                         alertDialog.show();
 
                     }
@@ -442,9 +442,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 // Only downward scrolls are checked. Upward scrolls and layout passes with y == 0
                 // never request a page.
                 if (y > 0) {
-                    feedFirstVisible = feedLayoutManager.e();
-                    feedTotalCount = feedLayoutManager.j();
-                    feedVisibleCount = feedLayoutManager.H();
+                    feedFirstVisible = feedLayoutManager.getChildCount();
+                    feedTotalCount = feedLayoutManager.getItemCount();
+                    feedVisibleCount = feedLayoutManager.findFirstVisibleItemPosition();
 
                     if (!isFeedLoading) {
                         if (hasMoreFeed) {
@@ -531,10 +531,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     Log.e(TAG, "userRanDumId:" + userId);
 
 
-                    fm = getActivity().getSupportFragmentManager().a();
-                    fm.b(R.id.fragment_container_search, fragment);
+                    fm = getActivity().getSupportFragmentManager().beginTransaction();
+                    fm.replace(R.id.fragment_container_search, fragment);
                     fm.addToBackStack((String) null);
-                    fm.a();
+                    fm.commit();
 
                 }else {
                     Fragment fragment=new FollowListFragment();
@@ -544,10 +544,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     Log.e(TAG, "userRanDumId:" + userId);
 
 
-                    fm = getActivity().getSupportFragmentManager().a();
-                    fm.b(R.id.fragment_container, fragment);
+                    fm = getActivity().getSupportFragmentManager().beginTransaction();
+                    fm.replace(R.id.fragment_container, fragment);
                     fm.addToBackStack((String) null);
-                    fm.a();
+                    fm.commit();
 
                 }
 
@@ -573,10 +573,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     Log.e(TAG, "userRanDumId:" + userId);
 
 
-                    fm = getActivity().getSupportFragmentManager().a();
-                    fm.b(R.id.fragment_container_search, fragment);
+                    fm = getActivity().getSupportFragmentManager().beginTransaction();
+                    fm.replace(R.id.fragment_container_search, fragment);
                     fm.addToBackStack((String) null);
-                    fm.a();
+                    fm.commit();
 
                 }else {
                     Fragment fragment=new FollowListFragment();
@@ -586,10 +586,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     Log.e(TAG, "userRanDumId:" + userId);
 
 
-                    fm = getActivity().getSupportFragmentManager().a();
-                    fm.b(R.id.fragment_container, fragment);
+                    fm = getActivity().getSupportFragmentManager().beginTransaction();
+                    fm.replace(R.id.fragment_container, fragment);
                     fm.addToBackStack((String) null);
-                    fm.a();
+                    fm.commit();
 
                 }
                 view.setEnabled(true);
@@ -605,28 +605,28 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         // With a connection, the request goes out at once and no dialog is shown.
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.a();
+                        final AlertDialog ad =builder.create();
                         ad.show();
                     } else {loadProfile();
                     }
                 }
             });
             // Cancel finishes the whole hosting activity, not only this dialog.
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadProfile();
         }
@@ -658,7 +658,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             new Gson();
                             JSONObject data = ApiClient.parseResponse(response);
 
-                            Glide.with(getActivity()).load(data.getString("profile_img")).b(R.drawable.smiling).a(R.drawable.smiling).into(imgProfilePhotoMain);
+                            Glide.with(getActivity()).load(data.getString("profile_img")).placeholder(R.drawable.smiling).error(R.drawable.smiling).into(imgProfilePhotoMain);
                             txtUserNameMain.setText("@"+data.getString("username"));
                             txtDisplayNameMain.setText(data.getString("name"));
 
@@ -698,27 +698,27 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     private void loadUserVideosChecked(final Context context) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.a();
+                        final AlertDialog ad =builder.create();
                         ad.show();
                          } else {  loadUserVideos();
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadUserVideos();
         }
@@ -769,7 +769,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             JSONObject data = ApiClient.parseResponse(response);
                             try {
                                 ArrayList<Video> videoList = (ArrayList) gson.fromJson(data.getJSONArray("status_video_list").toString(), new TypeToken<ArrayList<Video>>() {
-                                }.b());
+                                }.getType());
                                 // The first page's size becomes the fixed "full page" threshold
                                 // for the whole fragment; a swipe refresh does not reset it. For
                                 // example, if the first page has 12 items, a later page of 12
@@ -869,28 +869,28 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     private void deleteVideoChecked(final Context context, final String videoId) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.a();
+                        final AlertDialog ad =builder.create();
                         ad.show();
                     } else {
                         deleteVideo(videoId);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             deleteVideo(videoId);
         }
@@ -925,10 +925,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     // notified for every response.
                     Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
                     intent.putExtra(AppConstants.EXTRA_VIDEO_ID, str);
-                    LocalBroadcastManager.getInstance(getActivity()).a(intent);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
                     Intent uploadVideoIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
-                    LocalBroadcastManager.getInstance(getActivity()).a(uploadVideoIntent);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(uploadVideoIntent);
                     try {
                         if (!ApiClient.hasError(getActivity(), response, false)) {
                             new Gson();
@@ -982,7 +982,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             imgLike.setImageResource(R.drawable.ic_unlike);
             txtTotalLike.setText("0");
             Log.e(TAG, "profile_img 1: " + ((Video) userVideoList.get(position)).profileImg);
-            Glide.with(getActivity()).load(((Video) userVideoList.get(position)).profileImg).b(R.drawable.smiling).a(R.drawable.smiling).into(imgProfilePhoto);
+            Glide.with(getActivity()).load(((Video) userVideoList.get(position)).profileImg).placeholder(R.drawable.smiling).error(R.drawable.smiling).into(imgProfilePhoto);
             txtTotalLike.setText(((Video) userVideoList.get(position)).totalLikes);
             txtTotalCmt.setText("Comments " + ((Video) userVideoList.get(position)).totalComments);
 
@@ -1006,19 +1006,19 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         Bundle bundle = new Bundle();
                         bundle.putString("userID", userId);
                         fragment.setArguments(bundle);
-                        fm = getActivity().getSupportFragmentManager().a();
-                        fm.b(R.id.fragment_container_search, fragment);
+                        fm = getActivity().getSupportFragmentManager().beginTransaction();
+                        fm.replace(R.id.fragment_container_search, fragment);
                         fm.addToBackStack((String) null);
-                        fm.a();
+                        fm.commit();
                     }else {
                         RanDumUserFragment fragment = new RanDumUserFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("userID", userId);
                         fragment.setArguments(bundle);
-                        fm = getActivity().getSupportFragmentManager().a();
-                        fm.b(R.id.fragment_container, fragment);
+                        fm = getActivity().getSupportFragmentManager().beginTransaction();
+                        fm.replace(R.id.fragment_container, fragment);
                         fm.addToBackStack((String) null);
-                        fm.a();
+                        fm.commit();
                     }
                     view.setEnabled(true);
                 }
@@ -1057,7 +1057,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             txtTotalLike.setText("0");
 
             Log.e(TAG, "profile_img 1: " + ((Video) relatedVideoList.get(position)).profileImg);
-            Glide.with(getActivity()).load(((Video) relatedVideoList.get(position)).profileImg).b(R.drawable.smiling).a(R.drawable.smiling).into(imgProfilePhoto);
+            Glide.with(getActivity()).load(((Video) relatedVideoList.get(position)).profileImg).placeholder(R.drawable.smiling).error(R.drawable.smiling).into(imgProfilePhoto);
             txtTotalLike.setText(((Video) relatedVideoList.get(position)).totalLikes);
             txtTotalCmt.setText("Comments " + ((Video) relatedVideoList.get(position)).totalComments);
 
@@ -1075,19 +1075,19 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         Bundle bundle = new Bundle();
                         bundle.putString("userID", userId);
                         fragment.setArguments(bundle);
-                        fm = getActivity().getSupportFragmentManager().a();
-                        fm.b(R.id.fragment_container_search, fragment);
+                        fm = getActivity().getSupportFragmentManager().beginTransaction();
+                        fm.replace(R.id.fragment_container_search, fragment);
                         fm.addToBackStack((String) null);
-                        fm.a();
+                        fm.commit();
                     }else {
                         RanDumUserFragment fragment = new RanDumUserFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("userID", userId);
                         fragment.setArguments(bundle);
-                        fm = getActivity().getSupportFragmentManager().a();
-                        fm.b(R.id.fragment_container, fragment);
+                        fm = getActivity().getSupportFragmentManager().beginTransaction();
+                        fm.replace(R.id.fragment_container, fragment);
                         fm.addToBackStack((String) null);
-                        fm.a();
+                        fm.commit();
                     }
                     view.setEnabled(true);
                 }
@@ -1334,9 +1334,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     updateFollowChecked(getActivity(), false, followStatus, txtFollow);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.a("Are you sure you want to unfollow?");
-                    builder.a(false);
-                    builder.b("Yes", new DialogInterface.OnClickListener() {
+                    builder.setMessage("Are you sure you want to unfollow?");
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             followStatus = "0";
@@ -1344,14 +1344,14 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             dialog.dismiss();
                         }
                     });
-                    builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             txtFollow.setEnabled(true);
                             dialog.cancel();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
 
                 }
             }
@@ -1368,9 +1368,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     // drop a comments dialog that is still attached
                     Fragment prev = fm.findFragmentByTag("fragment_dialog_comments");
                     if (prev != null) {
-                        FragmentTransaction ft = fm.a();
-                        ft.a(prev);
-                        ft.a();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.remove(prev);
+                        ft.commit();
                     }
 
                 }
@@ -1389,7 +1389,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         Log.e(TAG, "Pro_Cmt : " + PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.profile_img.image.id"));
 
         Glide.with(getActivity()).load(PrefsHelper.getString(getActivity(),
-                "com.webvedant.video_status.database.user.profile_img.image.id")).b(R.drawable.smiling).a(R.drawable.smiling).into(imgUserProfile);
+                "com.webvedant.video_status.database.user.profile_img.image.id")).placeholder(R.drawable.smiling).error(R.drawable.smiling).into(imgUserProfile);
 
         commentsAdapter.setOnCommentDeleteListener(new CommentsAdapter.CommentDeleteListener() {
             @Override
@@ -1416,9 +1416,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                 // scrolled down to the bottom of the content
                 if (view != null && y >= (view.getMeasuredHeight() - svScrollView.getMeasuredHeight()) && y > y2) {
-                    commentFirstVisible = layoutManager.e();
-                    commentTotalCount = layoutManager.j();
-                    commentVisibleCount = layoutManager.H();
+                    commentFirstVisible = layoutManager.getChildCount();
+                    commentTotalCount = layoutManager.getItemCount();
+                    commentVisibleCount = layoutManager.findFirstVisibleItemPosition();
                     // This uses the same last-item-visible test as the video grid. A match
                     // requests commentPage + 1 for the open videoId.
                     if ((commentFirstVisible + commentVisibleCount) >= commentTotalCount) {
@@ -1437,9 +1437,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
         } else {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-            dialogBuilder.a(false);
-            dialogBuilder.a(R.string.error_internet_check);
-            dialogBuilder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setMessage(R.string.error_internet_check);
+            dialogBuilder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
@@ -1447,18 +1447,18 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         showCommentDialog(context, videoId, commentId, commentStatus, pos);
 
                     } else {
-                        dialogBuilder.a().show();
+                        dialogBuilder.create().show();
                     }
                 }
             });
-            dialogBuilder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            dialogBuilder.a().show();
+            dialogBuilder.create().show();
         }
     }
 
@@ -1470,10 +1470,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
             AlertDialog.Builder commentDialogBuilder1 = new AlertDialog.Builder(context);
 
-            commentDialogBuilder1.b(R.string.comment_dialog_title);
-            commentDialogBuilder1.a(R.string.comment_dialog_messages);
-            commentDialogBuilder1.a(false);
-            commentDialogBuilder1.b(R.string.ok, new DialogInterface.OnClickListener() {
+            commentDialogBuilder1.setTitle(R.string.comment_dialog_title);
+            commentDialogBuilder1.setMessage(R.string.comment_dialog_messages);
+            commentDialogBuilder1.setCancelable(false);
+            commentDialogBuilder1.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     // The comment text is empty here because this dialog only confirms a deletion.
@@ -1482,13 +1482,13 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     dialog.dismiss();
                 }
             });
-            commentDialogBuilder1.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            commentDialogBuilder1.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.cancel();
                 }
             });
-            commentDialogBuilder1.a().show();
+            commentDialogBuilder1.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1522,7 +1522,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             Gson gson = new Gson();
                             JSONObject data = ApiClient.parseResponse(response);
                             ArrayList<Comment> tempComments = (ArrayList) gson.fromJson(data.getJSONArray("get_video_comments").toString(), new TypeToken<ArrayList<Comment>>() {
-                            }.b());
+                            }.getType());
                             // Totals come from the server after every comment change and replace
                             // whatever the labels showed.
                             txtTotalLike.setText(data.getString("total_likes"));
@@ -1562,28 +1562,28 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     private void postCommentChecked(final Context context, final String videoId, final String cmtId, final String strCmt, final String cmtStatus, final int pos) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.a();
+                        final AlertDialog ad =builder.create();
                         ad.show();
                     } else {
                         postComment(context, videoId, cmtId, strCmt, cmtStatus, pos);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             postComment(context, videoId, cmtId, strCmt, cmtStatus, pos);
         }
@@ -1592,28 +1592,28 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     private void postLikeChecked(final Context context, final String videoId, final String videoLikeStatus) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad = builder.a();
+                        final AlertDialog ad = builder.create();
                         ad.show();
                     } else {
                         postLike(context, videoId, videoLikeStatus);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             postLike(context, videoId, videoLikeStatus);
         }
@@ -1665,28 +1665,28 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     private void loadCommentsChecked(final Context context, final String videoId, final int pageNumber) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.a();
+                        final AlertDialog ad =builder.create();
                         ad.show();
                     } else {
                         loadComments(context, videoId, pageNumber);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadComments(context, videoId, pageNumber);
         }
@@ -1722,7 +1722,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             ArrayList<Comment> tempComments = null;
                             Gson gson = new Gson();
                             tempComments = (ArrayList) gson.fromJson(ApiClient.parseResponse(response).getJSONArray("get_video_comments").toString(), new TypeToken<ArrayList<Comment>>() {
-                            }.b());
+                            }.getType());
 
                             // As with the video feed, the first comment page fixes the "full page"
                             // size for the whole fragment. For example, a first page of 10
@@ -1814,7 +1814,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         // A file already saved under this cache key skips the permission request and shows the
         // finished state straight away.
         if (!StorageUtils.isVideoDownloaded(getActivity(), videoFileName)) {
-            PRDownloader.a(downloadId);
+            PRDownloader.cancel(downloadId);
             llDownloadCell.setVisibility(View.GONE);
             imgDownload.setEnabled(true);
             imgDownload.setVisibility(View.VISIBLE);
@@ -1828,9 +1828,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         @Override
                         public void onPermissionsChecked(MultiplePermissionsReport report) {
                             // The download and cancel click handlers are attached only when
-                            // report.a() is true. Otherwise the buttons keep their earlier
+                            // report.areAllPermissionsGranted() is true. Otherwise the buttons keep their earlier
                             // handlers, if any.
-                            if (report.a()) {
+                            if (report.areAllPermissionsGranted()) {
                                 imgDownload.setOnClickListener(new View.OnClickListener() {
 
                                     @Override
@@ -1874,7 +1874,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                     @Override
                                     public void onClick(View view) {
 
-                                        PRDownloader.a(downloadId);
+                                        PRDownloader.cancel(downloadId);
 
                                     }
                                 });
@@ -1886,9 +1886,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-                            token.a();
+                            token.continuePermissionRequest();
                         }
-                    }).a();
+                    }).check();
         } else {
 
             // videoFileName holds only the cache key until the file exists, and here it becomes
@@ -2026,28 +2026,28 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     private void loadVideoInfoChecked(final Context context, final String videoId) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad = builder.a();
+                        final AlertDialog ad = builder.create();
                         ad.show();
                     } else {
                         loadVideoInfo(videoId);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadVideoInfo(videoId);
         }
@@ -2141,28 +2141,28 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     private void updateFollowChecked(final Context context, final boolean isMainView, final String strFollowStatus, final TextView textView) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.a();
+                        final AlertDialog ad =builder.create();
                         ad.show();
                     } else {
                         postFollowStatus(isMainView, strFollowStatus, textView);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             postFollowStatus(isMainView, strFollowStatus, textView);
         }
@@ -2227,12 +2227,12 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
      */
     public void startDownload() {
          llDownloadCell.setVisibility(View.VISIBLE);
-        // If the id already tracked has status RUNNING, it is passed to c and the method returns.
-        // If it has status PAUSED, it is passed to d and the method returns. No new request is
+        // If the id already tracked has status RUNNING, it is passed to pause and the method returns.
+        // If it has status PAUSED, it is passed to resume and the method returns. No new request is
         // made in either case.
-        if (Status.RUNNING == PRDownloader.b(downloadId)) {
+        if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
 
-            PRDownloader.c(downloadId);
+            PRDownloader.pause(downloadId);
             return;
 
 
@@ -2244,9 +2244,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         progressBarFifteen.setIndeterminate(true);
         progressBarFifteen.getIndeterminateDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
 
-        if (Status.PAUSED == PRDownloader.b(downloadId)) {
+        if (Status.PAUSED == PRDownloader.getStatus(downloadId)) {
 
-            PRDownloader.d(downloadId);
+            PRDownloader.resume(downloadId);
             return;
 
         }
@@ -2254,7 +2254,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
         // The target is downloadDir plus the bare file name in videoFileName. downloadDir must be
         // set first, which showVideoDetail does before prepareDownload.
-        DownloadRequest request = PRDownloader.download(videoUrl, downloadDir, videoFileName).a();
+        DownloadRequest request = PRDownloader.download(videoUrl, downloadDir, videoFileName).build();
 
         request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
@@ -2290,11 +2290,11 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                 imgDownload.setVisibility(View.GONE);
                 imgCancel.setVisibility(View.VISIBLE);
-                // 100L keeps the product in long arithmetic. For example, b = 250 and c = 1000
-                // gives 25. A c of 0 throws ArithmeticException.
-                long progressPercent = progress.b * 100L / progress.c;
+                // 100L keeps the product in long arithmetic. For example, currentBytes = 250 and totalBytes = 1000
+                // gives 25. A totalBytes of 0 throws ArithmeticException.
+                long progressPercent = progress.currentBytes * 100L / progress.totalBytes;
                 progressBarFifteen.setProgress((int) progressPercent);
-                textViewProgressFifteen.setText("Downloading : " + StorageUtils.formatProgress(progress.b, progress.c));
+                textViewProgressFifteen.setText("Downloading : " + StorageUtils.formatProgress(progress.currentBytes, progress.totalBytes));
             }
         });
 
@@ -2341,28 +2341,28 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     private void loadRelatedVideosChecked(final Context context, final ArrayList<Object> videoFeed, final int position) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.a(R.string.error_internet_check);
-            builder.b(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.a();
+                        final AlertDialog ad =builder.create();
                         ad.show();
                     } else {
                         loadRelatedVideos(videoFeed, position);
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             loadRelatedVideos(videoFeed, position);
         }
@@ -2407,7 +2407,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                             try {
                                 ArrayList<Video> tempVideos = (ArrayList) gson.fromJson(data.getJSONArray("related_video_list").toString(), new TypeToken<ArrayList<Video>>() {
-                                }.b());
+                                }.getType());
                                 // A null list from Gson keeps the related section invisible, but
                                 // the video info is still loaded below.
                                 if (tempVideos != null) {
