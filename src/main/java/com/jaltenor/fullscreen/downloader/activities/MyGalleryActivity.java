@@ -308,8 +308,7 @@ public class MyGalleryActivity extends BasePermissionActivity {
                         @Override
                         public boolean onLongClick(View v) {
                         showDeleteConfirm(context,items.get(position),position);
-                            // Returning false reports the long press as not consumed.
-                            return false;
+                            return true;
                         }
                     });
 

@@ -43,7 +43,7 @@ public class PlayVideoActivity extends BasePermissionActivity {
     @Override
     public void onBackPressed() {
         // A true result means the player manager consumed the press, so the activity stays open.
-        if (VideoPlayerManager.handleBackPress()) {
+        if (VideoPlayerManager.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -105,7 +105,7 @@ public class PlayVideoActivity extends BasePermissionActivity {
      */
     class PlayerEventLogger implements PlayerEventListener {
         @Override
-        public void onEvent(int type, Object url, int screen, Object... objects) {
+        public void onPlayerEvent(int type, Object url, int screen, Object... objects) {
             String eventLog;
             switch (type) {
                 case 0:

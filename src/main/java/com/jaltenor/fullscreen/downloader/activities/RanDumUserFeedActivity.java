@@ -75,7 +75,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RanDumUserFeedActivity extends BasePermissionActivity implements CommentsDialogFragment.CommentSubmitListener {
+public class RanDumUserFeedActivity extends BasePermissionActivity implements CommentsDialogFragment.OnCommentSubmittedListener {
     private static final String TAG = RanDumUserFeedActivity.class.getSimpleName();
     public static CommentsAdapter commentsAdapter;
     private static int ACTION_SHARE = 1;
@@ -167,6 +167,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     RecyclerViewHeader header;
     public static ArrayList<Comment> comments;
     String profileUserId = "";
+    String videoUserId;
     @BindView(R.id.imgUserProfile)
     ImageView imgUserProfile;
     private static String storagePath;
@@ -328,7 +329,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             stopPlayer();
                             draggableView.setVisibility(View.GONE);
                             Intent intent1 = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                            intent1.putExtra(AppConstants.videoIdExtraKey, videoId);
+                            intent1.putExtra(AppConstants.EXTRA_VIDEO_ID, videoId);
                             LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent1);
 
                             Intent intent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
@@ -387,6 +388,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                 if (!PrefsHelper.getBoolean(RanDumUserFeedActivity.this, "is_login")) {
                     Intent intent = new Intent(RanDumUserFeedActivity.this, SocialLoginActivity.class);
                     startActivity(intent);
+                    v.setEnabled(true);
                 } else {
                     if (followStatusMain.equals("0")) {
                         followStatusMain = "1";
@@ -562,7 +564,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     private void stopPlayer() {
         if (wv_videoPLayer.isCurrentPlay()) {
             VideoPlayerManager.pausePlayback();
-            VideoPlayerManager.releaseAllVideos();
+            VideoPlayerManager.releaseAll();
         }
     }
 
@@ -598,13 +600,13 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             txtTotalCmt.setText("Comments " + ((Video) userVideos.get(position)).totalComments);
             txtUserName.setText("@" + ((Video) userVideos.get(position)).username);
 
-            profileUserId = ((Video) userVideos.get(position)).userId;
+            videoUserId = ((Video) userVideos.get(position)).userId;
             txtUserName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     v.setEnabled(false);
                     Intent intent = new Intent(RanDumUserFeedActivity.this, RanDumUserFeedActivity.class);
-                    intent.putExtra("userID", profileUserId);
+                    intent.putExtra("userID", videoUserId);
                     startActivity(intent);
                     RanDumUserFeedActivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                     v.setEnabled(true);
@@ -648,14 +650,14 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             txtTotalCmt.setText("Comments " + ((Video) relatedVideos.get(position)).totalComments);
             txtUserName.setText("@" + ((Video) relatedVideos.get(position)).username);
 
-            profileUserId = ((Video) relatedVideos.get(position)).userId;
+            videoUserId = ((Video) relatedVideos.get(position)).userId;
 
             txtUserName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     v.setEnabled(false);
                     Intent intent = new Intent(RanDumUserFeedActivity.this, RanDumUserFeedActivity.class);
-                    intent.putExtra("userID", profileUserId);
+                    intent.putExtra("userID", videoUserId);
                     startActivity(intent);
                     RanDumUserFeedActivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                     v.setEnabled(true);
@@ -730,7 +732,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                     final TextView txtReport = (TextView) dialog.findViewById(R.id.txtReport);
                                     for (int i = 0; i < MainActivity.reportReasons.size(); i++) {
                                         RadioButton s = new RadioButton(RanDumUserFeedActivity.this);
-                                        s.setText(MainActivity.reportReasons.get(i).title);
+                                        s.setText(MainActivity.reportReasons.get(i).reasonText);
                                         radioGroup.addView(s);
                                     }
                                     dialog.show();
@@ -750,8 +752,8 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
 
 
                                             for (int i = 0; i < MainActivity.reportReasons.size(); i++) {
-                                                if (selectedtext.equals(MainActivity.reportReasons.get(i).title)) {
-                                                    AppConstants.selectedReportId = MainActivity.reportReasons.get(i).id;
+                                                if (selectedtext.equals(MainActivity.reportReasons.get(i).reasonText)) {
+                                                    AppConstants.selectedReportId = MainActivity.reportReasons.get(i).reasonId;
                                                 }
                                             }
                                         }
@@ -851,6 +853,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                 if (!PrefsHelper.getBoolean(RanDumUserFeedActivity.this, "is_login")) {
                     Intent intent = new Intent(RanDumUserFeedActivity.this, SocialLoginActivity.class);
                     startActivity(intent);
+                    v.setEnabled(true);
                 } else {
                     if (followStatus.equals("0")) {
                         followStatus = "1";
@@ -932,7 +935,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         totalComments = linearLayoutManager.getItemCount();
                         visibleCommentCount = linearLayoutManager.findFirstVisibleItemPosition();
 
-                        if (((firstVisibleComment + visibleCommentCount) >= totalComments)) {
+                        if (!isLoadingComments && hasMoreComments && ((firstVisibleComment + visibleCommentCount) >= totalComments)) {
                             isLoadingComments = true;
 
                             //Fetch comments
@@ -1064,7 +1067,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         try {
             JSONObject actualData = new JSONObject();
             actualData.put("user_id", PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id"));
-            actualData.put("follow_user_id", profileUserId);
+            actualData.put("follow_user_id", isFromProfile ? profileUserId : videoUserId);
             actualData.put("follow_status", isFromProfile?followStatusMain:followStatus);
 
             final ApiClient apiClient = new ApiClient(getApplicationContext());
@@ -1086,10 +1089,12 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                     final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
 
+                                    if (isFromProfile || profileUserId.equals(videoUserId)) {
                                     txtVideoCount.setText(jsonObject.getString("total_video"));
                                     txtViewsCount.setText(jsonObject.getString("total_view"));
                                     txtFollowersCount.setText(jsonObject.getString("follower"));
                                     txtFollowingCount.setText(jsonObject.getString("following"));
+                                    }
 
                                     if(isFromProfile) {
                                         followStatusMain = jsonObject.getString("follow_status");
@@ -1113,7 +1118,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     private void recordViewCount(final int position) {
         try {
             JSONObject actualData = new JSONObject();
-            actualData.put("video_id", ((Video) userVideos.get(position)).videoId);
+            actualData.put("video_id", videoId);
             actualData.put("device_id", DeviceIdUtils.getDeviceId(RanDumUserFeedActivity.this));
 
             final ApiClient apiClient = new ApiClient(RanDumUserFeedActivity.this);
@@ -1490,7 +1495,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             JSONObject json = new JSONObject();
             json.put("report_id", reason);
             json.put("user_id", PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id"));
-            json.put("video_id", AppConstants.reportVideoId);
+            json.put("video_id", videoId);
             apiClient.post(AppConfig.getPreference(RanDumUserFeedActivity.this, AppConfig.mainUrlKey) + "ReportData.php", json.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
@@ -1690,8 +1695,8 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     }
 
     @Override
-    public void onCommentSubmit(String commentResult) {
-        if (UiUtils.isNullOrEmpty(txtComment.getText().toString())) {
+    public void onCommentSubmitted(String commentResult) {
+        if (!UiUtils.isNullOrEmpty(commentResult)) {
             postComment(getApplicationContext(), videoId, "", commentResult, "1", -1);
         }
     }
@@ -1889,7 +1894,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     protected void onPause() {
         super.onPause();
         Log.e(TAG, "onPause ");
-        VideoPlayerManager.releaseAllVideos();
+        VideoPlayerManager.releaseAll();
     }
 
 

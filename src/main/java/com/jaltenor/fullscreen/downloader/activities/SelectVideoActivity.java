@@ -1,8 +1,10 @@
 package com.jaltenor.fullscreen.downloader.activities;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -55,10 +57,10 @@ public class SelectVideoActivity extends BasePermissionActivity {
 
     /**
      * Assumes position is a valid index into videoItems. The chosen path is stored in
-     * AppConstants.selectedVideoPath, which is how the next screen receives it.
+     * AppConstants.uploadFilePath, which is how the next screen receives it.
      */
     private void playVideoAt(final int position) {
-        AppConstants.selectedVideoPath = videoItems.get(position).key;
+        AppConstants.uploadFilePath = videoItems.get(position).key;
         mVideoView.setVideoPath("");
         // The loader stays visible and the layout hidden until the posted runnable starts
         // playback. onStart or onBufferingEnd then hides the loader.
@@ -72,7 +74,7 @@ public class SelectVideoActivity extends BasePermissionActivity {
             public void run() {
                 int width = mVideoLayout.getWidth();
                 videoHeight = (int) (width * 405.0f / 720.0f);
-                mVideoView.setVideoPath(AppConstants.selectedVideoPath);
+                mVideoView.setVideoPath(AppConstants.uploadFilePath);
                 mVideoView.requestFocus();
                 mVideoView.start();
                 mVideoLayout.setVisibility(View.VISIBLE);
@@ -119,15 +121,31 @@ public class SelectVideoActivity extends BasePermissionActivity {
         mVideoView.setVisibility(View.VISIBLE);
     }
 
+    /** Fills AppConstants.videoList with the phone's videos: key = file path, value = length in ms. */
+    private void loadPhoneVideos() {
+        AppConstants.videoList.clear();
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION}, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
+        while (cursor != null && cursor.moveToNext()) {
+            KeyValue video = new KeyValue();
+            video.key = cursor.getString(0);
+            video.value = cursor.getString(1);
+            AppConstants.videoList.add(video);
+        }
+        if (cursor != null) cursor.close();
+    }
+
     private void setupViews() {
 
         // Copies the shared list, so the adapter holds its own list rather than
         // AppConstants.videoList itself.
+        loadPhoneVideos();
         videoItems = new ArrayList<>();
         videoItems.addAll(AppConstants.videoList);
 
-        // AppConstants.videoList must not be empty here, or get(0) in playVideoAt throws.
-        playVideoAt(0);
+        // With no video on the phone nothing is picked, and Next says so.
+        AppConstants.uploadFilePath = null;
+        if (!videoItems.isEmpty()) playVideoAt(0);
 
         layoutManager = new GridLayoutManager(this, 3);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -155,10 +173,12 @@ public class SelectVideoActivity extends BasePermissionActivity {
             public void onClick(View v) {
                 // No path is passed in the intent. ShareVideoActivity gets the choice through
                 // AppConstants. Finishing means Back from there skips this screen.
-                if (!UiUtils.isNullOrEmpty(AppConstants.selectedVideoPath)) {
+                if (!UiUtils.isNullOrEmpty(AppConstants.uploadFilePath)) {
                     Intent intent = new Intent(SelectVideoActivity.this, ShareVideoActivity.class);
                     startActivity(intent);
                     finish();
+                } else {
+                    UiUtils.showSnackbar(txtNext, "Please Pick Up Video");
                 }
             }
         });

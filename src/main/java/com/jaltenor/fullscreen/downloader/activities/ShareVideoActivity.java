@@ -112,7 +112,7 @@ public class ShareVideoActivity extends BasePermissionActivity {
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
                     try {
-                        if (!ApiClient.checkResponseError(ShareVideoActivity.this, response, false)) {
+                        if (!ApiClient.hasError(ShareVideoActivity.this, response, false)) {
                             Gson config = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(response);
                             try {
@@ -162,7 +162,7 @@ public class ShareVideoActivity extends BasePermissionActivity {
                 finish();
             }
         });
-        com.bumptech.glide.Glide.with(this).load(AppConstants.thumbnailUrl).placeholder(R.drawable.holder).error(R.drawable.holder).into(imgVideoThumbnail);
+        com.bumptech.glide.Glide.with(this).load(AppConstants.uploadFilePath).placeholder(R.drawable.holder).error(R.drawable.holder).into(imgVideoThumbnail);
         txtPost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,9 +180,9 @@ public class ShareVideoActivity extends BasePermissionActivity {
                                 else {
                                     AppConstants.selectedCategoryId = categories.get(spSelectCat.getSelectedItemPosition()).categoryId;
                                     AppConstants.selectedCategoryName = categories.get(spSelectCat.getSelectedItemPosition()).categoryName;
-                                    AppConstants.videoTitle = etxVideoTitle.getText().toString();
+                                    AppConstants.uploadTitle = etxVideoTitle.getText().toString();
                                     AppConstants.videoDescription = etxVideoDescription.getText().toString();
-                                    AppConstants.videoReady = true;
+                                    AppConstants.isUploadVideo = true;
                                     finish();
                                 }
                             }
@@ -198,12 +198,12 @@ public class ShareVideoActivity extends BasePermissionActivity {
                     } else {
                         AppConstants.selectedCategoryId = categories.get(spSelectCat.getSelectedItemPosition()).categoryId;
                         AppConstants.selectedCategoryName = categories.get(spSelectCat.getSelectedItemPosition()).categoryName;
-                        AppConstants.videoTitle = etxVideoTitle.getText().toString();
+                        AppConstants.uploadTitle = etxVideoTitle.getText().toString();
                         AppConstants.videoDescription = etxVideoDescription.getText().toString();
-                        AppConstants.videoReady = true;
+                        AppConstants.isUploadVideo = true;
                         finish();
                     }
-                } else {
+                } else if (UiUtils.isNullOrEmpty(AppConstants.uploadFilePath)) {
                     UiUtils.showSnackbar(txtPost, "Please Pick Up Video");
                 }
             }

@@ -144,8 +144,9 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
                     progressBar.setVisibility(View.GONE);
+                    view.setVisibility(View.VISIBLE);
                     try {
-                        if (!ApiClient.checkResponseError(SocialLoginActivity.this, response, true)) {
+                        if (!ApiClient.hasError(SocialLoginActivity.this, response, true)) {
                             new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(response);
                             PrefsHelper.putBoolean(SocialLoginActivity.this, "is_login", true);

@@ -26,7 +26,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.jaltenor.fullscreen.downloader.R;
-import com.jaltenor.fullscreen.downloader.api.ApiClient;
+import com.jaltenor.fullscreen.downloader.network.ApiClient;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 import com.jaltenor.fullscreen.downloader.sociallogin.AppDelegate;
 import com.jaltenor.fullscreen.downloader.sociallogin.manager.SocialLoginManager;
@@ -216,8 +216,8 @@ public class SplashScreenActivity extends BasePermissionActivity {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("package_name", getApplication().getPackageName());
             ApiClient apiClientUserUrlCall = new ApiClient(this);
-            String Url = "https://api-host.example/user_video/AppUserUrl.php";
-            apiClientUserUrlCall.request(Url, jsonObject.toString(), new ApiClient.ApiCallback() {
+            String Url = AppConfig.getPreference(this, AppConfig.mainUrlKey) + "AppUserUrl.php";
+            apiClientUserUrlCall.post(Url, jsonObject.toString(), new ApiClient.ApiCallback() {
 
                 @Override
                 public void onError() {
@@ -282,7 +282,7 @@ public class SplashScreenActivity extends BasePermissionActivity {
             // directly, as with ".../user_video/" + "Account_Suspend.php".
             final String suspendUrl = AppConfig.getPreference(SplashScreenActivity.this, AppConfig.mainUrlKey) + "Account_Suspend.php";
             ApiClient apiClientUserUrlCall = new ApiClient(SplashScreenActivity.this);
-            apiClientUserUrlCall.request(suspendUrl, jsonObject.toString(), new ApiClient.ApiCallback() {
+            apiClientUserUrlCall.post(suspendUrl, jsonObject.toString(), new ApiClient.ApiCallback() {
 
                 @Override
                 public void onError() {

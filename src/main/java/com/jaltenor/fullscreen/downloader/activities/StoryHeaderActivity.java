@@ -17,7 +17,7 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.adapter.VideoRecyclerHeaderStoryViewAdapter;
-import com.jaltenor.fullscreen.downloader.api.ApiClient;
+import com.jaltenor.fullscreen.downloader.network.ApiClient;
 import com.jaltenor.fullscreen.downloader.exorecyclerview.ExoPlayerHeaderStoryRecyclerView;
 import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
 import com.jaltenor.fullscreen.downloader.model.VideoInfo;
@@ -51,7 +51,7 @@ public class StoryHeaderActivity extends AppCompatActivity {
             jsonObject.put("device_id", DeviceIdUtils.getDeviceId(mContext));
             String url = AppConfig.getPreference(mContext, AppConfig.mainUrlKey) + "VideoUpdateViewCount.php";
             ApiClient client = new ApiClient(mContext);
-            client.request(url, jsonObject.toString(), new ApiClient.ApiCallback() {
+            client.post(url, jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onError() {
 
@@ -74,7 +74,7 @@ public class StoryHeaderActivity extends AppCompatActivity {
         if (ExoPlayerHeaderStoryRecyclerView.storyRunnable != null) {
             ExoPlayerHeaderStoryRecyclerView.storyHandler.removeCallbacks(ExoPlayerHeaderStoryRecyclerView.storyRunnable);
         }
-        AppConstants.storyBackPressed = true;
+        AppConstants.shouldScrollToTop = true;
         super.onBackPressed();
     }
 

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
-import com.jaltenor.fullscreen.downloader.api.ApiClient;
+import com.jaltenor.fullscreen.downloader.network.ApiClient;
 import com.jaltenor.fullscreen.downloader.utils.AppConfig;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
@@ -88,6 +88,7 @@ public class UserProfileActivity extends BasePermissionActivity
         txtUserEmail.setText(PrefsHelper.getString(UserProfileActivity.this, "com.webvedant.video_status.database.user.email.id"));
         etxName.setText(PrefsHelper.getString(UserProfileActivity.this, "com.webvedant.video_status.database.user.profile_img.name.id"));
         etxUserName.setText(PrefsHelper.getString(UserProfileActivity.this, "com.webvedant.video_status.database.user.name.id"));
+        etxUserBio.setText(PrefsHelper.getString(UserProfileActivity.this, "com.webvedant.video_status.database.user.profile_img.bio.id"));
         txtProfileSave.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -231,7 +232,7 @@ public class UserProfileActivity extends BasePermissionActivity
                     rlvGlobalProgressbar.setVisibility(View.GONE);
                     try
                     {
-                        if (!ApiClient.isResponseError(UserProfileActivity.this, result, true))
+                        if (!ApiClient.hasError(UserProfileActivity.this, result, true))
                         {
                             Gson gson = new Gson();
                             // A missing key makes getString throw, which ends the remaining
@@ -257,7 +258,7 @@ public class UserProfileActivity extends BasePermissionActivity
                             // registered for this action. The extra is sent with an empty string
                             // value.
                             Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                            intent.putExtra(AppConstants.extraProfileUpdate, "");
+                            intent.putExtra(AppConstants.EXTRA_VIDEO_ID, "");
                             LocalBroadcastManager.getInstance(UserProfileActivity.this).sendBroadcast(intent);
                             // The snackbar is anchored on the overlay view, which stays attached
                             // after being hidden.
@@ -340,7 +341,7 @@ public class UserProfileActivity extends BasePermissionActivity
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", PrefsHelper.getString(this, "com.webvedant.video_status.database.user.id"));
             ApiClient apiClient = new ApiClient(getApplicationContext());
-            apiClient.postJson(AppConfig.getPreference(this, AppConfig.mainUrlKey) + "GetProfile.php", jsonObject.toString(), new ApiClient.ApiCallback()
+            apiClient.post(AppConfig.getPreference(this, AppConfig.mainUrlKey) + "GetProfile.php", jsonObject.toString(), new ApiClient.ApiCallback()
             {
                 @Override
                 public void onStart()
@@ -355,7 +356,7 @@ public class UserProfileActivity extends BasePermissionActivity
                     rlvGlobalProgressbar.setVisibility(View.GONE);
                     try
                     {
-                        if (!ApiClient.isResponseError(getApplicationContext(), result, false))
+                        if (!ApiClient.hasError(getApplicationContext(), result, false))
                         {
                             Gson gson = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(result);

@@ -426,7 +426,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
 
         // These calls run last because setupDownload depends on the videoPath and
         // downloadDirectory set above.
-        incrementViewCount(position);
+        incrementViewCount(isMainList ? videoList : relatedVideoList, position);
         setupDownload();
 
     }
@@ -538,7 +538,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
     /**
      * The view-count update is sent without handling its result. Any failure is only printed.
      */
-    private void incrementViewCount(int videoPos) {
+    private void incrementViewCount(ArrayList<Object> videoList, int videoPos) {
         try {
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("video_id", ((Video) videoList.get(videoPos)).videoId);
@@ -628,10 +628,10 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                             }
 
                             try {
-                                if (!ApiClient.isErrorResponse(VideoListByCLActivity.this, result, false)) {
+                                if (!ApiClient.hasError(VideoListByCLActivity.this, result, false)) {
                                     com.google.gson.Gson gson = new com.google.gson.Gson();
                                     try {
-                                        JSONObject jsonObject = ApiClient.toJsonObject(result);
+                                        JSONObject jsonObject = ApiClient.parseResponse(result);
                                         try {
                                             ArrayList<Video> data;
                                             data = gson.fromJson(jsonObject.getJSONArray("status_video_list").toString(),
@@ -677,9 +677,10 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                                     }
 
                                 } else {
-                                    // On an error response only page 1 updates the empty view.
-                                    // Later pages keep the rows already shown.
+                                    // On an error response only page 1 updates the shimmer and the
+                                    // empty view. Later pages keep the rows already shown.
                                     if (pageNumber == 1) {
+                                        recyclerListCategory.hideShimmerAdapter();
                                         if (videoList.isEmpty()) {
                                             NoDataFound.setVisibility(View.VISIBLE);
                                         } else {
@@ -739,7 +740,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
             }
         });
         toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConstants.toolbarTitle);
+        toolbar.setTitle(AppConstants.categoryName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -938,11 +939,11 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                             rrBottomDataCell.setVisibility(View.VISIBLE);
                             dataCellLoader.setVisibility(View.GONE);
                             try {
-                                if (!ApiClient.isErrorResponse(VideoListByCLActivity.this, result, false)) {
+                                if (!ApiClient.hasError(VideoListByCLActivity.this, result, false)) {
                                     com.google.gson.Gson gson = new com.google.gson.Gson();
 
                                     try {
-                                        JSONObject jsonObject = ApiClient.toJsonObject(result);
+                                        JSONObject jsonObject = ApiClient.parseResponse(result);
                                         try {
                                             ArrayList<Video> data;
                                             data = gson.fromJson(jsonObject.getJSONArray("related_video_list").toString(),
@@ -1017,15 +1018,15 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                                             @Override
                                             public void onAdClosed() {
                                                 super.onAdClosed();
-                                                startDownload();
                                                 view.setEnabled(true);
+                                                startDownload();
                                             }
 
                                             @Override
                                             public void onAdFailedToLoad(int errorCode) {
                                                 super.onAdFailedToLoad(errorCode);
-                                                startDownload();
                                                 view.setEnabled(true);
+                                                startDownload();
                                             }
                                         });
                                     }
@@ -1260,7 +1261,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
         setContentView(R.layout.activity_video_list_by_cat);
         ButterKnife.bind(this);
         setupViews();
-        AdBannerHelper.loadBanner(VideoListByCLActivity.this, llAdView, new AdView(VideoListByCLActivity.this));
+        AdBannerHelper.attachBanner(VideoListByCLActivity.this, llAdView, new AdView(VideoListByCLActivity.this));
         setupDraggableView();
 
     }

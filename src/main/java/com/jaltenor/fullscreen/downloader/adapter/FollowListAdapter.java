@@ -105,7 +105,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // The label follows the status the server returns, not the one
                                 // requested. When checkError reports an error, the label is left
                                 // unchanged.
-                                if (!ApiClient.checkError(context, str, false)) {
+                                if (!ApiClient.hasError(context, str, false)) {
                                     new Gson();
                                     JSONObject jsonObject = ApiClient.parseResponse(str);
                                     jsonObject.getString("follow_status");

@@ -65,7 +65,7 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
     }
 
     /**
-     * Acts only once onPlayerReady has stored a player. Returning true consumes the long click.
+     * Acts only once onPlayerCreated has stored a player. Returning true consumes the long click.
      */
     View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
         @Override
@@ -75,7 +75,7 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
             if (currentPlayer != null) {
                 currentPlayer.setPlayWhenReady(false);
                 currentPlayer.getPlaybackState();
-                StoryActivity.feedRecyclerView.updateProgressBar(StoryActivity.storyProgressBar);
+                StoryActivity.feedRecyclerView.bindProgressBar(StoryActivity.storyProgressBar);
             }
 
             return true;
@@ -219,7 +219,7 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
             // long-press handler.
             StoryActivity.feedRecyclerView.setExoPlayerListener(new ExoPlayerRecyclerView.ExoPlayerListener() {
                 @Override
-                public void onPlayerReady(SimpleExoPlayer player) {
+                public void onPlayerCreated(SimpleExoPlayer player) {
                     currentPlayer = player;
                 }
             });
@@ -246,7 +246,7 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
     }
 
     /**
-     * Static and shared by all adapter instances. It stays null until onPlayerReady fires.
+     * Static and shared by all adapter instances. It stays null until onPlayerCreated fires.
      */
     private static SimpleExoPlayer currentPlayer;
 

@@ -93,11 +93,11 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
             MainViewHolder.storyRecyclerView.setLayoutManager(horizontalLayout);
             MainViewHolder.storyRecyclerView.setAdapter(mAdapter);
             // The tapped position is handed over through the shared
-            // AppConstants.selectedStoryPosition, not through an Intent extra.
+            // AppConstants.storyPosition, not through an Intent extra.
             mAdapter.setListener(new StoryListAdapter.StoryItemClickListener() {
                 @Override
                 public void onStoryClick(int position) {
-                    AppConstants.selectedStoryPosition = position;
+                    AppConstants.storyPosition = position;
                     Intent intent = new Intent(context,StoryActivity.class);
                     context.startActivity(intent);
                 }
@@ -119,7 +119,7 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
             headerStoryAdapter.setListener(new HeaderStoryListAdapter.HeaderStoryItemClickListener() {
                 @Override
                 public void onStoryClick(int position) {
-                    AppConstants.selectedStoryPosition = position;
+                    AppConstants.storyPosition = position;
                     Intent intent = new Intent(context,StoryHeaderActivity.class);
                     context.startActivity(intent);
                 }

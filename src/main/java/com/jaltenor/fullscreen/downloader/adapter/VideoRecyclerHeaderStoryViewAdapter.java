@@ -107,9 +107,9 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
 
         // Registered again on every bind. The player reported last is the one the long-press
         // handler uses.
-        StoryHeaderActivity.storyHeaderRecyclerView.setPlayerListener(new ExoPlayerHeaderStoryRecyclerView.PlayerListener() {
+        StoryHeaderActivity.storyHeaderRecyclerView.setExoPlayerListener(new ExoPlayerHeaderStoryRecyclerView.ExoPlayerListener() {
             @Override
-            public void onPlayerAvailable(SimpleExoPlayer exoPlayer) {
+            public void onPlayerCreated(SimpleExoPlayer exoPlayer) {
                 player = exoPlayer;
             }
         });
@@ -144,12 +144,12 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
         @Override
         public boolean onLongClick(View v) {
 
-            // player stays null until onPlayerAvailable fires, and until then a long press does
+            // player stays null until onPlayerCreated fires, and until then a long press does
             // nothing.
             if (player != null) {
                 player.setPlayWhenReady(false);
                 player.getPlaybackState();
-                StoryHeaderActivity.storyHeaderRecyclerView.pausePlayback(StoryHeaderActivity.storyHeaderProgressBar);
+                StoryHeaderActivity.storyHeaderRecyclerView.bindProgressBar(StoryHeaderActivity.storyHeaderProgressBar);
 
             }
 

@@ -31,8 +31,8 @@ import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 import com.jaltenor.fullscreen.downloader.h.UserSummary;
 import com.jaltenor.fullscreen.downloader.network.ApiClient;
 import com.jaltenor.fullscreen.downloader.utils.AppConfig;
-import com.jaltenor.fullscreen.downloader.utils.GlobalData;
-import com.jaltenor.fullscreen.downloader.utils.NetworkUtils;
+import com.jaltenor.fullscreen.downloader.utils.AppConstants;
+import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a paged list of users for the profile passed in the "userID" argument. The title and
- * follow_category come from GlobalData, so those must be set before this fragment is shown.
+ * follow_category come from AppConstants, so those must be set before this fragment is shown.
  */
 public class FollowListFragment extends Fragment {
 
@@ -99,7 +99,7 @@ public class FollowListFragment extends Fragment {
      * and cancel finishes the host, so the context must be an Activity.
      */
     private void checkConnectionAndLoad(final Context context) {
-        if (!NetworkUtils.isConnected(context, false)) {
+        if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(false);
             builder.setMessage(R.string.error_internet_check);
@@ -107,7 +107,7 @@ public class FollowListFragment extends Fragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(logTag, "onClick");
-                    if (!NetworkUtils.isConnected(context, false)) {
+                    if (!UiUtils.checkNetwork(context, false)) {
                         // Still offline, so the prompt is shown again. The request is sent only
                         // after a check passes.
                         builder.create().show();
@@ -139,7 +139,7 @@ public class FollowListFragment extends Fragment {
             Log.e(logTag, "IWebService.KEY_REQ_USER_ID : "
                     + PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
             Log.e(logTag, "IWebService.KEY_REQ_PROFILE_USER_ID : " + profileUserId);
-            Log.e(logTag, "IWebService.KEY_REQ_FOLLOW_CATEGORY : " + GlobalData.followCategory);
+            Log.e(logTag, "IWebService.KEY_REQ_FOLLOW_CATEGORY : " + AppConstants.followListType);
 
             // user_id is read from preferences. profile_user_id is the profile whose list is
             // shown.
@@ -147,10 +147,10 @@ public class FollowListFragment extends Fragment {
             jsonObject.put("page_number", pageNumber);
             jsonObject.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
             jsonObject.put("profile_user_id", profileUserId);
-            jsonObject.put("follow_category", GlobalData.followCategory);
+            jsonObject.put("follow_category", AppConstants.followListType);
 
             ApiClient apiClient = new ApiClient(getActivity());
-            apiClient.sendRequest(AppConfig.getPreference(getActivity(), AppConfig.mainUrlKey) + "FollowList.php",
+            apiClient.post(AppConfig.getPreference(getActivity(), AppConfig.mainUrlKey) + "FollowList.php",
                     jsonObject.toString(), new ApiClient.ApiCallback() {
                         @Override
                         public void onStart() {
@@ -170,10 +170,11 @@ public class FollowListFragment extends Fragment {
                             recyclerListFollow.hideShimmerAdapter();
                             rlvGlobalProgressbar.setVisibility(View.GONE);
                             swipeContainer.setRefreshing(false);
+                            isLoading = false;
                             try {
                                 if (!ApiClient.hasError(getActivity(), response, false)) {
                                     Gson gson = new Gson();
-                                    final JSONObject result = ApiClient.getJsonObject(response);
+                                    final JSONObject result = ApiClient.parseResponse(response);
                                     try {
                                         // A response without a "get_follow_list" array throws
                                         // JSONException here and leaves items unchanged.
@@ -187,6 +188,7 @@ public class FollowListFragment extends Fragment {
                                         if (followList != null) {
                                             items.addAll(followList);
                                         }
+                                        hasMore = followList != null && !followList.isEmpty();
                                         adapter.notifyDataSetChanged();
                                         Log.e(logTag, "Size " + items.size());
                                         // The empty view depends on the whole list, not on this
@@ -237,7 +239,7 @@ public class FollowListFragment extends Fragment {
             }
         });
 
-        txtTitle.setText(GlobalData.followTitle);
+        txtTitle.setText(AppConstants.followListTitle);
 
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -148,12 +148,14 @@ public class HomeFragment extends Fragment implements Updatable {
                 .addFormDataPart("video_file", sourceFile.getName(),
                         RequestBody.create(null, sourceFile))
                 .addFormDataPart("user_id", PrefsHelper.getString(activity, "com.webvedant.video_status.database.user.id"))
-                .addFormDataPart("category_id", AppConstants.uploadCategoryId)
+                .addFormDataPart("category_id", AppConstants.selectedCategoryId)
                 .addFormDataPart("title", AppConstants.uploadTitle)
-                .addFormDataPart("description", AppConstants.uploadDescription)
+                .addFormDataPart("description", AppConstants.videoDescription)
                 .build();
 
         builder.post(io.github.lizhangqu.coreprogress.ProgressHelper.withProgress(requestBody, new io.github.lizhangqu.coreprogress.ProgressUIListener() {
+            Long tsLong = System.nanoTime();
+
             @Override
             public void onUIProgressFinish() {
                 // onResume starts an upload only while isUploadStarting is false, so clearing it
@@ -186,12 +188,10 @@ public class HomeFragment extends Fragment implements Updatable {
                 // percent is scaled by 100 and truncated. For example, 0.425 sets the bar to 42.
                 uploadProgressBar.setProgress((int) (percent * 100));
 
-                Long tsLong = System.nanoTime();
-
                 Long elapsedNano = System.nanoTime() - tsLong;
                 Long etaNano = elapsedNano * totalBytes / numBytes - elapsedNano;
 
-                long etaMillis = TimeUnit.MILLISECONDS.toSeconds(etaNano);
+                long etaMillis = TimeUnit.NANOSECONDS.toSeconds(etaNano);
                 Log.e(TAG, "remainingtime:" + etaMillis + "s remaining timespeed: " + speed + "bytes");
 
                 // Formatting with Locale.US keeps '.' as the decimal mark, which Float.parseFloat
@@ -263,13 +263,13 @@ public class HomeFragment extends Fragment implements Updatable {
                                 com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 
                                 // jsonObject1 is read straight from the text for the "success"
-                                // flag, and jsonObject comes from ApiClient.parseJson for the
+                                // flag, and jsonObject comes from ApiClient.parseResponse for the
                                 // list. Text that is not JSON throws here, so neither the list nor
                                 // the snackbar is updated.
                                 JSONObject jsonObject1 = new JSONObject(message.trim());
-                                JSONObject jsonObject = ApiClient.parseJson(message.trim());
+                                JSONObject jsonObject = ApiClient.parseResponse(message.trim());
 
-                                if (!ApiClient.hasServerError(activity, message, false)) {
+                                if (!ApiClient.hasError(activity, message, false)) {
                                     ArrayList<Video> videoData = jsonParser.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Video>>() {
                                     }.getType());
                                     Log.e(TAG, "Size1 : " + videoList.size());
@@ -431,9 +431,9 @@ public class HomeFragment extends Fragment implements Updatable {
                             videoList.remove(videoList.size() - 1);
                             videoAdapter.notifyItemRemoved(videoList.size());
                         }
-                        if (!ApiClient.hasServerError(getActivity(), response, false)) {
+                        if (!ApiClient.hasError(getActivity(), response, false)) {
                             com.google.gson.Gson jsonParser = new com.google.gson.Gson();
-                            JSONObject jsonObject = ApiClient.parseJson(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
                             try {
                                 ArrayList<Video> videoData = jsonParser.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new com.google.gson.reflect.TypeToken<ArrayList<Video>>() {
                                 }.getType());
@@ -471,6 +471,7 @@ public class HomeFragment extends Fragment implements Updatable {
                             }
                         } else {
                             if (pageNumber == 1) {
+                                recyclerListCategory.hideShimmerAdapter();
                                 if (videoList.isEmpty()) {
                                     NoDataFound.setVisibility(View.VISIBLE);
                                 } else {
@@ -521,9 +522,9 @@ public class HomeFragment extends Fragment implements Updatable {
                     Log.e(TAG, "responseCatagoryVideo = " + response);
 
                     try {
-                        if (!ApiClient.hasServerError(getActivity(), response, false)) {
+                        if (!ApiClient.hasError(getActivity(), response, false)) {
                             com.google.gson.Gson jsonParser = new com.google.gson.Gson();
-                            JSONObject jsonObject = ApiClient.parseJson(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
                             try {
                                 ArrayList<VideoSummary> storyData = jsonParser.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new com.google.gson.reflect.TypeToken<ArrayList<VideoSummary>>() {
                                 }.getType());
@@ -677,8 +678,6 @@ public class HomeFragment extends Fragment implements Updatable {
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is cleared on tap, even if the dialog is then dismissed with cancel.
-                AppConstants.isUploadStarting = false;
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
                 builder.setCancelable(false);
                 builder.setMessage(com.jaltenor.fullscreen.downloader.R.string.error_delete_upload);
@@ -694,6 +693,8 @@ public class HomeFragment extends Fragment implements Updatable {
                                     uploadCall.cancel();
                                 }
                                 uploadCancelled = true;
+                                AppConstants.isUploadStarting = false;
+                                AppConstants.isUploadVideo = false;
                                 AppConstants.isUploadInProgress = false;
                                 getActivity().stopService(new Intent(getActivity(), UploadingService.class));
                                 headerLayout.setVisibility(View.GONE);
@@ -823,10 +824,10 @@ public class HomeFragment extends Fragment implements Updatable {
             }
         }
         // The flag is consumed once. It scrolls the story row held by the adapter's static holder
-        // to AppConstants.scrollTargetPosition.
+        // to AppConstants.storyPosition.
         if (AppConstants.shouldScrollToTop) {
             AppConstants.shouldScrollToTop = false;
-            VideoFeedListAdapter.MainViewHolder.storyRecyclerView.scrollToPosition(AppConstants.scrollTargetPosition);
+            VideoFeedListAdapter.MainViewHolder.storyRecyclerView.scrollToPosition(AppConstants.storyPosition);
         }
         super.onResume();
     }

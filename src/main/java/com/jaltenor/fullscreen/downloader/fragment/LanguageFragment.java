@@ -34,8 +34,8 @@ import com.jaltenor.fullscreen.downloader.g.Updatable;
 import com.jaltenor.fullscreen.downloader.h.Language;
 import com.jaltenor.fullscreen.downloader.network.ApiClient;
 import com.jaltenor.fullscreen.downloader.utils.AppConfig;
-import com.jaltenor.fullscreen.downloader.utils.DeviceUtils;
-import com.jaltenor.fullscreen.downloader.utils.NetworkUtils;
+import com.jaltenor.fullscreen.downloader.utils.DeviceIdUtils;
+import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class LanguageFragment extends Fragment implements Updatable {
      * so the context must be an Activity.
      */
     private void checkConnectionAndLoad(final Context context) {
-        if (!NetworkUtils.isConnected(context, false)) {
+        if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(false);
             builder.setMessage(R.string.error_internet_check);
@@ -86,7 +86,7 @@ public class LanguageFragment extends Fragment implements Updatable {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(logTag, "onClick");
-                    if (!NetworkUtils.isConnected(context, false)) {
+                    if (!UiUtils.checkNetwork(context, false)) {
                         builder.create().show();
                     } else {
                         fetchLanguageList();
@@ -114,10 +114,10 @@ public class LanguageFragment extends Fragment implements Updatable {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
-            jsonObject.put("device_id", DeviceUtils.getDeviceId(getActivity()));
+            jsonObject.put("device_id", DeviceIdUtils.getDeviceId(getActivity()));
 
             ApiClient apiClient = new ApiClient(getActivity());
-            apiClient.sendRequest(AppConfig.getPreference(getActivity(), AppConfig.mainUrlKey) + "AppCategoryList.php",
+            apiClient.post(AppConfig.getPreference(getActivity(), AppConfig.mainUrlKey) + "AppCategoryList.php",
                     jsonObject.toString(), new ApiClient.ApiCallback() {
                         @Override
                         public void onStart() {
@@ -135,7 +135,7 @@ public class LanguageFragment extends Fragment implements Updatable {
                             try {
                                 if (!ApiClient.hasError(getActivity(), response, false)) {
                                     Gson gson = new Gson();
-                                    final JSONObject result = ApiClient.getJsonObject(response);
+                                    final JSONObject result = ApiClient.parseResponse(response);
                                     try {
                                         // A response without a "Language_list" array throws
                                         // JSONException here and leaves items unchanged.

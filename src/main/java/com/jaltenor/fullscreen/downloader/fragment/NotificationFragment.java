@@ -150,13 +150,14 @@ public class NotificationFragment extends Fragment implements Updatable {
                     recyclerListFollow.hideShimmerAdapter();
                     rlvGlobalProgressbar.setVisibility(View.GONE);
                     swipeContainer.setRefreshing(false);
+                    isLoading = false;
 
                     try {
                         // An error response appends nothing. The empty view still reflects
                         // whatever items already holds.
                         if (!ApiClient.hasError(getActivity(), response, false)) {
                             com.google.gson.Gson gson = new com.google.gson.Gson();
-                            JSONObject jsonObject = ApiClient.parseJson(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
 
                             ArrayList<Notification> tempList;
 
@@ -170,6 +171,7 @@ public class NotificationFragment extends Fragment implements Updatable {
                                 if (tempList != null) {
                                     items.addAll(tempList);
                                 }
+                                canLoadMore = tempList != null && !tempList.isEmpty();
 
                                 adapter.notifyDataSetChanged();
                                 Log.e(TAG, "Size " + items.size());

@@ -168,7 +168,7 @@ public class PopularFragment extends Fragment implements Updatable {
 
                         if (!ApiClient.hasError(getActivity(), response, false)) {
                             com.google.gson.Gson gson = new com.google.gson.Gson();
-                            JSONObject jsonObject = ApiClient.parseJson(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
 
                             ArrayList<Video> tempList;
 
@@ -217,6 +217,7 @@ public class PopularFragment extends Fragment implements Updatable {
                             }
                         } else {
                             if (pageNumber == 1) {
+                                recyclerListCategory.hideShimmerAdapter();
                                 if (items.isEmpty()) {
                                     NoDataFound.setVisibility(View.VISIBLE);
                                 } else {

@@ -304,10 +304,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     private int firstCommentPageSize;
 
     /**
-     * Starts as the profile owner from the "userID" argument. showVideoDetail later overwrites it
-     * with the open video's uploader.
+     * The profile owner from the "userID" argument. videoUserId is the open video's uploader.
      */
     String userId = "";
+    String videoUserId;
 
     /**
      * The server sends these as strings, "1" or "0". They are blank while a video's info is
@@ -373,6 +373,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 if (!PrefsHelper.getBoolean(getActivity(), "is_login")) {
                     Intent loginIntent = new Intent(getActivity(), SocialLoginActivity.class);
                     startActivity(loginIntent);
+                    view.setEnabled(true);
                 } else {
                     // The new status is stored in mainFollowStatus before the request, because
                     // postFollowStatus reads the field rather than its argument.
@@ -825,13 +826,13 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             }
 
             @Override
-            public void onClosed() {
+            public void onClosedToRight() {
                 draggableView.setVisibility(View.GONE);
                 stopVideoPlayback();
             }
 
             @Override
-            public void onDismissed() {
+            public void onClosedToLeft() {
                 draggableView.setVisibility(View.GONE);
                 stopVideoPlayback();
             }
@@ -840,9 +841,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
     private void stopVideoPlayback() {
         // Nothing is released or paused unless the player reports it is playing.
-        if (wv_videoPLayer.isPlaying()) {
-            VideoPlayerManager.release();
-            VideoPlayerManager.pause();
+        if (wv_videoPLayer.isCurrentPlay()) {
+            VideoPlayerManager.releaseAll();
+            VideoPlayerManager.pausePlayback();
         }
     }
     public void showVideoMenu(final Context context, View view, boolean isUserVideo, final String videoId) {
@@ -962,17 +963,17 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         // The download flag is reset here and set again by prepareDownload or by a completed
         // download. Until then, the share buttons only show a snackbar.
         isVideoDownloaded = false;
-        draggableView.expand();
+        draggableView.maximize();
         draggableView.setVisibility(View.VISIBLE);
 
         if (isUser) {
             videoId = ((Video) userVideoList.get(position)).videoId;
             videoUrl = ((Video) userVideoList.get(position)).videoUrl;
-            thumbnailUrl = ((Video) userVideoList.get(position)).thumbnailUrl;
+            thumbnailUrl = ((Video) userVideoList.get(position)).videoThumbnail;
             videoFileName = ((Video) userVideoList.get(position)).buildCacheKey();
 
-            txtVideoName.setText(((Video) userVideoList.get(position)).videoName);
-            txtVideoViews.setText(((Video) userVideoList.get(position)).viewCount + " Views");
+            txtVideoName.setText(((Video) userVideoList.get(position)).title);
+            txtVideoViews.setText(((Video) userVideoList.get(position)).randomViewVideo + " Views");
 
 
             // Like and follow status stay blank until loadVideoInfo fills them in, and the like
@@ -986,25 +987,22 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             txtTotalLike.setText(((Video) userVideoList.get(position)).totalLikes);
             txtTotalCmt.setText("Comments " + ((Video) userVideoList.get(position)).totalComments);
 
-            txtUserName.setText("@"+((Video) userVideoList.get(position)).userName);
-            // userId is overwritten with the open video's uploader. The follow request, the follow
-            // lists and the name click all use the field from here on, not the profile id passed
-            // in the arguments.
-            userId = ((Video) userVideoList.get(position)).userId;
+            txtUserName.setText("@"+((Video) userVideoList.get(position)).username);
+            videoUserId = ((Video) userVideoList.get(position)).userId;
 
             txtUserName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     view.setEnabled(false);
 
-                    if (draggableView.getVisibility() == View.VISIBLE) draggableView.collapse();
+                    if (draggableView.getVisibility() == View.VISIBLE) draggableView.minimize();
                     FragmentTransaction fm;
                     Log.e(TAG, "isSearchDraggable :" + AppConstants.isSearchDraggable);
 
                     if(AppConstants.isSearchDraggable) {
                         RanDumUserFragment fragment = new RanDumUserFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("userID", userId);
+                        bundle.putString("userID", videoUserId);
                         fragment.setArguments(bundle);
                         fm = getActivity().getSupportFragmentManager().beginTransaction();
                         fm.replace(R.id.fragment_container_search, fragment);
@@ -1013,7 +1011,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     }else {
                         RanDumUserFragment fragment = new RanDumUserFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("userID", userId);
+                        bundle.putString("userID", videoUserId);
                         fragment.setArguments(bundle);
                         fm = getActivity().getSupportFragmentManager().beginTransaction();
                         fm.replace(R.id.fragment_container, fragment);
@@ -1044,11 +1042,11 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         } else {
             videoId = ((Video) relatedVideoList.get(position)).videoId;
             videoUrl = ((Video) relatedVideoList.get(position)).videoUrl;
-            thumbnailUrl = ((Video) relatedVideoList.get(position)).thumbnailUrl;
+            thumbnailUrl = ((Video) relatedVideoList.get(position)).videoThumbnail;
             videoFileName = ((Video) relatedVideoList.get(position)).buildCacheKey();
 
-            txtVideoName.setText(((Video) relatedVideoList.get(position)).videoName);
-            txtVideoViews.setText(((Video) relatedVideoList.get(position)).viewCount + " Views");
+            txtVideoName.setText(((Video) relatedVideoList.get(position)).title);
+            txtVideoViews.setText(((Video) relatedVideoList.get(position)).randomViewVideo + " Views");
 
 
             likeStatus = "";
@@ -1061,8 +1059,8 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             txtTotalLike.setText(((Video) relatedVideoList.get(position)).totalLikes);
             txtTotalCmt.setText("Comments " + ((Video) relatedVideoList.get(position)).totalComments);
 
-            txtUserName.setText("@"+((Video) relatedVideoList.get(position)).userName);
-            userId = ((Video) relatedVideoList.get(position)).userId;
+            txtUserName.setText("@"+((Video) relatedVideoList.get(position)).username);
+            videoUserId = ((Video) relatedVideoList.get(position)).userId;
 
             txtUserName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1073,7 +1071,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     if(AppConstants.isSearchDraggable) {
                         RanDumUserFragment fragment = new RanDumUserFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("userID", userId);
+                        bundle.putString("userID", videoUserId);
                         fragment.setArguments(bundle);
                         fm = getActivity().getSupportFragmentManager().beginTransaction();
                         fm.replace(R.id.fragment_container_search, fragment);
@@ -1082,7 +1080,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     }else {
                         RanDumUserFragment fragment = new RanDumUserFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("userID", userId);
+                        bundle.putString("userID", videoUserId);
                         fragment.setArguments(bundle);
                         fm = getActivity().getSupportFragmentManager().beginTransaction();
                         fm.replace(R.id.fragment_container, fragment);
@@ -1124,21 +1122,21 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             // The player is prepared and started as soon as the panel opens. Any failure here is
             // only logged, and the rest of the panel is still set up.
             wv_videoPLayer.setUp(videoUrl, "", 0);
-            Glide.with(this).load(thumbnailUrl).into(wv_videoPLayer.thumbImage);
+            Glide.with(this).load(thumbnailUrl).into(wv_videoPLayer.thumbImageView);
             VideoPlayerManager.setJzUserAction(new PlayerEventLogger());
-            wv_videoPLayer.startPlayer();
+            wv_videoPLayer.startVideo();
 
 
             // Pressing start prepares the player again with the current videoUrl and thumbnail,
             // then starts it.
-            wv_videoPLayer.startButton.setOnClickListener(new View.OnClickListener() {
+            wv_videoPLayer.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     wv_videoPLayer.setUp(videoUrl, "", 0);
-                    Glide.with(getActivity()).load(thumbnailUrl).into(wv_videoPLayer.thumbImage);
+                    Glide.with(getActivity()).load(thumbnailUrl).into(wv_videoPLayer.thumbImageView);
                     VideoPlayerManager.setJzUserAction(new PlayerEventLogger());
-                    wv_videoPLayer.startPlayer();
+                    wv_videoPLayer.startVideo();
                 }
             });
 
@@ -1206,7 +1204,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                         // reasons share a text, the last match wins.
                                         for (int j = 0; j < MainActivity.reportReasons.size(); j++) {
                                             if (selectedRadioText.equals(MainActivity.reportReasons.get(j).reasonText)) {
-                                                AppConstants.reportReasonId = MainActivity.reportReasons.get(j).reasonId;
+                                                AppConstants.selectedReportId = MainActivity.reportReasons.get(j).reasonId;
                                             }
                                         }
                                     }
@@ -1222,10 +1220,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                     public void onClick(View v) {
                                         // An empty reportReasonId means no reason has been picked
                                         // yet, and the report is not sent.
-                                        if(AppConstants.reportReasonId.equals("")){
+                                        if(AppConstants.selectedReportId.equals("")){
                                             Toast.makeText(getActivity(), "Select any One", Toast.LENGTH_SHORT).show();
                                         }else{
-                                            reportVideo(getActivity(), AppConstants.reportReasonId);
+                                            reportVideo(getActivity(), AppConstants.selectedReportId);
                                             dialog.cancel();
                                         }
 
@@ -1325,6 +1323,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                 if (!PrefsHelper.getBoolean(getActivity(), "is_login")) {
                     startActivity(new Intent(getActivity(), SocialLoginActivity.class));
+                    view.setEnabled(true);
                     return;
                 }
                 // Only "0" sends a follow straight away. Any other value, including the blank set
@@ -1372,6 +1371,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         ft.remove(prev);
                         ft.commit();
                     }
+                    CommentsDialogFragment newFragment = new CommentsDialogFragment();
+                    newFragment.listener = RanDumUserFragment.this;
+                    newFragment.show(getActivity().getFragmentManager(), "fragment_dialog_comments");
 
                 }
             }
@@ -1421,7 +1423,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     commentVisibleCount = layoutManager.findFirstVisibleItemPosition();
                     // This uses the same last-item-visible test as the video grid. A match
                     // requests commentPage + 1 for the open videoId.
-                    if ((commentFirstVisible + commentVisibleCount) >= commentTotalCount) {
+                    if (!isLoadingComments && hasMoreComments && (commentFirstVisible + commentVisibleCount) >= commentTotalCount) {
                         isLoadingComments = true;
                         commentPage++;
                         loadCommentsChecked(getActivity(), videoId, commentPage);
@@ -1752,7 +1754,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     }
 
     /**
-     * Reports AppConstants.reportVideoId with the chosen reason. The reply is only logged.
+     * Reports the open video with the chosen reason. The reply is only logged.
      */
     public void reportVideo(final Context context, final String reportId) {
         try {
@@ -1761,9 +1763,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("report_id", reportId);
             jsonObject.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
-            // The video reported is whatever AppConstants.reportVideoId holds, not this fragment's
-            // videoId field.
-            jsonObject.put("video_id", AppConstants.reportVideoId);
+            jsonObject.put("video_id", videoId);
 
             apiClient.post(AppConfig.getPreference(getActivity(), AppConfig.mainUrlKey) + "ReportData.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
@@ -1783,7 +1783,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
     @Override
     public void onCommentSubmitted(String commentText) {
-        if (UiUtils.isValidText(txtComment.getText().toString())) {
+        if (!UiUtils.isNullOrEmpty(commentText)) {
             // Status "1" takes the insert branch in postComment, so the -1 position is never used.
             postComment(FacebookSdk.getApplicationContext(), videoId, "", commentText, "1", -1);
         }
@@ -1796,7 +1796,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         Log.e(TAG, "onPause ");
         // Playback is paused whenever the fragment leaves the foreground. onResume does not
         // restart it.
-        VideoPlayerManager.pause();
+        VideoPlayerManager.pausePlayback();
     }
 
     @Override
@@ -2108,7 +2108,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     private void updateViewCount(int value) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("video_id", ((Video) userVideoList.get(value)).videoId);
+            jsonObject.put("video_id", videoId);
             jsonObject.put("device_id", DeviceIdUtils.getDeviceId(getActivity()));
 
             ApiClient apiClient = new ApiClient(getActivity());
@@ -2173,10 +2173,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
-            jsonObject.put("follow_user_id", userId);
+            jsonObject.put("follow_user_id", isMainView ? userId : videoUserId);
             // The sent status comes from the field that isMainView selects, not from the str
             // argument, so callers must store the new status in mainFollowStatus or followStatus
-            // before calling. The user being followed is the current userId field.
+            // before calling.
             jsonObject.put("follow_status", isMainView ? mainFollowStatus : followStatus);
 
             ApiClient apiClient = new ApiClient(FacebookSdk.getApplicationContext());
@@ -2195,12 +2195,14 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         if (!ApiClient.hasError(FacebookSdk.getApplicationContext(), str, false)) {
                             new Gson();
                             JSONObject data = ApiClient.parseResponse(str);
+                            // The header counters are refreshed when the profile's owner was
+                            // followed. Only the follow label that belongs to the calling view is updated.
+                            if (isMainView || userId.equals(videoUserId)) {
                             txtVideoCount.setText(data.getString("total_video"));
                             txtViewsCount.setText(data.getString("total_view"));
                             txtFollowersCount.setText(data.getString("follower"));
                             txtFollowingCount.setText(data.getString("following"));
-                            // The header counters are refreshed either way. Only the follow label
-                            // that belongs to the calling view is updated.
+                            }
                             if (isMainView) {
                                 mainFollowStatus = data.getString("follow_status");
                                 updateMainFollowLabel(mainFollowStatus);
@@ -2323,7 +2325,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 imgDownload.setEnabled(true);
                 imgDownload.setVisibility(View.VISIBLE);
                 imgCancel.setVisibility(View.GONE);
-                imgDownload.setImageResource(R.drawable.success);
+                imgDownload.setImageResource(R.drawable.download);
                 llDownloadCell.setVisibility(View.GONE);
                 UiUtils.showSnackbar(imgWhatsApp, "Error " + error.toString());
                 Log.e(TAG, "Error " + error.toString());

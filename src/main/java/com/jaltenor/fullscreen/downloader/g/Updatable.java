@@ -1,0 +1,5 @@
+package com.jaltenor.fullscreen.downloader.g;
+
+public interface Updatable {
+    void update();
+}

@@ -1,0 +1,7 @@
+package com.jaltenor.fullscreen.downloader.h;
+
+public class CategoryDetail {
+    public String categoryId;
+    public String categoryName;
+    public String categoryImage;
+}

@@ -1,0 +1,7 @@
+package com.jaltenor.fullscreen.downloader.h;
+
+public class Language {
+    public String languageId;
+    public String languageName;
+    public String languageImage;
+}

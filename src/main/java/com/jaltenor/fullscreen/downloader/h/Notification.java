@@ -1,0 +1,10 @@
+package com.jaltenor.fullscreen.downloader.h;
+
+import java.util.List;
+
+public class Notification {
+    public String profileImg;
+    public String message;
+    public String notificationTime;
+    public List<Video> videoDetails;
+}

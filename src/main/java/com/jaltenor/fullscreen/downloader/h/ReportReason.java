@@ -1,0 +1,11 @@
+package com.jaltenor.fullscreen.downloader.h;
+
+public class ReportReason {
+    public String reasonId;
+    public String reasonText;
+
+    public ReportReason(String reasonId, String reasonText) {
+        this.reasonId = reasonId;
+        this.reasonText = reasonText;
+    }
+}

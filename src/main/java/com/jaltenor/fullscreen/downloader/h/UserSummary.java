@@ -1,0 +1,9 @@
+package com.jaltenor.fullscreen.downloader.h;
+
+public class UserSummary {
+    public String userId;
+    public String username;
+    public String name;
+    public String profileImg;
+    public String followStatus;
+}

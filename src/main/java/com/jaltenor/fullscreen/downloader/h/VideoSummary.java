@@ -1,0 +1,11 @@
+package com.jaltenor.fullscreen.downloader.h;
+
+import com.jaltenor.fullscreen.downloader.model.VideoInfo;
+
+public class VideoSummary extends VideoInfo {
+    public String videoUrl;
+    public String videoThumbnail;
+    public String userId;
+    public String username;
+    public String profileImg;
+}

@@ -1,0 +1,5 @@
+package com.jaltenor.fullscreen.downloader.model;
+
+public class VideoInfo {
+    public String videoId;
+}

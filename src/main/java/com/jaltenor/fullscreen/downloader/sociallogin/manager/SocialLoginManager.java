@@ -1,0 +1,23 @@
+package com.jaltenor.fullscreen.downloader.sociallogin.manager;
+
+import android.app.Activity;
+
+import com.jaltenor.fullscreen.downloader.sociallogin.model.UserModel;
+
+public class SocialLoginManager {
+
+    private static final SocialLoginManager INSTANCE = new SocialLoginManager();
+    private UserModel user;
+
+    public static SocialLoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void initialize(Activity activity) {
+        // the Google and Facebook sign-in stand-ins need no set-up
+    }
+
+    public void setUser(UserModel user) {
+        this.user = user;
+    }
+}

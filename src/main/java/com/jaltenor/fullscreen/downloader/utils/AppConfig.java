@@ -1,0 +1,25 @@
+package com.jaltenor.fullscreen.downloader.utils;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+public class AppConfig {
+
+    public static final String mainUrlKey = "main_url";
+
+    private static String baseUrl() {
+        return System.getProperty("app.base_url", "https://api-host.example/user_video/");
+    }
+
+    public static String getPreference(Context context, String key) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, mainUrlKey.equals(key) ? baseUrl() : "");
+    }
+
+    public static void savePreference(Context context, String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+    }
+
+    public static void updateMainUrl(Context context) {
+        savePreference(context, mainUrlKey, baseUrl());
+    }
+}

@@ -1,0 +1,11 @@
+package com.jaltenor.fullscreen.downloader.viewcomponent.view;
+
+public interface DraggableListener {
+    void onMaximized();
+
+    void onMinimized();
+
+    void onClosedToLeft();
+
+    void onClosedToRight();
+}

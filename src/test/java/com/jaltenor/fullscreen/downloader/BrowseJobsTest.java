@@ -1,0 +1,207 @@
+package com.jaltenor.fullscreen.downloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.jaltenor.fullscreen.downloader.activities.MainActivity;
+import com.jaltenor.fullscreen.downloader.activities.RanDumUserFeedActivity;
+import com.jaltenor.fullscreen.downloader.activities.SearchVideoListByCLActivity;
+import com.jaltenor.fullscreen.downloader.activities.VideoListByCLActivity;
+import com.jaltenor.fullscreen.downloader.utils.AppConstants;
+import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
+import com.jaltenor.fullscreen.downloader.utils.UiUtils;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+
+    @Before
+    public void setUp() {
+        Host.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    private static void refresh(SwipeRefreshLayout swipe) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(Activity a, int id) {
+        return Host.texts(a.findViewById(id));
+    }
+
+    private static VideoListByCLActivity openCategory(String id, String name) {
+        UiUtils.cachedTitle = id;
+        UiUtils.cachedMessage = "";
+        AppConstants.categoryName = name;
+        VideoListByCLActivity a = Robolectric.buildActivity(VideoListByCLActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> Host.texts(list).startsWith("Morning laugh")));
+        return a;
+    }
+
+    private static VideoListByCLActivity playFirst() {
+        VideoListByCLActivity a = openCategory("1", "Funny");
+        row(a.findViewById(R.id.recyclerListCategory), 0).findViewById(R.id.cell_category).performClick();
+        return a;
+    }
+
+    @Test
+    public void searchFiltersCategoriesAndOpensTheTappedOne() {
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.llSearch).performClick();
+        SearchVideoListByCLActivity s = Host.next(SearchVideoListByCLActivity.class);
+        RecyclerView list = s.findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> Host.texts(list).equals("Funny | Love | Motivation | ")));
+        ((SearchView) s.findViewById(R.id.searchView)).setQuery("MOT", false);
+        assertTrue(Host.waitFor(() -> Host.texts(list).equals("Motivation | ")));
+        row(list, 0).performClick();
+        VideoListByCLActivity v = Host.next(VideoListByCLActivity.class);
+        assertEquals("Motivation", ((Toolbar) v.findViewById(R.id.toolbar)).getTitle());
+        assertTrue(Host.waitFor(() -> Host.texts(v.findViewById(R.id.recyclerListCategory)).startsWith("Rainy day")));
+    }
+
+    @Test
+    public void categoryListLoadsMoreAndRefreshes() throws Exception {
+        StubServer.Store store = Host.server.store();
+        synchronized (store) {
+            store.settings.pageSize = 5;
+        }
+        VideoListByCLActivity a = openCategory("1", "Funny");
+        RecyclerView list = a.findViewById(R.id.recyclerListCategory);
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 8));
+        synchronized (store) {
+            Host.server.video("1").title = "Morning laugh again";
+        }
+        refresh(a.findViewById(R.id.swipeContainer));
+        assertTrue(Host.waitFor(() -> Host.texts(list).startsWith("Morning laugh again")));
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappedVideoPlaysWithRelatedAndEachPlayIsCounted() {
+        VideoListByCLActivity a = playFirst();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.draggable_view).getVisibility());
+        assertTrue(Host.waitFor(() -> text(a, R.id.rrBottomDataCell).startsWith("Morning laugh | 1520 Views")));
+        RecyclerView related = a.findViewById(R.id.recyclerListRelatedVideos);
+        assertTrue(Host.waitFor(() -> Host.texts(related).startsWith("Best friends | Love | 340 Views")));
+        row(related, 0).performClick();
+        assertTrue(Host.waitFor(() -> text(a, R.id.rrBottomDataCell).startsWith("Best friends | 340 Views")
+                && Host.texts(related).startsWith("Morning laugh")));
+        synchronized (Host.server.store()) {
+            assertEquals(1521, Host.server.video("1").views);
+            assertEquals(341, Host.server.video("2").views);
+        }
+    }
+
+    @Test
+    public void downloadedVideoIsSharedToEachApp() {
+        VideoListByCLActivity a = playFirst();
+        View root = a.getWindow().getDecorView();
+        a.findViewById(R.id.imgWhatsApp).performClick();
+        assertTrue(Host.waitFor(() -> Host.texts(root).contains("Please Download Video")));
+        a.findViewById(R.id.imgDownload).performClick();
+        assertTrue(Host.waitFor(() -> Host.texts(root).contains("Complete")));
+        assertEquals(100, ((ProgressBar) a.findViewById(R.id.progressBarFifteen)).getProgress());
+        assertFalse(a.findViewById(R.id.imgDownload).isEnabled());
+        assertEquals(1044, new File(StorageUtils.getVideosDirectory(a), "1.mp4").length());
+        a.findViewById(R.id.imgShareHike).performClick();
+        assertTrue(Host.waitFor(() -> Host.texts(root).contains("Application is not currently installed")));
+        int[] buttons = {R.id.imgWhatsApp, R.id.imgShareInsta, R.id.imgShareFacebook, R.id.imgShareFbMesanger, R.id.imgShareHike, R.id.imgShareAll};
+        String[] apps = {"com.whatsapp", "com.instagram.android", "com.facebook.katana", "com.facebook.orca", "com.bsb.hike", null};
+        for (int i = 0; i < buttons.length; i++) {
+            if (apps[i] != null) {
+                PackageInfo app = new PackageInfo();
+                app.packageName = apps[i];
+                shadowOf(a.getPackageManager()).installPackage(app);
+            }
+            a.findViewById(buttons[i]).performClick();
+            Intent[] sent = new Intent[1];
+            assertTrue(Host.waitFor(() -> (sent[0] = Host.nextStarted()) != null));
+            assertEquals(Intent.ACTION_SEND, sent[0].getAction());
+            assertEquals(apps[i], sent[0].getPackage());
+            assertTrue(sent[0].getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/1.mp4"));
+        }
+    }
+
+    @Test
+    public void runningDownloadIsCancelled() throws Exception {
+        CountDownLatch cancelled = new CountDownLatch(1);
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket s = slow.accept()) {
+                    OutputStream out = s.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 20000\r\n\r\n".getBytes());
+                    out.write(new byte[10000]);
+                    out.flush();
+                    cancelled.await();
+                    out.write(new byte[10000]);
+                } catch (Exception ignored) {
+                }
+            }).start();
+            synchronized (Host.server.store()) {
+                Host.server.video("1").videoUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/1.mp4";
+            }
+            VideoListByCLActivity a = playFirst();
+            a.findViewById(R.id.imgDownload).performClick();
+            assertTrue(Host.waitFor(() -> a.findViewById(R.id.imgCancel).getVisibility() == View.VISIBLE));
+            assertTrue(text(a, R.id.llDownloadCell).startsWith("Downloading : "));
+            a.findViewById(R.id.imgCancel).performClick();
+            cancelled.countDown();
+            assertTrue(Host.waitFor(() -> a.findViewById(R.id.llDownloadCell).getVisibility() == View.GONE));
+            assertTrue(a.findViewById(R.id.imgDownload).isEnabled());
+            assertEquals(0, new File(StorageUtils.getVideosDirectory(a)).list().length);
+        }
+    }
+
+    @Test
+    public void uploaderOpensProfileAndBackMinimizesThenLeaves() {
+        VideoListByCLActivity a = playFirst();
+        row(a.findViewById(R.id.recyclerListCategory), 0).findViewById(R.id.txtUserNameMain).performClick();
+        Intent profile = Host.nextStarted();
+        assertEquals(RanDumUserFeedActivity.class.getName(), profile.getComponent().getClassName());
+        synchronized (Host.server.store()) {
+            assertEquals(Host.server.video("1").userId, profile.getStringExtra("userID"));
+        }
+        a.onBackPressed();
+        assertEquals(View.GONE, a.findViewById(R.id.draggable_view).getVisibility());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+}

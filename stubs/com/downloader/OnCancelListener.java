@@ -1,0 +1,7 @@
+// Replacement for PRDownloader (OnCancelListener), called on the main thread.
+package com.downloader;
+
+public interface OnCancelListener {
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+// Replacement for PRDownloader (OnProgressListener), called on the main thread.
+package com.downloader;
+
+public interface OnProgressListener {
+
+    void onProgress(Progress progress);
+}

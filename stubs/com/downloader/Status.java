@@ -1,0 +1,6 @@
+// Replacement for PRDownloader (Status).
+package com.downloader;
+
+public enum Status {
+    QUEUED, RUNNING, PAUSED, COMPLETED, CANCELLED, FAILED, UNKNOWN
+}

@@ -1,0 +1,15 @@
+// Stand-in for Facebook Audience Network (AdError): the no-fill error every load reports.
+package com.facebook.ads;
+
+public final class AdError {
+
+    static final AdError NO_FILL = new AdError();
+
+    private AdError() {
+    }
+
+    @Override
+    public String toString() {
+        return "AdError 1001: No fill";
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for ExoPlayer 2.x (Player): the state constants and the state calls the code makes.
+package com.google.android.exoplayer2;
+
+public interface Player {
+
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    void setPlayWhenReady(boolean playWhenReady);
+
+    boolean getPlayWhenReady();
+
+    int getPlaybackState();
+
+    void addListener(EventListener listener);
+
+    interface EventListener {
+
+        void onPlayerStateChanged(boolean playWhenReady, int playbackState);
+    }
+}

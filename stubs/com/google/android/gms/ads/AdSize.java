@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (AdSize): ads never fill.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
+
+    private AdSize() {
+    }
+}
