@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.jaltenor.fullscreen.downloader.activities.MainActivity;
 import com.jaltenor.fullscreen.downloader.activities.RanDumUserFeedActivity;
 import com.jaltenor.fullscreen.downloader.activities.SearchVideoListByCLActivity;
 import com.jaltenor.fullscreen.downloader.activities.VideoListByCLActivity;
+import com.jaltenor.fullscreen.downloader.fragment.LanguageFragment;
+import com.jaltenor.fullscreen.downloader.fragment.PopularFragment;
+import com.jaltenor.fullscreen.downloader.fragment.RanDumUserFragment;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
@@ -64,6 +70,12 @@ public class BrowseJobsTest {
         return Host.texts(a.findViewById(id));
     }
 
+    private static View openTab(MainActivity m, int tab, Class<? extends Fragment> type) {
+        m.findViewById(tab).performClick();
+        assertTrue(Host.waitFor(() -> type.isInstance(m.getSupportFragmentManager().findFragmentById(R.id.fragment_container))));
+        return m.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+    }
+
     private static VideoListByCLActivity openCategory(String id, String name) {
         UiUtils.cachedTitle = id;
         UiUtils.cachedMessage = "";
@@ -81,6 +93,56 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void popularTabPagesScrollsUpRefreshesPlaysAndOpensUploader() throws Exception {
+        StubServer.Store store = Host.server.store();
+        synchronized (store) {
+            store.settings.pageSize = 5;
+        }
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = openTab(m, R.id.txtTabPopular, PopularFragment.class);
+        RecyclerView list = tab.findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 5));
+        list.scrollBy(0, 100000);
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 8));
+        m.findViewById(R.id.txtTabPopular).performClick();
+        assertTrue(Host.waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0));
+        synchronized (store) {
+            store.settings.popularViews = 2000;
+        }
+        refresh(tab.findViewById(R.id.swipeContainer));
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        View first = row(list, 0);
+        String title = ((TextView) first.findViewById(R.id.txtVideoName)).getText().toString();
+        first.findViewById(R.id.cell_category).performClick();
+        View panel = m.findViewById(R.id.draggable_view);
+        assertEquals(title, ((TextView) panel.findViewById(R.id.txtVideoName)).getText().toString());
+        row(list, 0).findViewById(R.id.txtUserNameMain).performClick();
+        assertTrue(Host.waitFor(() -> m.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RanDumUserFragment));
+        String userId = m.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getArguments().getString("userID");
+        synchronized (store) {
+            for (StubServer.Video v : store.videos) if (v.title.equals(title)) assertEquals(v.userId, userId);
+        }
+    }
+
+    @Test
+    public void languageTabRetriesAfterAFailureAndOpensALanguage() throws Exception {
+        System.setProperty("app.base_url", "http://127.0.0.1:1/");
+        View tab = openTab(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.txtTabLanguage, LanguageFragment.class);
+        assertTrue(Host.waitFor(() -> tab.findViewById(R.id.NoDataFound).getVisibility() == View.VISIBLE));
+        System.setProperty("app.base_url", Host.server.baseUrl());
+        tab.findViewById(R.id.btnRetry).performClick();
+        RecyclerView grid = tab.findViewById(R.id.recyclerListLanguage);
+        assertTrue(Host.waitFor(() -> Host.texts(grid).equals("English | Hindi | Spanish | ")));
+        refresh(tab.findViewById(R.id.swipeContainer));
+        assertTrue(Host.waitFor(() -> Host.texts(grid).equals("English | Hindi | Spanish | ")));
+        assertEquals(3, grid.getAdapter().getItemCount());
+        row(grid, 1).performClick();
+        VideoListByCLActivity v = Host.next(VideoListByCLActivity.class);
+        assertEquals("Hindi", ((Toolbar) v.findViewById(R.id.toolbar)).getTitle());
+        assertTrue(Host.waitFor(() -> Host.texts(v.findViewById(R.id.recyclerListCategory)).startsWith("Rainy day")));
+    }
+
+    @Test
     public void searchFiltersCategoriesAndOpensTheTappedOne() {
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.llSearch).performClick();
         SearchVideoListByCLActivity s = Host.next(SearchVideoListByCLActivity.class);
@@ -95,13 +157,21 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void categoryListLoadsMoreAndRefreshes() throws Exception {
+    public void categoryListRetriesLoadsMoreAndRefreshes() throws Exception {
         StubServer.Store store = Host.server.store();
         synchronized (store) {
             store.settings.pageSize = 5;
         }
-        VideoListByCLActivity a = openCategory("1", "Funny");
+        System.setProperty("app.base_url", "http://127.0.0.1:1/");
+        UiUtils.cachedTitle = "1";
+        UiUtils.cachedMessage = "";
+        VideoListByCLActivity a = Robolectric.buildActivity(VideoListByCLActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> a.findViewById(R.id.NoDataFound).getVisibility() == View.VISIBLE));
+        assertEquals(0, list.getAdapter().getItemCount());
+        System.setProperty("app.base_url", Host.server.baseUrl());
+        a.findViewById(R.id.btnRetry).performClick();
+        assertTrue(Host.waitFor(() -> Host.texts(list).startsWith("Morning laugh")));
         assertEquals(5, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
         assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 8));
@@ -180,6 +250,7 @@ public class BrowseJobsTest {
             VideoListByCLActivity a = playFirst();
             a.findViewById(R.id.imgDownload).performClick();
             assertTrue(Host.waitFor(() -> a.findViewById(R.id.imgCancel).getVisibility() == View.VISIBLE));
+            assertFalse(a.findViewById(R.id.imgDownload).isEnabled());
             assertTrue(text(a, R.id.llDownloadCell).startsWith("Downloading : "));
             a.findViewById(R.id.imgCancel).performClick();
             cancelled.countDown();

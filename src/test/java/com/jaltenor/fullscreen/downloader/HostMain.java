@@ -28,7 +28,7 @@ public class HostMain {
             System.out.println("HostMain: stub server at " + Host.server.baseUrl());
             Activity a = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             a = Host.next(MainActivity.class);
-            Host.waitFor(() -> false);
+            Host.idle(5000);
             System.out.println("HostMain: " + a.getClass().getSimpleName() + " reached from the splash");
             System.out.println("HostMain: screen texts: " + Host.texts(a.getWindow().getDecorView()));
             Host.png(a, "target/screen.png");

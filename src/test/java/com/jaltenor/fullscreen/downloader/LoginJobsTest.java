@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.jaltenor.fullscreen.downloader.activities.SocialLoginActivity;
-import com.jaltenor.fullscreen.downloader.activities.SplashScreenActivity;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 
 import org.junit.After;
@@ -57,7 +56,7 @@ public class LoginJobsTest {
     private static void assertRestartedLoggedIn(Activity a) {
         Intent[] i = new Intent[1];
         assertTrue(Host.waitFor(() -> (i[0] = Host.nextStarted()) != null));
-        assertEquals(SplashScreenActivity.class.getName(), i[0].getComponent().getClassName());
+        assertEquals("com.jaltenor.fullscreen.downloader.activities.SplashScreenActivity", i[0].getComponent().getClassName());
         assertTrue(a.isFinishing());
         assertTrue(PrefsHelper.getBoolean(a, "is_login"));
     }
@@ -104,9 +103,8 @@ public class LoginJobsTest {
         SocialLoginActivity a = open();
         a.findViewById(R.id.login_facebook).performClick();
         assertTrue(Host.waitFor(() -> "Facebook login cancelled".equals(ShadowToast.getTextOfLatestToast())));
-        Intent signIn;
         a.findViewById(R.id.login_google).performClick();
-        signIn = Host.nextStarted();
+        Intent signIn = Host.nextStarted();
         shadowOf(a).receiveResult(signIn, Activity.RESULT_OK, new Intent());
         Host.waitFor(() -> false);
         assertEquals(View.VISIBLE, a.findViewById(R.id.activity_sign_in).getVisibility());

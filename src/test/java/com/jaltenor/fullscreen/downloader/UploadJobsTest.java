@@ -10,8 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -35,7 +41,6 @@ import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 import com.jaltenor.fullscreen.downloader.fcm.UploadingService;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
-import com.karumi.dexter.DexterActivity;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -52,7 +57,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.StubServer;
@@ -87,11 +91,46 @@ public class UploadJobsTest {
             files[i] = file("clip" + i + ".mp4", 1000 + i);
             rows[i] = new Object[]{files[i].getPath(), String.valueOf(lengths[i])};
         }
-        RoboCursor c = new RoboCursor();
-        c.setColumnNames(Arrays.asList(MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION));
-        c.setResults(rows);
-        shadowOf(app.getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, c);
+        Media.videos = rows;
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         return files;
+    }
+
+    /** The phone's media store: answers every query with the videos the test put in. */
+    public static class Media extends ContentProvider {
+        static Object[][] videos;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            for (Object[] row : videos) c.addRow(row);
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static String texts(Activity a) {
@@ -139,6 +178,7 @@ public class UploadJobsTest {
 
     private static void clickDialog(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -161,7 +201,8 @@ public class UploadJobsTest {
     }
 
     @Test
-    public void withNoVideoOnThePhoneNextSaysSo() {
+    public void withNoVideoOnThePhoneNextSaysSo() throws Exception {
+        phoneVideos();
         SelectVideoActivity select = Robolectric.buildActivity(SelectVideoActivity.class).setup().get();
         select.findViewById(R.id.txtNext).performClick();
         assertTrue(Host.waitFor(() -> snackbar(select).equals("Please Pick Up Video")));
@@ -283,7 +324,6 @@ public class UploadJobsTest {
         Files.write(b.toPath(), new byte[10]);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyGalleryActivity gallery = Robolectric.buildActivity(MyGalleryActivity.class).setup().get();
-        Host.next(DexterActivity.class);
         RecyclerView grid = gallery.findViewById(R.id.rvMyGalleryRecyclerView);
         assertTrue(Host.waitFor(() -> grid.getChildCount() == 2));
 
@@ -302,9 +342,9 @@ public class UploadJobsTest {
         View row = grid.getChildAt(1);
         long t = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
         row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(started());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(Host.waitFor(() -> grid.getChildCount() == 1));

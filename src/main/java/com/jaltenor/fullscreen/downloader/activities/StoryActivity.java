@@ -70,7 +70,7 @@ public class StoryActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The pending story runnable is removed so it cannot run after this screen closes.
-        // storyBackPressed is set before the activity finishes.
+        // shouldScrollToTop is set before the activity finishes.
         if (ExoPlayerRecyclerView.storyRunnable != null) {
             ExoPlayerRecyclerView.storyHandler.removeCallbacks(ExoPlayerRecyclerView.storyRunnable);
         }
@@ -105,13 +105,12 @@ public class StoryActivity extends AppCompatActivity {
         adapter.setItemListener(new StoryVideoRecyclerViewAdapter.StoryActionListener() {
             @Override
             public void onPreviousClick(int currentPosition) {
-                // Moves back only when above 0. The view is still recorded at position 0, so each
-                // back tap on the first story counts it again.
+                // Moves back only when above 0, and records the view of the story moved to.
                 if (AppConstants.storyPosition > 0) {
                     AppConstants.storyPosition--;
                     feedRecyclerView.smoothScrollToPosition(AppConstants.storyPosition);
+                    recordVideoView(AppConstants.storyPosition, StoryActivity.this);
                 }
-                recordVideoView(AppConstants.storyPosition, StoryActivity.this);
                 Log.e("TAG", "positionCurrent" + AppConstants.storyPosition);
             }
 
@@ -131,13 +130,13 @@ public class StoryActivity extends AppCompatActivity {
 
             @Override
             public void onNextClick(int currentPosition) {
-                if (AppConstants.storyPosition < HomeFragment.storyList.size()) {
+                if (AppConstants.storyPosition < HomeFragment.storyList.size() - 1) {
                     AppConstants.storyPosition++;
                     feedRecyclerView.smoothScrollToPosition(AppConstants.storyPosition);
+                    // Recorded after the increment, so the view counts for the story being moved to.
+                    recordVideoView(AppConstants.storyPosition, StoryActivity.this);
                 }
                 Log.e("TAG", "positionCurrent" + AppConstants.storyPosition);
-                // Recorded after the increment, so the view counts for the story being moved to.
-                recordVideoView(AppConstants.storyPosition, StoryActivity.this);
             }
         });
 

@@ -70,7 +70,7 @@ public class StoryHeaderActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Removing the header list's pending runnable stops it from running after this screen
-        // closes. storyBackPressed is set for code outside this class.
+        // closes. shouldScrollToTop is set for code outside this class.
         if (ExoPlayerHeaderStoryRecyclerView.storyRunnable != null) {
             ExoPlayerHeaderStoryRecyclerView.storyHandler.removeCallbacks(ExoPlayerHeaderStoryRecyclerView.storyRunnable);
         }
@@ -113,26 +113,25 @@ public class StoryHeaderActivity extends AppCompatActivity {
         adapter.setListener(new VideoRecyclerHeaderStoryViewAdapter.HeaderStoryClickListener() {
             @Override
             public void onLeftClick(int currentPosition) {
-                // Stops at 0, yet still records a view, so tapping left on the first story counts
-                // it again.
+                // Stops at 0, and records a view only for the story moved to.
                 if (AppConstants.storyPosition > 0) {
                     AppConstants.storyPosition--;
                     storyHeaderRecyclerView.smoothScrollToPosition(AppConstants.storyPosition);
+                    recordVideoView(AppConstants.storyPosition, StoryHeaderActivity.this);
                 }
 
-                recordVideoView(AppConstants.storyPosition, StoryHeaderActivity.this);
             }
 
             @Override
             public void onRightClick(int currentPosition) {
-                if (AppConstants.storyPosition < HomeFragment.storyList.size()) {
+                if (AppConstants.storyPosition < HomeFragment.storyList.size() - 1) {
                     // Logged after the increment, so the value shown is the position being
                     // scrolled to.
                     AppConstants.storyPosition++;
                     Log.e(logTag, "storyPosition:" + AppConstants.storyPosition);
                     storyHeaderRecyclerView.smoothScrollToPosition(AppConstants.storyPosition);
+                    recordVideoView(AppConstants.storyPosition, StoryHeaderActivity.this);
                 }
-                recordVideoView(AppConstants.storyPosition, StoryHeaderActivity.this);
             }
 
             @Override

@@ -171,9 +171,10 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
             final ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.bindItem(position);
             // Only an item whose videoUrl is exactly "ads" shows the ad container. Other items
-            // hide it. Each bind of an ad item creates a new NativeAd, and its rendered view is
-            // appended to the container once loaded.
+            // hide it. Each bind of an ad item empties the container and creates a new NativeAd,
+            // whose rendered view is added once loaded.
             if (HomeFragment.storyList.get(position).videoUrl.equals("ads")) {
+                viewHolder.container.removeAllViews();
                 viewHolder.container.setVisibility(View.VISIBLE);
 
                 final NativeAd nativeAd = new NativeAd(appContext,
@@ -230,6 +231,8 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
                     itemListener.onPreviousClick(position);
                 }
             });
+            viewHolder.leftView.setOnLongClickListener(onLongClickListener);
+            viewHolder.rightView.setOnLongClickListener(onLongClickListener);
             viewHolder.rightView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -80,6 +80,8 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
         int viewType = getItemViewType(position);
         if (viewType == ITEM_TYPE_MAIN) {
             final MainViewHolder mainViewHolder = (MainViewHolder) holder;
+            MainViewHolder.storyRecyclerView = (RecyclerView) mainViewHolder.itemView.findViewById(R.id.storyRecyclerview);
+            MainViewHolder.storyHeaderRecyclerView = (RecyclerView) mainViewHolder.itemView.findViewById(R.id.storyHeaderRecyclerView);
             Log.e(TAG, "randomNumber:" );
             // Holders are recycled, so both branches must set the visibility. Otherwise a holder
             // that once sat at the story row would keep showing the strip.

@@ -66,6 +66,7 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
         // "ads" entries show the ad container and request a native ad. Errors are only logged, and
         // a loaded ad fills the whole container.
         if ( HomeFragment.storyList.get(position).videoUrl.equals("ads") ){
+            holder1.adContainer.removeAllViews();
             holder1.adContainer.setVisibility(View.VISIBLE);
             final    NativeAd nativeAd = new NativeAd(context, context.getString(R.string.fb_native_1));
             nativeAd.loadAd();
@@ -124,6 +125,8 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
             }
         });
 
+        holder1.leftView.setOnLongClickListener(onItemTouchListener);
+        holder1.rightView.setOnLongClickListener(onItemTouchListener);
         holder1.rightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

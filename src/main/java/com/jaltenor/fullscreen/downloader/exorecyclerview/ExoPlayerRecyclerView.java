@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
@@ -82,6 +83,16 @@ public class ExoPlayerRecyclerView extends RecyclerView {
         if (state == SCROLL_STATE_IDLE) {
             playVideo();
         }
+    }
+
+    // Lifting the finger resumes a story that a long press paused.
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && !player.getPlayWhenReady()) {
+            player.setPlayWhenReady(true);
+            bindProgressBar(progressBar);
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     public void bindProgressBar(RoundCornerProgressBar bar) {

@@ -1,0 +1,338 @@
+package com.jaltenor.fullscreen.downloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.jaltenor.fullscreen.downloader.activities.MainActivity;
+import com.jaltenor.fullscreen.downloader.activities.SearchVideoListByCLActivity;
+import com.jaltenor.fullscreen.downloader.activities.SocialLoginActivity;
+import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
+import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
+import com.jaltenor.fullscreen.downloader.fragment.PopularFragment;
+import com.jaltenor.fullscreen.downloader.h.Video;
+import com.jaltenor.fullscreen.downloader.utils.AppConstants;
+import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
+import com.jaltenor.fullscreen.downloader.viewcomponent.player.WV_VideoPLayer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import backend.StubServer;
+
+/** Issue 4: the Home tab and MainActivity's video panel, started as the splash starts MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private MainActivity main;
+    private RecyclerView feed;
+
+    @Before
+    public void setUp() {
+        Host.startServer();
+        synchronized (Host.server.store()) {
+            for (StubServer.Video v : Host.server.store().videos) v.description = "About " + v.title;
+        }
+    }
+
+    private void start() {
+        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        feed = main.findViewById(R.id.recyclerListCategory);
+    }
+
+    private void startWithFeed() {
+        start();
+        assertTrue(Host.waitFor(() -> Host.texts(feed).contains(" Views - ")));
+    }
+
+    private static <T extends View> T panel(int id) {
+        return MainActivity.overlayView.findViewById(id);
+    }
+
+    private static void login(String userId) {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefsHelper.putBoolean(app, "is_login", true);
+        PrefsHelper.putString(app, "com.webvedant.video_status.database.user.id", userId);
+    }
+
+    private static int views(String videoId) {
+        synchronized (Host.server.store()) {
+            return Host.server.video(videoId).views;
+        }
+    }
+
+    private static boolean has(java.util.Collection<String> keys, String key) {
+        synchronized (Host.server.store()) {
+            return keys.contains(key);
+        }
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static AlertDialog shownDialog() {
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void homeFeedShowsRowsAndStoryStrips() {
+        startWithFeed();
+        Video first = (Video) HomeFragment.videoList.get(0);
+        String shown = Host.texts(feed);
+        assertTrue(shown, shown.contains(first.title + " | " + first.username + " | " + first.randomViewVideo + " Views - " + first.newsPostedTime));
+        assertEquals(10, HomeFragment.videoList.size());
+        View row = feed.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.storyHeaderRecyclerLayout).getVisibility());
+        RecyclerView strip = row.findViewById(R.id.storyHeaderRecyclerView);
+        assertTrue(Host.waitFor(() -> strip.getAdapter().getItemCount() == 5 && strip.getChildCount() > 0));
+        assertEquals(View.GONE, main.findViewById(R.id.NoDataFound).getVisibility());
+    }
+
+    @Test
+    public void failedFirstPageShowsNoDataAndRetryLoadsAgain() {
+        Host.server.stop();
+        Host.server = null;
+        start();
+        View noData = main.findViewById(R.id.NoDataFound);
+        assertTrue(Host.waitFor(() -> noData.getVisibility() == View.VISIBLE));
+        assertSame(HomeFragment.videoAdapter, feed.getAdapter());
+        Host.startServer();
+        main.findViewById(R.id.btnRetry).performClick();
+        assertTrue(Host.waitFor(() -> noData.getVisibility() == View.GONE && Host.texts(feed).contains(" Views - ")));
+    }
+
+    @Test
+    public void loadMoreStopsAtAShortPageAndRefreshStartsAgainWithANewSeed() throws Exception {
+        startWithFeed();
+        for (int size : new int[]{20, 23}) {
+            feed.scrollBy(0, 100000);
+            assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == size && main.findViewById(R.id.rlvGlobalProgressbar).getVisibility() == View.GONE));
+        }
+        feed.scrollBy(0, 100000);
+        assertEquals(23, HomeFragment.videoList.size());
+        int seed = HomeFragment.seed;
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeContainer))).onRefresh();
+        assertNotEquals(seed, HomeFragment.seed);
+        assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == 10));
+    }
+
+    @Test
+    public void tappingAVideoPlaysItWithDetailsCountsItAndListsRelatedOnes() {
+        startWithFeed();
+        Video v = (Video) HomeFragment.videoList.get(0);
+        int before = views(v.videoId);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cell_category).performClick();
+        assertTrue(((WV_VideoPLayer) panel(R.id.wv_video)).isCurrentPlay());
+        RecyclerView related = panel(R.id.recyclerListRelatedVideos);
+        assertTrue(Host.waitFor(() -> views(v.videoId) == before + 1 && related.getChildCount() > 0));
+        panel(R.id.btnDescription).performClick();
+        String panel = Host.texts(MainActivity.overlayView);
+        assertTrue(panel, panel.contains(v.title + " | " + v.randomViewVideo + " Views | About " + v.title + " | @" + v.username));
+        assertTrue(panel, panel.contains(v.totalLikes + " | ") && panel.contains("Comments " + v.totalComments));
+
+        String relatedTitle = ((TextView) related.getChildAt(0).findViewById(R.id.txtVideoName)).getText().toString();
+        StubServer.Video r = null;
+        for (StubServer.Video x : Host.server.store().videos) if (x.title.equals(relatedTitle)) r = x;
+        int relatedBefore = views(r.videoId);
+        related.getChildAt(0).performClick();
+        assertEquals(relatedTitle, ((TextView) panel(R.id.txtVideoName)).getText().toString());
+        String relatedId = r.videoId;
+        assertTrue(Host.waitFor(() -> views(relatedId) == relatedBefore + 1));
+        assertEquals(before + 1, views(v.videoId));
+
+        panel(R.id.imgBack).performClick();
+        assertEquals(View.GONE, MainActivity.overlayView.getVisibility());
+    }
+
+    @Test
+    public void panelLikesCommentsFollowsAndReportsWhenLoggedIn() {
+        login("2");
+        startWithFeed();
+        int i = 0;
+        while (((Video) HomeFragment.videoList.get(i)).userId.equals("2")) i++;
+        Video v = (Video) HomeFragment.videoList.get(i);
+        main.openVideoAt(i, HomeFragment.videoList);
+        RecyclerView comments = panel(R.id.recyclerComment);
+        int count = Integer.parseInt(v.totalComments);
+        assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == count));
+        StubServer.Store store = Host.server.store();
+
+        panel(R.id.llLike).performClick();
+        assertTrue(Host.waitFor(() -> has(store.likes, "2:" + v.videoId)));
+        panel(R.id.llLike).performClick();
+        assertTrue(Host.waitFor(() -> !has(store.likes, "2:" + v.videoId)));
+
+        panel(R.id.txtComment).performClick();
+        AlertDialog dialog = shownDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("Nice one");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == count + 1 && Host.texts(comments).contains("Nice one")));
+        assertTrue(Host.texts(MainActivity.overlayView).contains("Comments " + (count + 1)));
+
+        TextView follow = panel(R.id.txtFollow);
+        follow.performClick();
+        assertTrue(Host.waitFor(() -> has(store.follows, "2:" + v.userId) && follow.getText().toString().equals("Following")));
+        follow.performClick();
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.waitFor(() -> !has(store.follows, "2:" + v.userId) && follow.getText().toString().equals("Follow")));
+
+        panel(R.id.llTopBarMenu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.id_Report));
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((RadioGroup) report.findViewById(R.id.radio_group)).getChildAt(1).performClick();
+        report.findViewById(R.id.txtReport).performClick();
+        assertTrue(Host.waitFor(() -> {
+            synchronized (store) {
+                return store.reports.size() == 1 && store.reports.get(0).videoId.equals(v.videoId) && store.reports.get(0).reasonId.equals("2");
+            }
+        }));
+    }
+
+    @Test
+    public void panelActionsOpenTheLoginWhenLoggedOut() {
+        startWithFeed();
+        main.openVideoAt(0, HomeFragment.videoList);
+        for (View v : new View[]{panel(R.id.llLike), panel(R.id.txtFollow), panel(R.id.txtComment), main.findViewById(R.id.llUploadVideo),
+                main.findViewById(R.id.llNotification), main.findViewById(R.id.llUser)}) {
+            v.performClick();
+            Intent started = Host.nextStarted();
+            assertEquals(SocialLoginActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void downloadShowsProgressThenSharesTheFile() throws Exception {
+        startWithFeed();
+        main.openVideoAt(0, HomeFragment.videoList);
+        View download = panel(R.id.imgDownload);
+        panel(R.id.llShare).performClick();
+        assertNull(Host.nextStarted());
+        download.performClick();
+        assertFalse(download.isEnabled());
+        File file = new File(StorageUtils.getVideosDirectory(main), ((Video) HomeFragment.videoList.get(0)).buildCacheKey());
+        TextView progress = panel(R.id.textViewProgressFifteen);
+        assertTrue(Host.waitFor(() -> file.isFile() && progress.getText().toString().startsWith("Downloading : ")));
+        assertFalse(download.isEnabled());
+
+        panel(R.id.llShare).performClick();
+        Intent share = Host.nextStarted();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        panel(R.id.llWhatsApp).performClick();
+        assertNull(Host.nextStarted());
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        whatsApp.applicationInfo = new ApplicationInfo();
+        whatsApp.applicationInfo.packageName = "com.whatsapp";
+        shadowOf(main.getPackageManager()).installPackage(whatsApp);
+        panel(R.id.llWhatsApp).performClick();
+        assertEquals("com.whatsapp", Host.nextStarted().getPackage());
+    }
+
+    @Test
+    public void cancelStopsADownloadInProgress() throws Exception {
+        ServerSocket slow = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        CountDownLatch cancelled = new CountDownLatch(1);
+        new Thread(() -> {
+            try (Socket s = slow.accept()) {
+                OutputStream out = s.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                out.write(new byte[1000]);
+                out.flush();
+                cancelled.await(10, TimeUnit.SECONDS);
+                out.write(new byte[1000]);
+                out.flush();
+            } catch (Exception ignored) {
+            }
+        }).start();
+        synchronized (Host.server.store()) {
+            for (StubServer.Video v : Host.server.store().videos) v.videoUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/v.mp4";
+        }
+        startWithFeed();
+        main.openVideoAt(0, HomeFragment.videoList);
+        View download = panel(R.id.imgDownload), cancel = panel(R.id.imgCancel);
+        download.performClick();
+        assertTrue(Host.waitFor(() -> cancel.getVisibility() == View.VISIBLE));
+        cancel.performClick();
+        cancelled.countDown();
+        assertTrue(Host.waitFor(() -> download.isEnabled() && download.getVisibility() == View.VISIBLE
+                && panel(R.id.llDownloadCell).getVisibility() == View.GONE));
+        assertFalse(new File(StorageUtils.getVideosDirectory(main), ((Video) HomeFragment.videoList.get(0)).buildCacheKey()).exists());
+        slow.close();
+    }
+
+    @Test
+    public void bottomBarSwitchesTabsOpensScreensAndReselectingHomeScrollsToTop() {
+        startWithFeed();
+        main.findViewById(R.id.llSearch).performClick();
+        assertEquals(SearchVideoListByCLActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.txtTabPopular).performClick();
+        assertTrue(Host.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PopularFragment));
+        main.findViewById(R.id.llHome).performClick();
+        assertTrue(Host.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment));
+        feed = main.findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> Host.texts(feed).contains(" Views - ")));
+        feed.scrollBy(0, 1500);
+        LinearLayoutManager layout = (LinearLayoutManager) feed.getLayoutManager();
+        assertTrue(Host.waitFor(() -> layout.findFirstVisibleItemPosition() > 0));
+        main.findViewById(R.id.llHome).performClick();
+        assertTrue(Host.waitFor(() -> layout.findFirstVisibleItemPosition() == 0));
+    }
+
+    @Test
+    public void deletedVideoBroadcastRemovesItFromTheFeed() {
+        startWithFeed();
+        Video gone = (Video) HomeFragment.videoList.get(1);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment")
+                .putExtra(AppConstants.EXTRA_VIDEO_ID, gone.videoId));
+        assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == 9 && !HomeFragment.videoList.contains(gone)));
+    }
+}
