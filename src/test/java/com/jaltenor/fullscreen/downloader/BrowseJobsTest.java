@@ -25,7 +25,6 @@ import com.jaltenor.fullscreen.downloader.activities.VideoListByCLActivity;
 import com.jaltenor.fullscreen.downloader.fragment.LanguageFragment;
 import com.jaltenor.fullscreen.downloader.fragment.PopularFragment;
 import com.jaltenor.fullscreen.downloader.fragment.RanDumUserFragment;
-import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 
@@ -76,19 +75,13 @@ public class BrowseJobsTest {
         return m.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
     }
 
-    private static VideoListByCLActivity openCategory(String id, String name) {
-        UiUtils.cachedTitle = id;
+    private static VideoListByCLActivity playFirst() {
+        UiUtils.cachedTitle = "1";
         UiUtils.cachedMessage = "";
-        AppConstants.categoryName = name;
         VideoListByCLActivity a = Robolectric.buildActivity(VideoListByCLActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerListCategory);
         assertTrue(Host.waitFor(() -> Host.texts(list).startsWith("Morning laugh")));
-        return a;
-    }
-
-    private static VideoListByCLActivity playFirst() {
-        VideoListByCLActivity a = openCategory("1", "Funny");
-        row(a.findViewById(R.id.recyclerListCategory), 0).findViewById(R.id.cell_category).performClick();
+        row(list, 0).findViewById(R.id.cell_category).performClick();
         return a;
     }
 

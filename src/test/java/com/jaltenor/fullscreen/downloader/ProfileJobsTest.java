@@ -36,6 +36,7 @@ import com.jaltenor.fullscreen.downloader.fragment.RanDumUserFragment;
 import com.jaltenor.fullscreen.downloader.h.Video;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
+import com.karumi.dexter.DexterActivity;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -292,6 +293,7 @@ public class ProfileJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txtReport).performClick();
         assertTrue(Host.waitFor(() -> locked(() -> store.reports.size() == 1 && store.reports.get(0).videoId.equals("1"))));
 
+        Host.next(DexterActivity.class);
         root.findViewById(R.id.imgDownload).performClick();
         assertTrue(Host.waitFor(() -> Host.texts(root).contains("Complete")));
         root.findViewById(R.id.llShare).performClick();
@@ -391,6 +393,7 @@ public class ProfileJobsTest {
         name.setText(" ");
         edit.findViewById(R.id.txtProfileSave).performClick();
         assertNotNull(name.getError());
-        assertFalse(Host.waitFor(() -> locked(() -> Host.server.user("1").name.equals(" "))));
+        settle();
+        assertEquals("Asha Q", locked(() -> Host.server.user("1").name));
     }
 }
