@@ -36,7 +36,6 @@ import com.jaltenor.fullscreen.downloader.fragment.RanDumUserFragment;
 import com.jaltenor.fullscreen.downloader.h.Video;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
-import com.karumi.dexter.DexterActivity;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -293,13 +292,13 @@ public class ProfileJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txtReport).performClick();
         assertTrue(Host.waitFor(() -> locked(() -> store.reports.size() == 1 && store.reports.get(0).videoId.equals("1"))));
 
-        Host.next(DexterActivity.class);
         root.findViewById(R.id.imgDownload).performClick();
-        assertTrue(Host.waitFor(() -> Host.texts(root).contains("Complete")));
+        assertTrue(Host.waitFor(() -> Host.texts(main.getWindow().getDecorView()).contains("Complete")));
         root.findViewById(R.id.llShare).performClick();
-        Intent share = Host.nextStarted();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent[] share = new Intent[1];
+        assertTrue(Host.waitFor(() -> (share[0] = Host.nextStarted()) != null));
+        assertEquals(Intent.ACTION_SEND, share[0].getAction());
+        assertNotNull(share[0].getParcelableExtra(Intent.EXTRA_STREAM));
 
         root.findViewById(R.id.llVideoMoreOption).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();

@@ -137,9 +137,9 @@ public class SelectVideoActivity extends BasePermissionActivity {
 
     private void setupViews() {
 
+        loadPhoneVideos();
         // Copies the shared list, so the adapter holds its own list rather than
         // AppConstants.videoList itself.
-        loadPhoneVideos();
         videoItems = new ArrayList<>();
         videoItems.addAll(AppConstants.videoList);
 
