@@ -196,7 +196,8 @@ public class HomeJobsTest {
         login("2");
         startWithFeed();
         int i = 0;
-        while (((Video) HomeFragment.videoList.get(i)).userId.equals("2")) i++;
+        for (Video w; (w = (Video) HomeFragment.videoList.get(i)).userId.equals("2")
+                || has(Host.server.store().likes, "2:" + w.videoId) || has(Host.server.store().follows, "2:" + w.userId); ) i++;
         Video v = (Video) HomeFragment.videoList.get(i);
         main.openVideoAt(i, HomeFragment.videoList);
         RecyclerView comments = panel(R.id.recyclerComment);

@@ -28,6 +28,13 @@ public final class Host {
         if (server != null) server.stop();
         server = StubServer.start(0);
         System.setProperty("app.base_url", server.baseUrl());
+        try { // FileProvider caches its roots, which lie in the previous test's folders
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         return server;
     }
 
