@@ -21,7 +21,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.RadioGroup;
@@ -103,15 +102,6 @@ public class HomeJobsTest {
         synchronized (Host.server.store()) {
             return keys.contains(key);
         }
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static AlertDialog shownDialog() {
@@ -212,7 +202,7 @@ public class HomeJobsTest {
 
         panel(R.id.txtComment).performClick();
         AlertDialog dialog = shownDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText("Nice one");
+        Host.find(dialog.getWindow().getDecorView(), EditText.class).setText("Nice one");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == count + 1 && Host.texts(comments).contains("Nice one")));
         assertTrue(Host.texts(MainActivity.overlayView).contains("Comments " + (count + 1)));

@@ -77,6 +77,16 @@ public final class Host {
         return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
+    /** The first view of the given type in the tree. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The texts of the shown TextViews, top to bottom. */
     public static String texts(View v) {
         if (v.getVisibility() != View.VISIBLE) return "";

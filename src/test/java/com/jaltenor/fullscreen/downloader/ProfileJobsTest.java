@@ -16,7 +16,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.RadioGroup;
@@ -126,15 +125,6 @@ public class ProfileJobsTest {
     private static void clickPositive() {
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static String started() {
@@ -277,8 +267,8 @@ public class ProfileJobsTest {
         assertTrue(Host.waitFor(() -> locked(() -> store.likes.contains("1:1"))));
 
         root.findViewById(R.id.txtComment).performClick();
-        assertTrue(Host.waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("So fun");
+        assertTrue(Host.waitFor(() -> Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null));
+        Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("So fun");
         clickPositive();
         assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == 4 && Host.texts(comments).startsWith("asha  | Just now | So fun")));
         row(comments, 0).findViewById(R.id.llCommentsCell).performLongClick();

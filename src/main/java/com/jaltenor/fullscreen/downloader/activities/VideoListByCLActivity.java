@@ -994,7 +994,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                             if (report
                                     .areAllPermissionsGranted()) {
                                 // The download and cancel click handlers are attached only when
-                                // report.a() is true. Otherwise only a snackbar is shown, and the
+                                // report.areAllPermissionsGranted() is true. Otherwise only a snackbar is shown, and the
                                 // buttons keep whatever handlers they had before.
                                 imgDownload.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -1065,7 +1065,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
 
     public void startDownload() {
         llDownloadCell.setVisibility(View.VISIBLE);
-        // A click on RUNNING calls g.c and returns without disabling the button or building a new
+        // A click on RUNNING calls PRDownloader.pause and returns without disabling the button or building a new
         // request. The download cell is still shown.
         if (com.downloader.Status.RUNNING == PRDownloader.getStatus(downloadId)) {
             PRDownloader.pause(downloadId);
@@ -1076,7 +1076,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
         progressBarFifteen.getIndeterminateDrawable()
                 .setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
 
-        // A click on PAUSED calls g.d and returns after the progress bar is made indeterminate. No
+        // A click on PAUSED calls PRDownloader.resume and returns after the progress bar is made indeterminate. No
         // second request is created for the same downloadId.
         if (com.downloader.Status.PAUSED == PRDownloader.getStatus(downloadId)) {
             PRDownloader.resume(downloadId);
@@ -1122,7 +1122,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                 imgDownload.setVisibility(View.GONE);
                 imgCancel.setVisibility(View.VISIBLE);
                 // The multiplication is done in long (100L) so it cannot overflow int before the
-                // division. For example, b = 50 and c = 200 give 25.
+                // division. For example, currentBytes = 50 and totalBytes = 200 give 25.
                 long progressPercent = progress.currentBytes * 100L / progress.totalBytes;
                 progressBarFifteen.setProgress((int) progressPercent);
                 textViewProgressFifteen.setText("Downloading : " + StorageUtils.formatProgress(progress.currentBytes, progress.totalBytes));

@@ -135,7 +135,7 @@ public class NotificationFragment extends Fragment implements Updatable {
             apiClient.post(url, jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
-                    // Only the first page calls d() on the list. Later pages append below rows
+                    // Only the first page calls showShimmerAdapter() on the list. Later pages append below rows
                     // already shown.
                     if (pageNumber == 1) {
                         recyclerListFollow.showShimmerAdapter();

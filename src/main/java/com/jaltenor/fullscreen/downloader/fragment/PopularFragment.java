@@ -200,7 +200,7 @@ public class PopularFragment extends Fragment implements Updatable {
                                 adapter.notifyDataSetChanged();
                                 Log.e(TAG, "Size " + items.size());
 
-                                // Only page 1 calls c() and updates the empty view. Later pages
+                                // Only page 1 calls hideShimmerAdapter() and updates the empty view. Later pages
                                 // leave both alone.
                                 if (pageNumber == 1) {
                                     recyclerListCategory.hideShimmerAdapter();

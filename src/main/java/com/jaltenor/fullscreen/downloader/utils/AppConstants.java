@@ -17,7 +17,6 @@ public class AppConstants {
     public static String followListUserId;
 
     public static String selectedReportId = "";
-    public static String reportVideoId;
 
     public static int storyRowPosition = 4;
     public static int storyPosition;
