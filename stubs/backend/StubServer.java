@@ -42,8 +42,8 @@ public class StubServer {
     public static class Language { public String languageId, languageName, languageImage; }
     public static class Video { public String videoId, userId, categoryId, languageId, title, description, videoUrl, videoThumbnail, newsPostedTime, statusCode; public int views; }
     public static class Comment { public String commentId, videoId, userId, commentText, commentTime; }
-    public static class Notification { public String notificationId, userId, fromUserId, videoId, message, notificationTime; }
-    public static class Report { public String reasonId, userId, videoId; }
+    public static class Notification { public String userId, fromUserId, videoId, message, notificationTime; }
+    public static class Report { public String reasonId, videoId; }
     public static class Settings { public int versionCode, pageSize, popularViews; public String updateMsg, redirectUrl; public boolean redirect; }
 
     /** likes hold "userId:videoId", follows "followerId:followedId"; uploads map "media/up/..." paths to their bytes. */
@@ -107,6 +107,12 @@ public class StubServer {
         return null;
     }
 
+    // The user with this id, or a blank one.
+    private User who(String id) {
+        User u = user(id);
+        return u == null ? new User() : u;
+    }
+
     private String abs(String u) { return u == null || u.isEmpty() || u.contains("://") ? u : base + u; }
 
     private String next() { return String.valueOf(++seq); }
@@ -141,11 +147,11 @@ public class StubServer {
         Video v = video(r.s("video_id"));
         switch (name) {
             case "AppUserUrl.php":
-                return ok(obj("redirect", String.valueOf(set.redirect), "redirect_url", set.redirectUrl), "");
+                return ok(obj("redirect", String.valueOf(set.redirect), "redirect_url", set.redirectUrl));
             case "Account_Suspend.php": {
                 boolean update = r.i("version", Integer.MAX_VALUE) < set.versionCode, suspended = me != null && me.suspended;
                 return ok(obj("msg", update ? set.updateMsg : suspended ? me.suspendMsg : "", "update", String.valueOf(update),
-                        "suspended", String.valueOf(suspended)), "");
+                        "suspended", String.valueOf(suspended)));
             }
             case "UserLogin.php": {
                 String email = r.s("email_id"), img = r.s("profile_img"), uname = r.s("username");
@@ -163,10 +169,10 @@ public class StubServer {
                     u.bio = "";
                     store.users.add(u);
                 }
-                return ok(profile(u), "Login successful");
+                return ok(profile(u));
             }
             case "GetProfile.php":
-                return me == null ? fail("User not found") : ok(profile(me), "");
+                return me == null ? fail("User not found") : ok(profile(me));
             case "ProfileUpdate.php": {
                 if (me == null) return fail("User not found");
                 me.name = r.s("name");
@@ -174,14 +180,14 @@ public class StubServer {
                 me.bio = r.s("bio");
                 byte[] img = r.files.get("profile_img");
                 if (img != null && img.length > 0) me.profileImg = save(img, r.names.get("profile_img"));
-                return ok(profile(me), "Profile updated");
+                return ok(profile(me));
             }
             case "AppCategoryList.php": {
                 Gson g = new Gson();
                 JsonObject o = new JsonObject();
                 o.add("Category_list", g.toJsonTree(store.categories));
                 o.add("Language_list", g.toJsonTree(store.languages));
-                return ok(o, "");
+                return ok(o);
             }
             case "AppVideoList.php": {
                 String cat = r.s("category_id"), lang = r.s("language_id");
@@ -192,19 +198,19 @@ public class StubServer {
                             && (!popular || x.views >= set.popularViews)) l.add(x);
                 if (popular) l.sort((a, b) -> b.views - a.views);
                 else if (r.p.has("seed")) Collections.shuffle(l, new Random(r.i("seed", 0)));
-                return ok(arr("status_video_list", page(l, r), this::vj), "");
+                return ok(arr("status_video_list", page(l, r), this::vj));
             }
             case "AppStoryList.php": {
                 List<Video> l = new ArrayList<>();
                 for (String id : store.stories) if (video(id) != null) l.add(video(id));
-                return ok(arr("status_video_list", l, this::vj), "");
+                return ok(arr("status_video_list", l, this::vj));
             }
             case "RelatedVideos.php": {
                 List<Video> l = new ArrayList<>();
                 for (Video x : store.videos)
                     if ("1".equals(x.statusCode) && !x.videoId.equals(r.s("video_id")) && l.size() < set.pageSize
                             && (Objects.equals(x.categoryId, r.s("category_id")) || Objects.equals(x.languageId, r.s("language_id")))) l.add(x);
-                return ok(arr("related_video_list", l, this::vj), "");
+                return ok(arr("related_video_list", l, this::vj));
             }
             case "GetRandomProfile.php": {
                 User u = user(r.s("follow_user_id"));
@@ -213,12 +219,12 @@ public class StubServer {
                 o.addProperty("profile_img", str(u.profileImg));
                 o.addProperty("username", str(u.username));
                 o.addProperty("name", str(u.name));
-                return ok(o, "");
+                return ok(o);
             }
             case "GetRandomUserVideoList.php": {
                 List<Video> l = new ArrayList<>();
                 for (Video x : store.videos) if (x.userId.equals(r.s("user_id"))) l.add(x);
-                return ok(arr("status_video_list", page(l, r), this::vj), "");
+                return ok(arr("status_video_list", page(l, r), this::vj));
             }
             case "Upload_Video.php": {
                 byte[] f = r.files.get("video_file");
@@ -235,7 +241,7 @@ public class StubServer {
                 x.newsPostedTime = "Just now";
                 x.statusCode = "0";
                 store.videos.add(0, x);
-                return ok(arr("status_video_list", Collections.singletonList(x), this::vj), "Video uploaded");
+                return ok(arr("status_video_list", Collections.singletonList(x), this::vj));
             }
             case "DeleteVideo.php": {
                 if (me == null || v == null || !v.userId.equals(me.userId)) return fail("Video not deleted");
@@ -246,26 +252,26 @@ public class StubServer {
                 store.comments.removeIf(c -> c.videoId.equals(id));
                 store.notifications.removeIf(n -> id.equals(n.videoId));
                 store.uploads.remove(v.videoUrl.replace(base, ""));
-                return ok(obj("video_id", id), "Video deleted");
+                return ok(new JsonObject());
             }
             case "VideoUpdateViewCount.php":
                 if (v == null) return fail("Video not found");
                 v.views++;
-                return ok(obj("video_id", v.videoId, "total_view", String.valueOf(v.views)), "");
+                return ok(new JsonObject());
             case "GetVideoInfo.php":
                 if (v == null) return fail("Video not found");
-                return ok(info(v, me, obj("follow_status", follows(me, v.userId))), "");
+                return ok(info(v, me, obj("follow_status", follows(me, v.userId))));
             case "LikeData.php": {
                 if (me == null || v == null) return fail("Please login first");
                 boolean like = "1".equals(r.s("video_like_status"));
                 if (!like) store.likes.remove(me.userId + ":" + v.videoId);
                 else if (store.likes.add(me.userId + ":" + v.videoId)) notify(v, me, " liked your video.");
-                return ok(info(v, me, new JsonObject()), like ? "Liked" : "Unliked");
+                return ok(info(v, me, new JsonObject()));
             }
             case "CommentList.php": {
                 List<Comment> l = new ArrayList<>();
                 for (Comment c : store.comments) if (c.videoId.equals(r.s("video_id"))) l.add(c);
-                return ok(arr("get_video_comments", page(l, r), this::cj), "");
+                return ok(arr("get_video_comments", page(l, r), this::cj));
             }
             case "CommentData.php": {
                 if (me == null || v == null) return fail("Please login first");
@@ -284,14 +290,14 @@ public class StubServer {
                 } else if (!store.comments.removeIf(c -> c.commentId.equals(r.s("comment_id")) && c.userId.equals(me.userId))) {
                     return fail("Comment not found");
                 }
-                return ok(info(v, me, arr("get_video_comments", out, this::cj)), "");
+                return ok(info(v, me, arr("get_video_comments", out, this::cj)));
             }
             case "FollowData.php": {
                 User u = user(r.s("follow_user_id"));
                 if (me == null || u == null) return fail("Please login first");
                 if ("1".equals(r.s("follow_status"))) store.follows.add(me.userId + ":" + u.userId);
                 else store.follows.remove(me.userId + ":" + u.userId);
-                return ok(counts(u, me), "");
+                return ok(counts(u, me));
             }
             case "FollowList.php": {
                 User u = user(r.s("profile_user_id"));
@@ -303,31 +309,27 @@ public class StubServer {
                     if (p[side].equals(u.userId) && user(p[1 - side]) != null) l.add(user(p[1 - side]));
                 }
                 return ok(arr("get_follow_list", page(l, r), x -> obj("userId", x.userId, "username", x.username, "name", x.name,
-                        "profileImg", x.profileImg, "followStatus", follows(me, x.userId))), "");
+                        "profileImg", x.profileImg, "followStatus", follows(me, x.userId))));
             }
             case "NotificationList.php": {
                 if (me == null) return fail("Please login first");
                 List<Notification> l = new ArrayList<>();
                 for (Notification n : store.notifications) if (me.userId.equals(n.userId) && video(n.videoId) != null) l.add(n);
                 return ok(arr("get_notify_list", page(l, r), n -> {
-                    User f = user(n.fromUserId);
-                    JsonObject o = obj("notificationId", n.notificationId, "userId", n.fromUserId, "username", f == null ? "" : f.username,
-                            "name", f == null ? "" : f.name, "profileImg", f == null ? "" : f.profileImg, "message", n.message,
-                            "notificationTime", n.notificationTime);
+                    JsonObject o = obj("profileImg", who(n.fromUserId).profileImg, "message", n.message, "notificationTime", n.notificationTime);
                     JsonArray a = new JsonArray();
                     a.add(vj(video(n.videoId)));
                     o.add("videoDetails", a);
                     return o;
-                }), "");
+                }));
             }
             case "ReportData.php": {
                 if (v == null) return fail("Video not found");
                 Report rep = new Report();
                 rep.reasonId = r.s("report_id");
-                rep.userId = r.s("user_id");
                 rep.videoId = v.videoId;
                 store.reports.add(rep);
-                return ok(new JsonObject(), "Reported");
+                return ok(new JsonObject());
             }
             default:
                 return null;
@@ -374,7 +376,6 @@ public class StubServer {
     private void notify(Video v, User from, String text) {
         if (v.userId.equals(from.userId)) return;
         Notification n = new Notification();
-        n.notificationId = next();
         n.userId = v.userId;
         n.fromUserId = from.userId;
         n.videoId = v.videoId;
@@ -384,8 +385,7 @@ public class StubServer {
     }
 
     private JsonObject vj(Video v) {
-        User u = user(v.userId);
-        if (u == null) u = new User();
+        User u = who(v.userId);
         String cat = "";
         for (Category c : store.categories) if (c.categoryId.equals(v.categoryId)) cat = c.categoryName;
         return obj("videoId", v.videoId, "userId", v.userId, "username", u.username, "name", u.name, "profileImg", u.profileImg,
@@ -396,8 +396,7 @@ public class StubServer {
     }
 
     private JsonObject cj(Comment c) {
-        User u = user(c.userId);
-        if (u == null) u = new User();
+        User u = who(c.userId);
         return obj("commentId", c.commentId, "userId", c.userId, "username", u.username, "profileImg", u.profileImg,
                 "commentText", c.commentText, "commentTime", c.commentTime);
     }
@@ -423,17 +422,18 @@ public class StubServer {
         return o;
     }
 
-    private static JsonObject ok(JsonObject data, String message) {
+    private static JsonObject ok(JsonObject data) {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
-        o.addProperty("message", message);
+        o.addProperty("message", "");
         o.add("data", data);
         return o;
     }
 
     private static JsonObject fail(String message) {
-        JsonObject o = ok(new JsonObject(), message);
+        JsonObject o = ok(new JsonObject());
         o.addProperty("success", false);
+        o.addProperty("message", message);
         return o;
     }
 
@@ -451,20 +451,15 @@ public class StubServer {
         Path p = Paths.get(DIR).resolve(rel).normalize();
         if (d == null && p.startsWith(Paths.get(DIR, "media")) && Files.isRegularFile(p)) d = Files.readAllBytes(p);
         String range = ex.getRequestHeaders().getFirst("Range");
-        String[] b = range != null && range.startsWith("bytes=") ? range.substring(6).split("-", 2) : null;
-        int from = b == null || b[0].trim().isEmpty() ? 0 : Integer.parseInt(b[0].trim()), to = d == null ? 0 : d.length - 1;
-        if (d == null || from > to) {
-            if (d != null) ex.getResponseHeaders().set("Content-Range", "bytes */" + d.length);
+        boolean partial = range != null && range.matches("bytes=\\d+-");
+        int from = partial ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        if (d == null || from >= d.length) {
             send(ex, d == null ? 404 : 416, "text/plain", new byte[0]);
             return;
         }
-        if (b != null) {
-            if (b.length > 1 && !b[1].trim().isEmpty()) to = Math.min(to, Integer.parseInt(b[1].trim()));
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + d.length);
-        }
-        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-        send(ex, b != null ? 206 : 200, rel.endsWith(".png") ? "image/png" : rel.endsWith(".mp4") ? "video/mp4" : "application/octet-stream",
-                Arrays.copyOfRange(d, from, to + 1));
+        if (partial) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (d.length - 1) + "/" + d.length);
+        send(ex, partial ? 206 : 200, rel.endsWith(".png") ? "image/png" : rel.endsWith(".mp4") ? "video/mp4" : "application/octet-stream",
+                Arrays.copyOfRange(d, from, d.length));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {

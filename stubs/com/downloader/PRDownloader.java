@@ -9,12 +9,10 @@ import com.downloader.request.DownloadRequestBuilder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import okhttp3.OkHttpClient;
+import java.util.function.Consumer;
 
 public final class PRDownloader {
 
-    public static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Map<Integer, DownloadRequest> REQUESTS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
@@ -22,7 +20,6 @@ public final class PRDownloader {
     }
 
     public static void initialize(Context context) {
-        // Nothing to set up: the client is made with the class.
     }
 
     public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
@@ -45,23 +42,21 @@ public final class PRDownloader {
     }
 
     public static void pause(int downloadId) {
-        DownloadRequest request = REQUESTS.get(downloadId);
-        if (request != null) {
-            request.pause();
-        }
+        with(downloadId, DownloadRequest::pause);
     }
 
     public static void resume(int downloadId) {
-        DownloadRequest request = REQUESTS.get(downloadId);
-        if (request != null) {
-            request.resume();
-        }
+        with(downloadId, DownloadRequest::resume);
     }
 
     public static void cancel(int downloadId) {
+        with(downloadId, DownloadRequest::cancel);
+    }
+
+    private static void with(int downloadId, Consumer<DownloadRequest> action) {
         DownloadRequest request = REQUESTS.get(downloadId);
         if (request != null) {
-            request.cancel();
+            action.accept(request);
         }
     }
 }

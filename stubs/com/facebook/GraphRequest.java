@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK core (GraphRequest): the "me" request answers at once with the asked fields
-// (id, name, email, picture; default id,name) of the token's account that are not empty.
+// (among id, name and email) of the token's account that are not empty.
 package com.facebook;
 
 import android.os.Bundle;
@@ -12,10 +12,10 @@ import java.util.List;
 
 public class GraphRequest {
 
-    private static final List<String> FIELDS = Arrays.asList("id", "name", "email", "picture");
+    private static final List<String> FIELDS = Arrays.asList("id", "name", "email");
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
+    private Bundle parameters;
 
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
@@ -33,10 +33,9 @@ public class GraphRequest {
     public void executeAsync() {
         JSONObject object = new JSONObject();
         try {
-            for (String field : parameters.getString("fields", "id,name").split(",")) {
-                int i = FIELDS.indexOf(field.trim());
-                String value = i < 0 ? "" : accessToken.account[i];
-                if (!value.isEmpty()) object.put(field.trim(), i == 3 ? new JSONObject().put("data", new JSONObject().put("url", value)) : value);
+            for (String field : parameters.getString("fields").split(",")) {
+                int i = FIELDS.indexOf(field);
+                if (i >= 0 && !accessToken.account[i].isEmpty()) object.put(field, accessToken.account[i]);
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -20,12 +20,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class DownloadRequest {
 
+    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final String url;
     private final File file;
     private final File temp;
@@ -103,12 +105,7 @@ public class DownloadRequest {
 
     private void submit() {
         working = true;
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                work();
-            }
-        }, "PRDownloader-" + downloadId);
+        Thread thread = new Thread(this::work, "PRDownloader-" + downloadId);
         thread.setDaemon(true);
         thread.start();
     }
@@ -125,20 +122,15 @@ public class DownloadRequest {
         Status end = Status.RUNNING;
         String failure = null;
         if (carryOn()) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (onStartOrResumeListener != null) {
-                        onStartOrResumeListener.onStartOrResume();
-                    }
-                }
+            handler.post(() -> {
+                if (onStartOrResumeListener != null) onStartOrResumeListener.onStartOrResume();
             });
             long done = temp.length();
             Request.Builder builder = new Request.Builder();
             if (done > 0) {
                 builder.header("Range", "bytes=" + done + "-");
             }
-            try (Response response = PRDownloader.CLIENT.newCall(builder.url(url).build()).execute()) {
+            try (Response response = CLIENT.newCall(builder.url(url).build()).execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
                     throw new IOException("HTTP " + response.code() + " for " + url);
@@ -156,13 +148,8 @@ public class DownloadRequest {
                         out.write(buffer, 0, read);
                         done += read;
                         final Progress progress = new Progress(done, total);
-                        post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (onProgressListener != null) {
-                                    onProgressListener.onProgress(progress);
-                                }
-                            }
+                        handler.post(() -> {
+                            if (onProgressListener != null) onProgressListener.onProgress(progress);
                         });
                     }
                     if (read == -1) {
@@ -191,7 +178,7 @@ public class DownloadRequest {
     }
 
     // Records how the request ended and reports it on the main thread.
-    private void settle(Status end, final String failure) {
+    private void settle(Status end, String failure) {
         status = end;
         if (end != Status.PAUSED) {
             PRDownloader.remove(downloadId);
@@ -199,24 +186,16 @@ public class DownloadRequest {
         if (end == Status.CANCELLED) {
             temp.delete();
         }
-        final Status reported = end;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (reported == Status.COMPLETED) {
-                    onDownloadListener.onDownloadComplete();
-                } else if (reported == Status.FAILED) {
-                    onDownloadListener.onError(new Error(failure));
-                } else if (reported == Status.PAUSED && onPauseListener != null) {
-                    onPauseListener.onPause();
-                } else if (reported == Status.CANCELLED && onCancelListener != null) {
-                    onCancelListener.onCancel();
-                }
+        handler.post(() -> {
+            if (end == Status.COMPLETED) {
+                onDownloadListener.onDownloadComplete();
+            } else if (end == Status.FAILED) {
+                onDownloadListener.onError(new Error(failure));
+            } else if (end == Status.PAUSED && onPauseListener != null) {
+                onPauseListener.onPause();
+            } else if (end == Status.CANCELLED && onCancelListener != null) {
+                onCancelListener.onCancel();
             }
         });
-    }
-
-    private void post(Runnable runnable) {
-        handler.post(runnable);
     }
 }

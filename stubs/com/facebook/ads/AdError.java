@@ -7,9 +7,4 @@ public final class AdError {
 
     private AdError() {
     }
-
-    @Override
-    public String toString() {
-        return "AdError 1001: No fill";
-    }
 }

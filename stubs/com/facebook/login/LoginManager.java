@@ -1,5 +1,5 @@
 // Stand-in for Facebook Login (LoginManager): the account comes from system property
-// "stub.facebook.account" = "id|name|email|photoUrl"; when it is not set, the login is cancelled.
+// "stub.facebook.account" = "id|name|email" (a photoUrl after them is not used); when it is not set, the login is cancelled.
 // The outcome reaches the registered callback on the main thread after the call, as from the login screen.
 package com.facebook.login;
 
@@ -36,7 +36,7 @@ public final class LoginManager {
             if (setting.isEmpty()) {
                 target.onCancel();
             } else {
-                target.onSuccess(new LoginResult(new AccessToken((setting + "|||").split("\\|", -1))));
+                target.onSuccess(new LoginResult(new AccessToken((setting + "||").split("\\|", -1))));
             }
         });
     }

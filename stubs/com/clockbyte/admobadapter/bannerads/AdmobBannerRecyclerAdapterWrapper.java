@@ -1,4 +1,5 @@
-// Stand-in for admobadapter (AdmobBannerRecyclerAdapterWrapper): ads never fill, so it shows the wrapped adapter's items only.
+// Stand-in for admobadapter (AdmobBannerRecyclerAdapterWrapper): ads never fill, so it shows the wrapped adapter's items only
+// and passes on the changes the app reports to it (whole set, inserted, removed).
 package com.clockbyte.admobadapter.bannerads;
 
 import android.content.Context;
@@ -20,16 +21,6 @@ public class AdmobBannerRecyclerAdapterWrapper extends RecyclerView.Adapter<Recy
             }
 
             @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
-            }
-
-            @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 notifyItemRangeInserted(positionStart, itemCount);
             }
@@ -37,15 +28,6 @@ public class AdmobBannerRecyclerAdapterWrapper extends RecyclerView.Adapter<Recy
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyItemRangeRemoved(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                if (itemCount == 1) {
-                    notifyItemMoved(fromPosition, toPosition);
-                } else {
-                    notifyDataSetChanged();
-                }
             }
         });
     }

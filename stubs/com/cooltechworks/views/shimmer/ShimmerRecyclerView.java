@@ -14,16 +14,8 @@ public class ShimmerRecyclerView extends RecyclerView {
     private LayoutManager actualLayoutManager;
     private boolean shimmering;
 
-    public ShimmerRecyclerView(Context context) {
-        super(context);
-    }
-
     public ShimmerRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShimmerRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

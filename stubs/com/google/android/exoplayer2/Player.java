@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.x (Player): the state constants and the state calls the code makes.
+// Stand-in for ExoPlayer 2.x (Player): the state constants and the listener the code uses.
 package com.google.android.exoplayer2;
 
 public interface Player {
@@ -7,14 +7,6 @@ public interface Player {
     int STATE_BUFFERING = 2;
     int STATE_READY = 3;
     int STATE_ENDED = 4;
-
-    void setPlayWhenReady(boolean playWhenReady);
-
-    boolean getPlayWhenReady();
-
-    int getPlaybackState();
-
-    void addListener(EventListener listener);
 
     interface EventListener {
 

@@ -21,10 +21,6 @@ public final class FirebaseInstanceId {
         return token;
     }
 
-    public String getId() {
-        return token;
-    }
-
     public Task<InstanceIdResult> getInstanceId() {
         return new Task<>(new InstanceIdResult(token));
     }

@@ -1,5 +1,8 @@
-// Replacement for CoreProgress (ProgressHelper): wraps a request body and reports the bytes written.
+// Replacement for CoreProgress (ProgressHelper): wraps a request body and reports the bytes written on the main thread.
 package io.github.lizhangqu.coreprogress;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 
@@ -15,7 +18,7 @@ public final class ProgressHelper {
     private ProgressHelper() {
     }
 
-    public static RequestBody withProgress(final RequestBody body, final ProgressListener listener) {
+    public static RequestBody withProgress(final RequestBody body, final ProgressUIListener listener) {
         return new RequestBody() {
             @Override
             public MediaType contentType() {
@@ -29,9 +32,10 @@ public final class ProgressHelper {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
+                final Handler main = new Handler(Looper.getMainLooper());
                 final long total = contentLength();
                 final long started = System.currentTimeMillis();
-                listener.onProgressStart(total);
+                main.post(() -> listener.onUIProgressStart(total));
                 BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
                     private long written;
 
@@ -39,14 +43,14 @@ public final class ProgressHelper {
                     public void write(Buffer source, long byteCount) throws IOException {
                         super.write(source, byteCount);
                         written += byteCount;
-                        long millis = Math.max(1, System.currentTimeMillis() - started);
-                        listener.onProgressChanged(written, total, total > 0 ? (float) written / total : -1f,
-                                written * 1000f / millis);
+                        final long done = written;
+                        final float speed = done * 1000f / Math.max(1, System.currentTimeMillis() - started);
+                        main.post(() -> listener.onUIProgressChanged(done, total, total > 0 ? (float) done / total : -1f, speed));
                     }
                 });
                 body.writeTo(counting);
                 counting.flush();
-                listener.onProgressFinish();
+                main.post(listener::onUIProgressFinish);
             }
         };
     }

@@ -14,12 +14,7 @@ public final class Task<T> {
     }
 
     public Task<T> addOnSuccessListener(Activity activity, final OnSuccessListener<? super T> listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSuccess(result);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
         return this;
     }
 }

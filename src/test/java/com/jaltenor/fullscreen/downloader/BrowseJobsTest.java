@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -29,11 +27,7 @@ import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
@@ -54,25 +48,8 @@ public class BrowseJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
-    private static void refresh(SwipeRefreshLayout swipe) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(Activity a, int id) {
         return Host.texts(a.findViewById(id));
-    }
-
-    private static View openTab(MainActivity m, int tab, Class<? extends Fragment> type) {
-        m.findViewById(tab).performClick();
-        assertTrue(Host.waitFor(() -> type.isInstance(m.getSupportFragmentManager().findFragmentById(R.id.fragment_container))));
-        return m.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
     }
 
     private static VideoListByCLActivity playFirst() {
@@ -81,7 +58,7 @@ public class BrowseJobsTest {
         VideoListByCLActivity a = Robolectric.buildActivity(VideoListByCLActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerListCategory);
         assertTrue(Host.waitFor(() -> Host.texts(list).startsWith("Morning laugh")));
-        row(list, 0).findViewById(R.id.cell_category).performClick();
+        Host.row(list, 0).findViewById(R.id.cell_category).performClick();
         return a;
     }
 
@@ -92,7 +69,7 @@ public class BrowseJobsTest {
             store.settings.pageSize = 5;
         }
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tab = openTab(m, R.id.txtTabPopular, PopularFragment.class);
+        View tab = Host.tab(m, R.id.txtTabPopular, PopularFragment.class);
         RecyclerView list = tab.findViewById(R.id.recyclerListCategory);
         assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 5));
         list.scrollBy(0, 100000);
@@ -102,14 +79,14 @@ public class BrowseJobsTest {
         synchronized (store) {
             store.settings.popularViews = 2000;
         }
-        refresh(tab.findViewById(R.id.swipeContainer));
+        Host.refresh(tab.findViewById(R.id.swipeContainer));
         assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 3));
-        View first = row(list, 0);
+        View first = Host.row(list, 0);
         String title = ((TextView) first.findViewById(R.id.txtVideoName)).getText().toString();
         first.findViewById(R.id.cell_category).performClick();
         View panel = m.findViewById(R.id.draggable_view);
         assertEquals(title, ((TextView) panel.findViewById(R.id.txtVideoName)).getText().toString());
-        row(list, 0).findViewById(R.id.txtUserNameMain).performClick();
+        Host.row(list, 0).findViewById(R.id.txtUserNameMain).performClick();
         assertTrue(Host.waitFor(() -> m.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RanDumUserFragment));
         String userId = m.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getArguments().getString("userID");
         synchronized (store) {
@@ -120,16 +97,16 @@ public class BrowseJobsTest {
     @Test
     public void languageTabRetriesAfterAFailureAndOpensALanguage() throws Exception {
         System.setProperty("app.base_url", "http://127.0.0.1:1/");
-        View tab = openTab(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.txtTabLanguage, LanguageFragment.class);
+        View tab = Host.tab(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.txtTabLanguage, LanguageFragment.class);
         assertTrue(Host.waitFor(() -> tab.findViewById(R.id.NoDataFound).getVisibility() == View.VISIBLE));
         System.setProperty("app.base_url", Host.server.baseUrl());
         tab.findViewById(R.id.btnRetry).performClick();
         RecyclerView grid = tab.findViewById(R.id.recyclerListLanguage);
         assertTrue(Host.waitFor(() -> Host.texts(grid).equals("English | Hindi | Spanish | ")));
-        refresh(tab.findViewById(R.id.swipeContainer));
+        Host.refresh(tab.findViewById(R.id.swipeContainer));
         assertTrue(Host.waitFor(() -> Host.texts(grid).equals("English | Hindi | Spanish | ")));
         assertEquals(3, grid.getAdapter().getItemCount());
-        row(grid, 1).performClick();
+        Host.row(grid, 1).performClick();
         VideoListByCLActivity v = Host.next(VideoListByCLActivity.class);
         assertEquals("Hindi", ((Toolbar) v.findViewById(R.id.toolbar)).getTitle());
         assertTrue(Host.waitFor(() -> Host.texts(v.findViewById(R.id.recyclerListCategory)).startsWith("Rainy day")));
@@ -143,7 +120,7 @@ public class BrowseJobsTest {
         assertTrue(Host.waitFor(() -> Host.texts(list).equals("Funny | Love | Motivation | ")));
         ((SearchView) s.findViewById(R.id.searchView)).setQuery("MOT", false);
         assertTrue(Host.waitFor(() -> Host.texts(list).equals("Motivation | ")));
-        row(list, 0).performClick();
+        Host.row(list, 0).performClick();
         VideoListByCLActivity v = Host.next(VideoListByCLActivity.class);
         assertEquals("Motivation", ((Toolbar) v.findViewById(R.id.toolbar)).getTitle());
         assertTrue(Host.waitFor(() -> Host.texts(v.findViewById(R.id.recyclerListCategory)).startsWith("Rainy day")));
@@ -171,7 +148,7 @@ public class BrowseJobsTest {
         synchronized (store) {
             Host.server.video("1").title = "Morning laugh again";
         }
-        refresh(a.findViewById(R.id.swipeContainer));
+        Host.refresh(a.findViewById(R.id.swipeContainer));
         assertTrue(Host.waitFor(() -> Host.texts(list).startsWith("Morning laugh again")));
         assertEquals(5, list.getAdapter().getItemCount());
     }
@@ -183,7 +160,7 @@ public class BrowseJobsTest {
         assertTrue(Host.waitFor(() -> text(a, R.id.rrBottomDataCell).startsWith("Morning laugh | 1520 Views")));
         RecyclerView related = a.findViewById(R.id.recyclerListRelatedVideos);
         assertTrue(Host.waitFor(() -> Host.texts(related).startsWith("Best friends | Love | 340 Views")));
-        row(related, 0).performClick();
+        Host.row(related, 0).performClick();
         assertTrue(Host.waitFor(() -> text(a, R.id.rrBottomDataCell).startsWith("Best friends | 340 Views")
                 && Host.texts(related).startsWith("Morning laugh")));
         synchronized (Host.server.store()) {
@@ -214,29 +191,17 @@ public class BrowseJobsTest {
                 shadowOf(a.getPackageManager()).installPackage(app);
             }
             a.findViewById(buttons[i]).performClick();
-            Intent[] sent = new Intent[1];
-            assertTrue(Host.waitFor(() -> (sent[0] = Host.nextStarted()) != null));
-            assertEquals(Intent.ACTION_SEND, sent[0].getAction());
-            assertEquals(apps[i], sent[0].getPackage());
-            assertTrue(sent[0].getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/1.mp4"));
+            Intent sent = Host.waitStarted();
+            assertEquals(Intent.ACTION_SEND, sent.getAction());
+            assertEquals(apps[i], sent.getPackage());
+            assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/1.mp4"));
         }
     }
 
     @Test
     public void runningDownloadIsCancelled() throws Exception {
         CountDownLatch cancelled = new CountDownLatch(1);
-        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            new Thread(() -> {
-                try (Socket s = slow.accept()) {
-                    OutputStream out = s.getOutputStream();
-                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 20000\r\n\r\n".getBytes());
-                    out.write(new byte[10000]);
-                    out.flush();
-                    cancelled.await();
-                    out.write(new byte[10000]);
-                } catch (Exception ignored) {
-                }
-            }).start();
+        try (ServerSocket slow = Host.stalledDownload(cancelled)) {
             synchronized (Host.server.store()) {
                 Host.server.video("1").videoUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/1.mp4";
             }
@@ -253,15 +218,17 @@ public class BrowseJobsTest {
         }
     }
 
+    /** Also issue 6's profile activity, opened from the category screen. */
     @Test
     public void uploaderOpensProfileAndBackMinimizesThenLeaves() {
         VideoListByCLActivity a = playFirst();
-        row(a.findViewById(R.id.recyclerListCategory), 0).findViewById(R.id.txtUserNameMain).performClick();
-        Intent profile = Host.nextStarted();
-        assertEquals(RanDumUserFeedActivity.class.getName(), profile.getComponent().getClassName());
-        synchronized (Host.server.store()) {
-            assertEquals(Host.server.video("1").userId, profile.getStringExtra("userID"));
-        }
+        Host.row(a.findViewById(R.id.recyclerListCategory), 0).findViewById(R.id.txtUserNameMain).performClick();
+        RanDumUserFeedActivity profile = Host.next(RanDumUserFeedActivity.class);
+        assertEquals(Host.locked(() -> Host.server.video("1").userId), profile.getIntent().getStringExtra("userID"));
+        assertTrue(Host.waitFor(() -> Host.texts(profile.findViewById(R.id.header)).startsWith("Asha Rao | @asha | Follow | 7 | ")
+                && ((RecyclerView) profile.findViewById(R.id.recyclerUserFeed)).getAdapter().getItemCount() == 7));
+        profile.findViewById(R.id.imgBackMain).performClick();
+        assertTrue(profile.isFinishing());
         a.onBackPressed();
         assertEquals(View.GONE, a.findViewById(R.id.draggable_view).getVisibility());
         assertFalse(a.isFinishing());

@@ -10,13 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +27,6 @@ import android.widget.TextView;
 import com.jaltenor.fullscreen.downloader.activities.MainActivity;
 import com.jaltenor.fullscreen.downloader.activities.SearchVideoListByCLActivity;
 import com.jaltenor.fullscreen.downloader.activities.SocialLoginActivity;
-import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
 import com.jaltenor.fullscreen.downloader.fragment.PopularFragment;
 import com.jaltenor.fullscreen.downloader.h.Video;
@@ -38,21 +35,14 @@ import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
 import com.jaltenor.fullscreen.downloader.viewcomponent.player.WV_VideoPLayer;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -86,27 +76,8 @@ public class HomeJobsTest {
         return MainActivity.overlayView.findViewById(id);
     }
 
-    private static void login(String userId) {
-        Context app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putBoolean(app, "is_login", true);
-        PrefsHelper.putString(app, "com.webvedant.video_status.database.user.id", userId);
-    }
-
     private static int views(String videoId) {
-        synchronized (Host.server.store()) {
-            return Host.server.video(videoId).views;
-        }
-    }
-
-    private static boolean has(java.util.Collection<String> keys, String key) {
-        synchronized (Host.server.store()) {
-            return keys.contains(key);
-        }
-    }
-
-    private static AlertDialog shownDialog() {
-        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return Host.locked(() -> Host.server.video(videoId).views);
     }
 
     @Test
@@ -116,7 +87,7 @@ public class HomeJobsTest {
         String shown = Host.texts(feed);
         assertTrue(shown, shown.contains(first.title + " | " + first.username + " | " + first.randomViewVideo + " Views - " + first.newsPostedTime));
         assertEquals(10, HomeFragment.videoList.size());
-        View row = feed.findViewHolderForAdapterPosition(0).itemView;
+        View row = Host.row(feed, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.storyHeaderRecyclerLayout).getVisibility());
         RecyclerView strip = row.findViewById(R.id.storyHeaderRecyclerView);
         assertTrue(Host.waitFor(() -> strip.getAdapter().getItemCount() == 5 && strip.getChildCount() > 0));
@@ -146,9 +117,7 @@ public class HomeJobsTest {
         feed.scrollBy(0, 100000);
         assertEquals(23, HomeFragment.videoList.size());
         int seed = HomeFragment.seed;
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeContainer))).onRefresh();
+        Host.refresh(main.findViewById(R.id.swipeContainer));
         assertNotEquals(seed, HomeFragment.seed);
         assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == 10));
     }
@@ -158,7 +127,7 @@ public class HomeJobsTest {
         startWithFeed();
         Video v = (Video) HomeFragment.videoList.get(0);
         int before = views(v.videoId);
-        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cell_category).performClick();
+        Host.row(feed, 0).findViewById(R.id.cell_category).performClick();
         assertTrue(((WV_VideoPLayer) panel(R.id.wv_video)).isCurrentPlay());
         RecyclerView related = panel(R.id.recyclerListRelatedVideos);
         assertTrue(Host.waitFor(() -> views(v.videoId) == before + 1 && related.getChildCount() > 0));
@@ -183,25 +152,27 @@ public class HomeJobsTest {
 
     @Test
     public void panelLikesCommentsFollowsAndReportsWhenLoggedIn() {
-        login("2");
+        Host.login("2");
         startWithFeed();
+        StubServer.Store store = Host.server.store();
         int i = 0;
-        for (Video w; (w = (Video) HomeFragment.videoList.get(i)).userId.equals("2")
-                || has(Host.server.store().likes, "2:" + w.videoId) || has(Host.server.store().follows, "2:" + w.userId); ) i++;
+        synchronized (store) {
+            for (Video w; (w = (Video) HomeFragment.videoList.get(i)).userId.equals("2")
+                    || store.likes.contains("2:" + w.videoId) || store.follows.contains("2:" + w.userId); ) i++;
+        }
         Video v = (Video) HomeFragment.videoList.get(i);
         main.openVideoAt(i, HomeFragment.videoList);
         RecyclerView comments = panel(R.id.recyclerComment);
         int count = Integer.parseInt(v.totalComments);
         assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == count));
-        StubServer.Store store = Host.server.store();
 
         panel(R.id.llLike).performClick();
-        assertTrue(Host.waitFor(() -> has(store.likes, "2:" + v.videoId)));
+        assertTrue(Host.waitFor(() -> Host.locked(() -> store.likes.contains("2:" + v.videoId))));
         panel(R.id.llLike).performClick();
-        assertTrue(Host.waitFor(() -> !has(store.likes, "2:" + v.videoId)));
+        assertTrue(Host.waitFor(() -> !Host.locked(() -> store.likes.contains("2:" + v.videoId))));
 
         panel(R.id.txtComment).performClick();
-        AlertDialog dialog = shownDialog();
+        AlertDialog dialog = Host.dialog();
         Host.find(dialog.getWindow().getDecorView(), EditText.class).setText("Nice one");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == count + 1 && Host.texts(comments).contains("Nice one")));
@@ -209,10 +180,10 @@ public class HomeJobsTest {
 
         TextView follow = panel(R.id.txtFollow);
         follow.performClick();
-        assertTrue(Host.waitFor(() -> has(store.follows, "2:" + v.userId) && follow.getText().toString().equals("Following")));
+        assertTrue(Host.waitFor(() -> Host.locked(() -> store.follows.contains("2:" + v.userId)) && follow.getText().toString().equals("Following")));
         follow.performClick();
-        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Host.waitFor(() -> !has(store.follows, "2:" + v.userId) && follow.getText().toString().equals("Follow")));
+        Host.clickPositive();
+        assertTrue(Host.waitFor(() -> !Host.locked(() -> store.follows.contains("2:" + v.userId)) && follow.getText().toString().equals("Follow")));
 
         panel(R.id.llTopBarMenu).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -270,20 +241,8 @@ public class HomeJobsTest {
 
     @Test
     public void cancelStopsADownloadInProgress() throws Exception {
-        ServerSocket slow = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         CountDownLatch cancelled = new CountDownLatch(1);
-        new Thread(() -> {
-            try (Socket s = slow.accept()) {
-                OutputStream out = s.getOutputStream();
-                out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                out.write(new byte[1000]);
-                out.flush();
-                cancelled.await(10, TimeUnit.SECONDS);
-                out.write(new byte[1000]);
-                out.flush();
-            } catch (Exception ignored) {
-            }
-        }).start();
+        ServerSocket slow = Host.stalledDownload(cancelled);
         synchronized (Host.server.store()) {
             for (StubServer.Video v : Host.server.store().videos) v.videoUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/v.mp4";
         }
@@ -305,11 +264,8 @@ public class HomeJobsTest {
         startWithFeed();
         main.findViewById(R.id.llSearch).performClick();
         assertEquals(SearchVideoListByCLActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
-        main.findViewById(R.id.txtTabPopular).performClick();
-        assertTrue(Host.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PopularFragment));
-        main.findViewById(R.id.llHome).performClick();
-        assertTrue(Host.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment));
-        feed = main.findViewById(R.id.recyclerListCategory);
+        Host.tab(main, R.id.txtTabPopular, PopularFragment.class);
+        feed = Host.tab(main, R.id.llHome, HomeFragment.class).findViewById(R.id.recyclerListCategory);
         assertTrue(Host.waitFor(() -> Host.texts(feed).contains(" Views - ")));
         feed.scrollBy(0, 1500);
         LinearLayoutManager layout = (LinearLayoutManager) feed.getLayoutManager();

@@ -3,20 +3,36 @@ package com.jaltenor.fullscreen.downloader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaltenor.fullscreen.downloader.activities.MainActivity;
+import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
+
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.StubServer;
 
@@ -107,5 +123,92 @@ public final class Host {
         try (FileOutputStream out = new FileOutputStream(path)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    public static final String USER = "com.webvedant.video_status.database.user.";
+
+    /** What a login leaves in the prefs for the other screens: is_login and the user id. */
+    public static void login(String userId) {
+        PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "is_login", true);
+        PrefsHelper.putString(RuntimeEnvironment.getApplication(), USER + "id", userId);
+    }
+
+    /** Reads the stub backend's store under its lock. */
+    public static <T> T locked(Supplier<T> read) {
+        synchronized (server.store()) {
+            return read.get();
+        }
+    }
+
+    public static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Waits for the app to start an activity; its intent. */
+    public static Intent waitStarted() {
+        Intent[] i = new Intent[1];
+        if (!waitFor(() -> (i[0] = nextStarted()) != null)) throw new AssertionError("no activity started");
+        return i[0];
+    }
+
+    /** The class of the activity started next, or null. */
+    public static String started() {
+        Intent i = nextStarted();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** Waits for a shown AlertDialog. */
+    public static AlertDialog dialog() {
+        if (!waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing())) {
+            throw new AssertionError("no dialog shown");
+        }
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks the shown dialog's positive button; the dialog hands the click on through the main looper. */
+    public static void clickPositive() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's row at the position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        if (!waitFor(() -> list.findViewHolderForAdapterPosition(position) != null)) throw new AssertionError("no row " + position);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pull to refresh: what the SwipeRefreshLayout calls at the end of the gesture. */
+    public static void refresh(View swipe) throws Exception {
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+    }
+
+    /** Clicks a tab of MainActivity's bars and waits for the fragment it shows; that fragment's view. */
+    public static View tab(MainActivity m, int tab, Class<? extends Fragment> type) {
+        m.findViewById(tab).performClick();
+        if (!waitFor(() -> type.isInstance(m.getSupportFragmentManager().findFragmentById(R.id.fragment_container)))) {
+            throw new AssertionError(type.getSimpleName() + " not shown");
+        }
+        return m.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+    }
+
+    /** A media server on this machine that sends the start of one file, then stalls until released (10 s at most). */
+    public static ServerSocket stalledDownload(CountDownLatch release) throws Exception {
+        ServerSocket slow = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (Socket s = slow.accept()) {
+                OutputStream out = s.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nContent-Length: 20000\r\n\r\n".getBytes("US-ASCII"));
+                out.write(new byte[10000]);
+                out.flush();
+                release.await(10, TimeUnit.SECONDS);
+                out.write(new byte[10000]);
+                out.flush();
+            } catch (Exception ignored) {
+            }
+        }).start();
+        return slow;
     }
 }

@@ -30,8 +30,6 @@ import backend.StubServer;
 /** Issue 5: login with Google or Facebook, then UserLogin.php. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    private static final String KEY = "com.webvedant.video_status.database.user.";
-
     @Before
     public void setUp() {
         Host.startServer();
@@ -49,14 +47,13 @@ public class LoginJobsTest {
     }
 
     private static String pref(String key) {
-        return PrefsHelper.getString(RuntimeEnvironment.getApplication(), KEY + key);
+        return PrefsHelper.getString(RuntimeEnvironment.getApplication(), Host.USER + key);
     }
 
     /** Waits for the app to be started again at its launcher screen, logged in. */
     private static void assertRestartedLoggedIn(Activity a) {
-        Intent[] i = new Intent[1];
-        assertTrue(Host.waitFor(() -> (i[0] = Host.nextStarted()) != null));
-        assertEquals("com.jaltenor.fullscreen.downloader.activities.SplashScreenActivity", i[0].getComponent().getClassName());
+        Intent i = Host.waitStarted();
+        assertEquals("com.jaltenor.fullscreen.downloader.activities.SplashScreenActivity", i.getComponent().getClassName());
         assertTrue(a.isFinishing());
         assertTrue(PrefsHelper.getBoolean(a, "is_login"));
     }
@@ -99,28 +96,23 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void cancelledSignInKeepsScreenUsable() {
+    public void cancelledOrRefusedSignInKeepsScreenUsable() {
         SocialLoginActivity a = open();
         a.findViewById(R.id.login_facebook).performClick();
         assertTrue(Host.waitFor(() -> "Facebook login cancelled".equals(ShadowToast.getTextOfLatestToast())));
         a.findViewById(R.id.login_google).performClick();
         Intent signIn = Host.nextStarted();
         shadowOf(a).receiveResult(signIn, Activity.RESULT_OK, new Intent());
-        Host.waitFor(() -> false);
+        Host.idle(1000);
         assertEquals(View.VISIBLE, a.findViewById(R.id.activity_sign_in).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.progress_bar).getVisibility());
         assertFalse(a.isFinishing());
         assertFalse(PrefsHelper.getBoolean(a, "is_login"));
-    }
 
-    @Test
-    public void refusedLoginShowsMessageAndButtons() {
-        SocialLoginActivity a = open();
         System.setProperty("stub.facebook.account", "fb9");
         a.findViewById(R.id.login_facebook).performClick();
         assertTrue(Host.waitFor(() -> "Login Failed".equals(ShadowToast.getTextOfLatestToast())));
-        Host.waitFor(() -> Host.texts(a.getWindow().getDecorView()).contains("Please try again"));
-        assertTrue(Host.texts(a.getWindow().getDecorView()).contains("Login Failed , Please try again"));
+        assertTrue(Host.waitFor(() -> Host.texts(a).contains("Login Failed , Please try again")));
         assertEquals(View.VISIBLE, a.findViewById(R.id.activity_sign_in).getVisibility());
         assertFalse(a.isFinishing());
         assertFalse(PrefsHelper.getBoolean(a, "is_login"));

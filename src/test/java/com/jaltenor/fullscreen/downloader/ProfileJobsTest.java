@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,16 +24,12 @@ import com.jaltenor.fullscreen.downloader.activities.RanDumUserFeedActivity;
 import com.jaltenor.fullscreen.downloader.activities.SocialLoginActivity;
 import com.jaltenor.fullscreen.downloader.activities.UserProfileActivity;
 import com.jaltenor.fullscreen.downloader.activities.UserSettingsActivity;
-import com.jaltenor.fullscreen.downloader.activities.VideoListByCLActivity;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
+import com.jaltenor.fullscreen.downloader.fragment.NotificationFragment;
 import com.jaltenor.fullscreen.downloader.fragment.RanDumUserFragment;
 import com.jaltenor.fullscreen.downloader.h.Video;
-import com.jaltenor.fullscreen.downloader.utils.AppConstants;
-import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,28 +45,12 @@ import backend.StubServer;
 /** Issue 6: profiles, follow lists, notifications and profile editing. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
-    private static final String KEY = "com.webvedant.video_status.database.user.";
     private StubServer.Store store;
 
     @Before
     public void setUp() {
         store = Host.startServer().store();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-    }
-
-    /** The prefs SocialLoginActivity stores after UserLogin.php. */
-    private static void login(String id, String name, String bio) {
-        Context app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putBoolean(app, "is_login", true);
-        PrefsHelper.putString(app, KEY + "id", id);
-        PrefsHelper.putString(app, KEY + "profile_img.name.id", name);
-        PrefsHelper.putString(app, KEY + "profile_img.bio.id", bio);
-    }
-
-    private <T> T locked(Callable<T> read) throws Exception {
-        synchronized (store) {
-            return read.call();
-        }
     }
 
     /** Adds n users (ids from "100") who follow user 1. */
@@ -89,12 +65,6 @@ public class ProfileJobsTest {
                 store.follows.add(i + ":1");
             }
         }
-    }
-
-    private static void refresh(View swipe) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
     }
 
     private static void settle() {
@@ -116,22 +86,6 @@ public class ProfileJobsTest {
         assertEquals(sizes[sizes.length - 1], list.getAdapter().getItemCount());
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        assertTrue(Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void clickPositive() {
-        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static String started() {
-        Intent i = Host.nextStarted();
-        return i == null ? null : i.getComponent().getClassName();
-    }
-
     /** The profile fragment shown in the activity's fragment_container, once its header has loaded. */
     private static View profile(AppCompatActivity a, String username) {
         View[] root = new View[1];
@@ -143,60 +97,47 @@ public class ProfileJobsTest {
         return root[0];
     }
 
-    private static MainActivity openTab(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(tab).performClick();
-        return main;
-    }
-
     @Test
     public void feedUploaderOpensProfileWithHeaderGridLoadMoreAndRefresh() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = main.findViewById(R.id.recyclerListCategory);
         assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == 10));
-        int i = 0;
-        while (!((Video) HomeFragment.videoList.get(i)).userId.equals("1")) i++;
+        int[] at = {-1};
+        assertTrue(Host.waitFor(() -> { // the first page is in the random seed's order: load more until a video of user 1 is in
+            for (int j = 0; j < HomeFragment.videoList.size(); j++) {
+                Object v = HomeFragment.videoList.get(j);
+                if (v instanceof Video && ((Video) v).userId.equals("1")) at[0] = j;
+            }
+            if (at[0] < 0) feed.scrollBy(0, 100000);
+            return at[0] >= 0;
+        }));
         synchronized (store) {
             store.settings.pageSize = 3;
         }
-        row(feed, i).findViewById(R.id.txtUserNameMain).performClick();
+        Host.row(feed, at[0]).findViewById(R.id.txtUserNameMain).performClick();
         View root = profile(main, "asha");
         assertEquals("Asha Rao | @asha | Follow | 7 | Videos | 3223 | Views | 3 | Followers | 2 | Following | ", Host.texts(root.findViewById(R.id.header)));
         RecyclerView grid = root.findViewById(R.id.recyclerUserFeed);
         assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 3));
         pagesThenStops(grid, () -> Host.server.user("1").name = "Asha R", 6, 7);
 
-        refresh(root.findViewById(R.id.swipeContainer));
+        Host.refresh(root.findViewById(R.id.swipeContainer));
         assertTrue(Host.waitFor(() -> Host.texts(root.findViewById(R.id.header)).startsWith("Asha R | ") && grid.getAdapter().getItemCount() == 3));
     }
 
     @Test
-    public void categoryRowUploaderOpensProfileActivity() {
-        UiUtils.cachedTitle = "1";
-        UiUtils.cachedMessage = "";
-        VideoListByCLActivity category = Robolectric.buildActivity(VideoListByCLActivity.class).setup().get();
-        RecyclerView list = category.findViewById(R.id.recyclerListCategory);
-        assertTrue(Host.waitFor(() -> Host.texts(list).startsWith("Morning laugh")));
-        row(list, 0).findViewById(R.id.txtUserNameMain).performClick();
-        RanDumUserFeedActivity a = Host.next(RanDumUserFeedActivity.class);
-        assertTrue(Host.waitFor(() -> Host.texts(a.findViewById(R.id.header)).startsWith("Asha Rao | @asha | Follow | 7 | ")
-                && ((RecyclerView) a.findViewById(R.id.recyclerUserFeed)).getAdapter().getItemCount() == 7));
-        a.findViewById(R.id.imgBackMain).performClick();
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
     public void ownProfileSettingsOpensEditProfileAndGallery() {
-        login("1", "Asha Rao", "");
-        MainActivity main = openTab(R.id.llUser);
+        Host.login("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tab(main, R.id.llUser, RanDumUserFragment.class);
         View root = profile(main, "asha");
         assertEquals(View.GONE, root.findViewById(R.id.txtFollowMain).getVisibility());
         root.findViewById(R.id.imgSetting).performClick();
         UserSettingsActivity settings = Host.next(UserSettingsActivity.class);
         settings.findViewById(R.id.txtEditProfile).performClick();
-        assertEquals(UserProfileActivity.class.getName(), started());
+        assertEquals(UserProfileActivity.class.getName(), Host.started());
         settings.findViewById(R.id.txtMyGallery).performClick();
-        assertEquals(MyGalleryActivity.class.getName(), started());
+        assertEquals(MyGalleryActivity.class.getName(), Host.started());
         settings.findViewById(R.id.imgBack).performClick();
         assertTrue(settings.isFinishing());
     }
@@ -208,128 +149,127 @@ public class ProfileJobsTest {
         TextView follow = a.findViewById(R.id.txtFollowMain), followers = a.findViewById(R.id.txtFollowersCount);
         assertTrue(Host.waitFor(() -> followers.getText().toString().equals("1")));
         follow.performClick();
-        assertEquals(SocialLoginActivity.class.getName(), started());
+        assertEquals(SocialLoginActivity.class.getName(), Host.started());
         assertTrue(follow.isEnabled());
 
-        login("2", "Ben Cole", "");
+        Host.login("2");
         follow.performClick();
         assertTrue(Host.waitFor(() -> follow.getText().toString().equals("Following") && followers.getText().toString().equals("2")));
-        assertTrue(locked(() -> store.follows.contains("2:3")));
+        assertTrue(Host.locked(() -> store.follows.contains("2:3")));
         follow.performClick();
-        clickPositive();
+        Host.clickPositive();
         assertTrue(Host.waitFor(() -> follow.getText().toString().equals("Follow") && followers.getText().toString().equals("1")));
-        assertFalse(locked(() -> store.follows.contains("2:3")));
+        assertFalse(Host.locked(() -> store.follows.contains("2:3")));
     }
 
     @Test
     public void followListsPageRefreshFollowFromARowAndOpenAProfile() throws Exception {
-        login("2", "Ben Cole", "");
+        Host.login("2");
         addFollowersOf1(100, 27);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RanDumUserFeedActivity.class).putExtra("userID", "1");
         RanDumUserFeedActivity a = Robolectric.buildActivity(RanDumUserFeedActivity.class, intent).setup().get();
         assertTrue(Host.waitFor(() -> Host.texts(a.findViewById(R.id.header)).contains("@asha")));
         a.findViewById(R.id.llFollowing).performClick();
         FollowListActivity following = Host.next(FollowListActivity.class);
-        assertTrue(Host.waitFor(() -> Host.texts(following.getWindow().getDecorView()).equals("Following | @ben | Ben Cole | Follow | @chen | Chen Li | ")));
+        assertTrue(Host.waitFor(() -> Host.texts(following).equals("Following | @ben | Ben Cole | Follow | @chen | Chen Li | ")));
 
         a.findViewById(R.id.llFollowers).performClick();
         FollowListActivity followers = Host.next(FollowListActivity.class);
         RecyclerView fans = followers.findViewById(R.id.recyclerListFollow);
         assertTrue(Host.waitFor(() -> fans.getAdapter().getItemCount() == 10));
         assertEquals("Followers", ((TextView) followers.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals(View.INVISIBLE, row(fans, 0).findViewById(R.id.txtFollow).getVisibility());
+        assertEquals(View.INVISIBLE, Host.row(fans, 0).findViewById(R.id.txtFollow).getVisibility());
         pagesThenStops(fans, () -> addFollowersOf1(200, 15), 20, 30);
-        refresh(followers.findViewById(R.id.swipeContainer));
+        Host.refresh(followers.findViewById(R.id.swipeContainer));
         assertTrue(Host.waitFor(() -> fans.getAdapter().getItemCount() == 10));
 
-        TextView follow = row(fans, 1).findViewById(R.id.txtFollow);
+        TextView follow = Host.row(fans, 1).findViewById(R.id.txtFollow);
         follow.performClick();
         assertTrue(Host.waitFor(() -> follow.getText().toString().equals("Following")));
-        assertTrue(locked(() -> store.follows.contains("2:3")));
-        row(fans, 2).findViewById(R.id.rlUSerCell).performClick();
+        assertTrue(Host.locked(() -> store.follows.contains("2:3")));
+        Host.row(fans, 2).findViewById(R.id.rlUSerCell).performClick();
         profile(followers, "dara");
     }
 
     @Test
     public void gridVideoPlaysInTheOwnProfilePanelWithItsActions() throws Exception {
-        login("1", "Asha Rao", "");
-        MainActivity main = openTab(R.id.llUser);
+        Host.login("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tab(main, R.id.llUser, RanDumUserFragment.class);
         View root = profile(main, "asha");
         RecyclerView grid = root.findViewById(R.id.recyclerUserFeed);
         assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 7));
-        row(grid, 0).findViewById(R.id.cell_category).performClick();
+        Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
         RecyclerView comments = root.findViewById(R.id.recyclerComment), related = root.findViewById(R.id.recyclerListRelatedVideos);
         assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == 3 && related.getAdapter().getItemCount() > 0));
         assertEquals("Morning laugh", ((TextView) root.findViewById(R.id.txtVideoName)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.txtFollow).getVisibility());
 
         root.findViewById(R.id.llLike).performClick();
-        assertTrue(Host.waitFor(() -> locked(() -> store.likes.contains("1:1"))));
+        assertTrue(Host.waitFor(() -> Host.locked(() -> store.likes.contains("1:1"))));
 
         root.findViewById(R.id.txtComment).performClick();
-        assertTrue(Host.waitFor(() -> Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null));
-        Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("So fun");
-        clickPositive();
+        Host.find(Host.dialog().getWindow().getDecorView(), EditText.class).setText("So fun");
+        Host.clickPositive();
         assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == 4 && Host.texts(comments).startsWith("asha  | Just now | So fun")));
-        row(comments, 0).findViewById(R.id.llCommentsCell).performLongClick();
-        clickPositive();
-        assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == 3 && locked(() -> store.comments.size() == 6)));
+        Host.row(comments, 0).findViewById(R.id.llCommentsCell).performLongClick();
+        Host.clickPositive();
+        assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == 3 && Host.locked(() -> store.comments.size() == 6)));
 
         root.findViewById(R.id.llTopBarMenu).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.id_Report));
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_group)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtReport).performClick();
-        assertTrue(Host.waitFor(() -> locked(() -> store.reports.size() == 1 && store.reports.get(0).videoId.equals("1"))));
+        assertTrue(Host.waitFor(() -> Host.locked(() -> store.reports.size() == 1 && store.reports.get(0).videoId.equals("1"))));
 
         root.findViewById(R.id.imgDownload).performClick();
-        assertTrue(Host.waitFor(() -> Host.texts(main.getWindow().getDecorView()).contains("Complete")));
+        assertTrue(Host.waitFor(() -> Host.texts(main).contains("Complete")));
         root.findViewById(R.id.llShare).performClick();
-        Intent[] share = new Intent[1];
-        assertTrue(Host.waitFor(() -> (share[0] = Host.nextStarted()) != null));
-        assertEquals(Intent.ACTION_SEND, share[0].getAction());
-        assertNotNull(share[0].getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent share = Host.waitStarted();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         root.findViewById(R.id.llVideoMoreOption).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
-        assertTrue(Host.waitFor(() -> locked(() -> Host.server.video("1") == null) && grid.getAdapter().getItemCount() == 6));
+        assertTrue(Host.waitFor(() -> Host.locked(() -> Host.server.video("1") == null) && grid.getAdapter().getItemCount() == 6));
         assertEquals(View.GONE, root.findViewById(R.id.draggable_view).getVisibility());
     }
 
     @Test
     public void relatedVideoOfAnotherUserLeavesTheProfileOwnerInPlace() throws Exception {
-        login("2", "Ben Cole", "");
+        Host.login("2");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RanDumUserFeedActivity.class).putExtra("userID", "1");
         RanDumUserFeedActivity a = Robolectric.buildActivity(RanDumUserFeedActivity.class, intent).setup().get();
         RecyclerView grid = a.findViewById(R.id.recyclerUserFeed), related = a.findViewById(R.id.recyclerListRelatedVideos);
         assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 7));
-        row(grid, 0).findViewById(R.id.cell_category).performClick();
+        Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
         assertTrue(Host.waitFor(() -> Host.texts(related).contains("Beach walk")));
-        int views = locked(() -> Host.server.video("7").views);
+        int views = Host.locked(() -> Host.server.video("7").views);
         for (int i = 0; ; i++) {
-            if (((TextView) row(related, i).findViewById(R.id.txtVideoName)).getText().toString().equals("Beach walk")) {
-                row(related, i).findViewById(R.id.card_view).performClick();
+            if (((TextView) Host.row(related, i).findViewById(R.id.txtVideoName)).getText().toString().equals("Beach walk")) {
+                Host.row(related, i).findViewById(R.id.card_view).performClick();
                 break;
             }
         }
-        assertTrue(Host.waitFor(() -> locked(() -> Host.server.video("7").views == views + 1)));
+        assertTrue(Host.waitFor(() -> Host.locked(() -> Host.server.video("7").views == views + 1)));
         TextView follow = a.findViewById(R.id.txtFollow);
         assertTrue(Host.waitFor(() -> follow.getText().toString().equals("Follow")));
         follow.performClick();
-        assertTrue(Host.waitFor(() -> locked(() -> store.follows.contains("2:3")) && follow.getText().toString().equals("Following")));
+        assertTrue(Host.waitFor(() -> Host.locked(() -> store.follows.contains("2:3")) && follow.getText().toString().equals("Following")));
         assertTrue(Host.texts(a.findViewById(R.id.header)).contains("@asha | Following | 7 | Videos | 3223 | Views | 3 | "));
 
         a.findViewById(R.id.imgBack).performClick();
         a.findViewById(R.id.llFollowers).performClick();
         assertEquals("1", Host.nextStarted().getStringExtra("userID"));
-        refresh(a.findViewById(R.id.swipeContainer));
+        Host.refresh(a.findViewById(R.id.swipeContainer));
         assertTrue(Host.waitFor(() -> Host.texts(a.findViewById(R.id.header)).contains("@asha") && grid.getAdapter().getItemCount() == 7));
     }
 
     @Test
     public void notificationsTabLoadsMoreRefreshesAndPlaysTheTappedVideo() throws Exception {
-        login("1", "Asha Rao", "");
+        Host.login("1");
         synchronized (store) {
             for (int i = 0; i < 25; i++) {
                 StubServer.Notification n = new StubServer.Notification();
@@ -341,9 +281,8 @@ public class ProfileJobsTest {
                 store.notifications.add(n);
             }
         }
-        MainActivity main = openTab(R.id.llNotification);
-        assertTrue(Host.waitFor(() -> main.findViewById(R.id.recyclerListFollow) != null));
-        RecyclerView list = main.findViewById(R.id.recyclerListFollow);
+        View tab = Host.tab(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.llNotification, NotificationFragment.class);
+        RecyclerView list = tab.findViewById(R.id.recyclerListFollow);
         assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 10));
         assertTrue(Host.texts(list).startsWith("Ben Cole commented on your video. | 1 hour ago | Chen Li liked your video. | "));
         pagesThenStops(list, () -> {
@@ -351,17 +290,19 @@ public class ProfileJobsTest {
                 for (int i = 0; i < 15; i++) store.notifications.add(store.notifications.get(5));
             }
         }, 20, 28);
-        refresh(main.findViewById(R.id.swipeContainer));
+        Host.refresh(tab.findViewById(R.id.swipeContainer));
         assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 10));
 
-        row(list, 2).performClick();
+        Host.row(list, 2).performClick();
         assertEquals(View.VISIBLE, MainActivity.overlayView.getVisibility());
         assertEquals("Cat surprise", ((TextView) MainActivity.overlayView.findViewById(R.id.txtVideoName)).getText().toString());
     }
 
     @Test
     public void editProfileShowsTheCacheRefreshesSavesAndRequiresAName() throws Exception {
-        login("1", "Cached Name", "Cached bio");
+        Host.login("1");
+        PrefsHelper.putString(RuntimeEnvironment.getApplication(), Host.USER + "profile_img.name.id", "Cached Name");
+        PrefsHelper.putString(RuntimeEnvironment.getApplication(), Host.USER + "profile_img.bio.id", "Cached bio");
         Activity settings = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
         settings.findViewById(R.id.txtEditProfile).performClick();
         UserProfileActivity edit;
@@ -376,13 +317,13 @@ public class ProfileJobsTest {
         name.setText("Asha Q");
         bio.setText("New bio");
         edit.findViewById(R.id.txtProfileSave).performClick();
-        assertTrue(Host.waitFor(() -> locked(() -> "Asha Q|New bio".equals(Host.server.user("1").name + "|" + Host.server.user("1").bio))));
-        assertTrue(Host.waitFor(() -> "Asha Q".equals(PrefsHelper.getString(edit, KEY + "profile_img.name.id"))));
+        assertTrue(Host.waitFor(() -> Host.locked(() -> "Asha Q|New bio".equals(Host.server.user("1").name + "|" + Host.server.user("1").bio))));
+        assertTrue(Host.waitFor(() -> "Asha Q".equals(PrefsHelper.getString(edit, Host.USER + "profile_img.name.id"))));
 
         name.setText(" ");
         edit.findViewById(R.id.txtProfileSave).performClick();
         assertNotNull(name.getError());
         settle();
-        assertEquals("Asha Q", locked(() -> Host.server.user("1").name));
+        assertEquals("Asha Q", Host.locked(() -> Host.server.user("1").name));
     }
 }

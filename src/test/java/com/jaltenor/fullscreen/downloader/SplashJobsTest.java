@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.jaltenor.fullscreen.downloader.activities.MainActivity;
 import com.jaltenor.fullscreen.downloader.activities.SplashScreenActivity;
-import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 
 import backend.StubServer;
 
@@ -41,16 +40,10 @@ public class SplashJobsTest {
         return Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
     }
 
-    static Intent waitStarted() {
-        final Intent[] i = new Intent[1];
-        Host.waitFor(() -> (i[0] = Host.nextStarted()) != null);
-        return i[0];
-    }
-
     @Test
     public void opensMainAfterTheChecks() {
         SplashScreenActivity a = start();
-        assertEquals(MainActivity.class.getName(), waitStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Host.waitStarted().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 
@@ -70,7 +63,7 @@ public class SplashJobsTest {
 
     @Test
     public void suspendedUserSeesTheServerMessageAndStays() {
-        PrefsHelper.putString(RuntimeEnvironment.getApplication(), "com.webvedant.video_status.database.user.id", "4");
+        Host.login("4");
         SplashScreenActivity a = start();
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null));
         Dialog d = ShadowDialog.getLatestDialog();
@@ -84,7 +77,7 @@ public class SplashJobsTest {
     public void redirectOpensTheUrlAndStays() {
         synchronized (store) { store.settings.redirect = true; store.settings.redirectUrl = "https://example.org/new-app"; }
         SplashScreenActivity a = start();
-        Intent i = waitStarted();
+        Intent i = Host.waitStarted();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("https://example.org/new-app", i.getDataString());
         Host.idle(5000);
@@ -98,18 +91,17 @@ public class SplashJobsTest {
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         SplashScreenActivity a = start();
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(100);
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
         shadowOf(cm).setActiveNetworkInfo(online);
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(MainActivity.class.getName(), waitStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Host.waitStarted().getComponent().getClassName());
 
         shadowOf(cm).setActiveNetworkInfo(null);
         SplashScreenActivity b = start();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.idle(100);
         assertTrue(b.isFinishing());
     }

@@ -94,10 +94,18 @@ public class StoryJobsTest {
         }
     }
 
-    private void assertCounted(int[] before, int... added) {
+    private static String counted(int[] before) {
         int[] now = views();
         for (int i = 0; i < now.length; i++) now[i] -= before[i];
-        assertEquals(java.util.Arrays.toString(added), java.util.Arrays.toString(now));
+        return java.util.Arrays.toString(now);
+    }
+
+    /** The views the server counted since before: waits for them, then checks that no more come. */
+    private void assertCounted(int[] before, int... added) {
+        String want = java.util.Arrays.toString(added);
+        Host.waitFor(() -> want.equals(counted(before)));
+        Host.idle(1000);
+        assertEquals(want, counted(before));
     }
 
     private void tap(int area, int expectShown) {
@@ -112,7 +120,6 @@ public class StoryJobsTest {
             open(header, 2);
             assertEquals(HomeFragment.storyList.get(2).username, ((TextView) page().findViewById(R.id.txtProfileName)).getText().toString());
             assertEquals(View.GONE, page().findViewById(R.id.progressBar).getVisibility());
-            Host.idle(1000);
             assertCounted(before, 0, 0, 1, 0, 0);
             leave();
         }

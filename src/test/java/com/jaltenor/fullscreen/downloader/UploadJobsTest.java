@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -20,7 +19,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +35,6 @@ import com.jaltenor.fullscreen.downloader.activities.MyGalleryActivity;
 import com.jaltenor.fullscreen.downloader.activities.PlayVideoActivity;
 import com.jaltenor.fullscreen.downloader.activities.SelectVideoActivity;
 import com.jaltenor.fullscreen.downloader.activities.ShareVideoActivity;
-import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 import com.jaltenor.fullscreen.downloader.fcm.UploadingService;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
@@ -57,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.StubServer;
 
@@ -70,8 +66,7 @@ public class UploadJobsTest {
     public void setUp() {
         Host.startServer();
         app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putBoolean(app, "is_login", true);
-        PrefsHelper.putString(app, "com.webvedant.video_status.database.user.id", "1");
+        Host.login("1");
         AppConstants.isUploadVideo = AppConstants.isUploadStarting = false;
     }
 
@@ -133,10 +128,6 @@ public class UploadJobsTest {
         }
     }
 
-    private static String texts(Activity a) {
-        return Host.texts(a.getWindow().getDecorView());
-    }
-
     private static String snackbar(Activity a) {
         TextView v = a.findViewById(android.support.design.R.id.snackbar_text);
         return v == null ? "" : v.getText().toString();
@@ -145,11 +136,6 @@ public class UploadJobsTest {
     /** A view of the Home tab's upload header (MainActivity has views under the same ids). */
     private static <V extends View> V header(Activity main, int id) {
         return main.findViewById(R.id.rrHeader).findViewById(id);
-    }
-
-    private static String started() {
-        Intent i = Host.nextStarted();
-        return i == null ? null : i.getComponent().getClassName();
     }
 
     /** What the Post screen leaves for the upload. */
@@ -176,11 +162,6 @@ public class UploadJobsTest {
         return null;
     }
 
-    private static void clickDialog(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void uploadTabListsPhoneVideosPreviewsTheTappedOneAndNextOpensPost() throws Exception {
         File[] clips = phoneVideos(65000, 3725000);
@@ -196,7 +177,7 @@ public class UploadJobsTest {
         assertTrue(preview.isPlaying());
 
         select.findViewById(R.id.txtNext).performClick();
-        assertEquals(ShareVideoActivity.class.getName(), started());
+        assertEquals(ShareVideoActivity.class.getName(), Host.started());
         assertTrue(select.isFinishing());
     }
 
@@ -206,7 +187,7 @@ public class UploadJobsTest {
         SelectVideoActivity select = Robolectric.buildActivity(SelectVideoActivity.class).setup().get();
         select.findViewById(R.id.txtNext).performClick();
         assertTrue(Host.waitFor(() -> snackbar(select).equals("Please Pick Up Video")));
-        assertNull(started());
+        assertNull(Host.started());
     }
 
     @Test
@@ -229,7 +210,7 @@ public class UploadJobsTest {
         categories.setSelection(2);
         postButton.performClick();
         assertEquals("This field is required", String.valueOf(description.getError()));
-        assertFalse(texts(post).contains("Please Pick Up Video"));
+        assertFalse(Host.texts(post).contains("Please Pick Up Video"));
         description.setText("At the sea");
         postButton.performClick();
 
@@ -247,7 +228,7 @@ public class UploadJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rrHeader).getVisibility());
         runService();
 
-        assertTrue(Host.waitFor(() -> texts(main).contains("Video Upload Successfully.")));
+        assertTrue(Host.waitFor(() -> Host.texts(main).contains("Video Upload Successfully.")));
         assertEquals(View.GONE, main.findViewById(R.id.rrHeader).getVisibility());
         assertEquals(100, ((ProgressBar) header(main, R.id.uploadProgress)).getProgress());
         StubServer.Video v = uploaded("My trip");
@@ -255,7 +236,7 @@ public class UploadJobsTest {
         synchronized (Host.server.store()) {
             assertArrayEquals(Files.readAllBytes(clip.toPath()), Host.server.store().uploads.get(v.videoUrl.replace(Host.server.baseUrl(), "")));
         }
-        assertTrue(texts(main).contains("My trip"));
+        assertTrue(Host.texts(main).contains("My trip"));
     }
 
     @Test
@@ -266,12 +247,13 @@ public class UploadJobsTest {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity main = controller.get();
             runService();
+            stalled.setSoTimeout(10000);
             Socket peer = stalled.accept();
             ProgressBar bar = header(main, R.id.uploadProgress);
             assertTrue(Host.waitFor(() -> bar.getProgress() > 0));
 
             header(main, R.id.imgCancel).performClick();
-            clickDialog(DialogInterface.BUTTON_POSITIVE);
+            Host.clickPositive();
             assertEquals(View.GONE, main.findViewById(R.id.rrHeader).getVisibility());
             assertEquals(UploadingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
             assertTrue(Host.waitFor(() -> header(main, R.id.imgCancel).getVisibility() == View.VISIBLE
@@ -303,7 +285,7 @@ public class UploadJobsTest {
         retry.performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rrHeader).getVisibility());
         runService();
-        assertTrue(Host.waitFor(() -> texts(main).contains("Video Upload Successfully.")));
+        assertTrue(Host.waitFor(() -> Host.texts(main).contains("Video Upload Successfully.")));
         assertEquals("1", uploaded("My trip").userId);
     }
 
@@ -312,7 +294,7 @@ public class UploadJobsTest {
         posted(file("empty.mp4", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         runService();
-        assertTrue(Host.waitFor(() -> texts(main).contains("Video Upload Failed.Please try Again")));
+        assertTrue(Host.waitFor(() -> Host.texts(main).contains("Video Upload Failed.Please try Again")));
         assertNull(uploaded("My trip"));
     }
 
@@ -345,8 +327,8 @@ public class UploadJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
         row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(started());
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertNull(Host.started());
+        Host.clickPositive();
         assertTrue(Host.waitFor(() -> grid.getChildCount() == 1));
         assertFalse(a.exists() && b.exists());
     }

@@ -3,6 +3,8 @@ package com.jaltenor.fullscreen.downloader.utils;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
+
 public class AppConfig {
 
     public static final String mainUrlKey = "main_url";
@@ -16,7 +18,7 @@ public class AppConfig {
     }
 
     public static void savePreference(Context context, String key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+        PrefsHelper.putString(context, key, value);
     }
 
     public static void updateMainUrl(Context context) {

@@ -1,18 +1,18 @@
 package com.jaltenor.fullscreen.downloader.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 
 import java.util.UUID;
 
 public class DeviceIdUtils {
 
     public static String getDeviceId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("device", Context.MODE_PRIVATE);
-        String id = prefs.getString("device_id", null);
-        if (id == null) {
+        String id = PrefsHelper.getString(context, "device_id");
+        if (id.isEmpty()) {
             id = UUID.randomUUID().toString();
-            prefs.edit().putString("device_id", id).apply();
+            PrefsHelper.putString(context, "device_id", id);
         }
         return id;
     }

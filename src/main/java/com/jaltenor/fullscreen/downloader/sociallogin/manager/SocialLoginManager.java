@@ -7,7 +7,6 @@ import com.jaltenor.fullscreen.downloader.sociallogin.model.UserModel;
 public class SocialLoginManager {
 
     private static final SocialLoginManager INSTANCE = new SocialLoginManager();
-    private UserModel user;
 
     public static SocialLoginManager getInstance() {
         return INSTANCE;
@@ -18,6 +17,6 @@ public class SocialLoginManager {
     }
 
     public void setUser(UserModel user) {
-        this.user = user;
+        // nothing reads the signed-in user back
     }
 }
