@@ -95,6 +95,25 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void popularTabStartsAgainAtPageOneAfterBackFromAnUploader() {
+        synchronized (Host.server.store()) {
+            Host.server.store().settings.pageSize = 3;
+        }
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = Host.tab(m, R.id.txtTabPopular, PopularFragment.class).findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        list.scrollBy(0, 100000);
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 6));
+        Host.row(list, 0).findViewById(R.id.txtUserNameMain).performClick();
+        assertTrue(Host.waitFor(() -> m.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RanDumUserFragment));
+        m.onBackPressed();
+        RecyclerView again = m.findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> again.getAdapter().getItemCount() == 3 && again.getChildCount() > 0));
+        again.scrollBy(0, 100000);
+        assertTrue(Host.waitFor(() -> again.getAdapter().getItemCount() == 6));
+    }
+
+    @Test
     public void languageTabRetriesAfterAFailureAndOpensALanguage() throws Exception {
         System.setProperty("app.base_url", "http://127.0.0.1:1/");
         View tab = Host.tab(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.txtTabLanguage, LanguageFragment.class);

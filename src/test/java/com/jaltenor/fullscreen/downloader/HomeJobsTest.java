@@ -29,6 +29,7 @@ import com.jaltenor.fullscreen.downloader.activities.SearchVideoListByCLActivity
 import com.jaltenor.fullscreen.downloader.activities.SocialLoginActivity;
 import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
 import com.jaltenor.fullscreen.downloader.fragment.PopularFragment;
+import com.jaltenor.fullscreen.downloader.fragment.RanDumUserFragment;
 import com.jaltenor.fullscreen.downloader.h.Video;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
@@ -272,6 +273,32 @@ public class HomeJobsTest {
         assertTrue(Host.waitFor(() -> layout.findFirstVisibleItemPosition() > 0));
         main.findViewById(R.id.llHome).performClick();
         assertTrue(Host.waitFor(() -> layout.findFirstVisibleItemPosition() == 0));
+    }
+
+    @Test
+    public void reselectingHomeWhileTheNextPageLoadsScrollsUpAndKeepsLoading() {
+        startWithFeed();
+        synchronized (Host.server.store()) { // holds the next page back: its loading row stays in the list
+            feed.scrollBy(0, 100000);
+            assertNull(HomeFragment.videoList.get(10));
+            main.findViewById(R.id.llHome).performClick();
+            Host.idle(300);
+        }
+        assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == 20));
+    }
+
+    @Test
+    public void backFromAnUploaderStartsTheFeedAgainAtPageOne() {
+        startWithFeed();
+        feed.scrollBy(0, 100000);
+        assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == 20 && !HomeFragment.videoList.contains(null)));
+        Host.row(feed, 0).findViewById(R.id.txtUserNameMain).performClick();
+        assertTrue(Host.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RanDumUserFragment));
+        main.onBackPressed();
+        feed = main.findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == 10 && !HomeFragment.videoList.contains(null)));
+        feed.scrollBy(0, 100000);
+        assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == 20));
     }
 
     @Test

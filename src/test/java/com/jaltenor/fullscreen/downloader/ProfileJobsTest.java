@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.StubServer;
 
@@ -222,6 +223,7 @@ public class ProfileJobsTest {
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_group)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtReport).performClick();
         assertTrue(Host.waitFor(() -> Host.locked(() -> store.reports.size() == 1 && store.reports.get(0).videoId.equals("1"))));
+        reportWithoutAReasonIsRefused(root.findViewById(R.id.llTopBarMenu));
 
         root.findViewById(R.id.imgDownload).performClick();
         assertTrue(Host.waitFor(() -> Host.texts(main).contains("Complete")));
@@ -235,6 +237,35 @@ public class ProfileJobsTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
         assertTrue(Host.waitFor(() -> Host.locked(() -> Host.server.video("1") == null) && grid.getAdapter().getItemCount() == 6));
         assertEquals(View.GONE, root.findViewById(R.id.draggable_view).getVisibility());
+    }
+
+    /** A second report with no reason picked asks for one and sends nothing. */
+    private void reportWithoutAReasonIsRefused(View menuButton) {
+        menuButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.id_Report));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtReport).performClick();
+        assertEquals("Select any One", ShadowToast.getTextOfLatestToast());
+        Host.idle(300);
+        assertEquals(1, (int) Host.locked(() -> store.reports.size()));
+    }
+
+    @Test
+    public void reportFromAnotherUsersProfileNeedsAReasonEachTime() {
+        Host.login("2");
+        Robolectric.buildActivity(MainActivity.class).setup(); // the reasons come from MainActivity
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RanDumUserFeedActivity.class).putExtra("userID", "1");
+        RanDumUserFeedActivity a = Robolectric.buildActivity(RanDumUserFeedActivity.class, intent).setup().get();
+        RecyclerView grid = a.findViewById(R.id.recyclerUserFeed);
+        assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 7));
+        Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
+        a.findViewById(R.id.llTopBarMenu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.id_Report));
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_group)).getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtReport).performClick();
+        assertTrue(Host.waitFor(() -> Host.locked(() -> store.reports.size() == 1 && store.reports.get(0).reasonId.equals("3"))));
+        reportWithoutAReasonIsRefused(a.findViewById(R.id.llTopBarMenu));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jaltenor.fullscreen.downloader.activities;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -15,6 +16,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,8 +32,12 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.downloader.OnCancelListener;
 import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
 import com.downloader.PRDownloader;
+import com.downloader.Progress;
 import com.downloader.request.DownloadRequest;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -125,12 +131,30 @@ public class MainActivity extends BasePermissionActivity implements CommentsDial
         tabViews = new View[]{findViewById(R.id.txtTabHome), findViewById(R.id.txtTabPopular), findViewById(R.id.txtTabLanguage), llNotification, llUser};
         for (int i = 0; i < tabViews.length; i++) {
             final int tab = i;
-            tabViews[i].setOnClickListener(v -> showTab(tab));
+            tabViews[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(tab);
+                }
+            });
         }
-        llHome.setOnClickListener(v -> showTab(0));
-        llSearch.setOnClickListener(v -> startActivity(new Intent(this, SearchVideoListByCLActivity.class)));
-        llUploadVideo.setOnClickListener(v -> {
-            if (!loginFirst()) startActivity(new Intent(this, SelectVideoActivity.class));
+        llHome.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(0);
+            }
+        });
+        llSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, SearchVideoListByCLActivity.class));
+            }
+        });
+        llUploadVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!loginFirst()) startActivity(new Intent(MainActivity.this, SelectVideoActivity.class));
+            }
         });
         setupPanel();
         LocalBroadcastManager.getInstance(this).registerReceiver(videoReceiver, new IntentFilter(ACTION + "update.profile.video.fragment"));
@@ -193,7 +217,12 @@ public class MainActivity extends BasePermissionActivity implements CommentsDial
                 hideVideoPlayer();
             }
         });
-        findViewById(R.id.imgBack).setOnClickListener(v -> hideVideoPlayer());
+        findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hideVideoPlayer();
+            }
+        });
         llVideoMoreOption.setVisibility(View.GONE);
         adViewLinear.setVisibility(View.GONE);
         dragAdview.setAdListener(new AdListener() {
@@ -207,68 +236,134 @@ public class MainActivity extends BasePermissionActivity implements CommentsDial
         relatedAdapter = new RelatedVideoListAdapter(this, relatedVideos);
         recyclerListRelatedVideos.setLayoutManager(new LinearLayoutManager(this));
         recyclerListRelatedVideos.setAdapter(relatedAdapter);
-        relatedAdapter.setListener((position, isSelect) -> openVideoAt(position, relatedVideos));
+        relatedAdapter.setListener(new RelatedVideoListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, boolean isSelect) {
+                openVideoAt(position, relatedVideos);
+            }
+        });
         commentsAdapter = new CommentsAdapter(this, comments);
         recyclerComment.setLayoutManager(new LinearLayoutManager(this));
         recyclerComment.setAdapter(commentsAdapter);
         recyclerComment.setNestedScrollingEnabled(false);
-        commentsAdapter.setOnCommentDeleteListener(position -> new AlertDialog.Builder(this).setTitle(R.string.comment_dialog_title)
-                .setMessage(R.string.comment_dialog_messages).setCancelable(false).setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.ok, (dialog, which) -> postComment(comments.get(position).commentId, "", "0", position)).show());
-        svScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, x, y, oldX, oldY) -> {
-            View last = view.getChildAt(view.getChildCount() - 1);
-            if (last != null && y >= last.getMeasuredHeight() - view.getMeasuredHeight() && y > oldY && !isLoadingComments && hasMoreComments) {
-                commentPage++;
-                loadComments();
+        commentsAdapter.setOnCommentDeleteListener(new CommentsAdapter.CommentDeleteListener() {
+            @Override
+            public void deleteComment(final int position) {
+                new AlertDialog.Builder(MainActivity.this).setTitle(R.string.comment_dialog_title)
+                        .setMessage(R.string.comment_dialog_messages).setCancelable(false).setNegativeButton(R.string.cancel, null)
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                postComment(comments.get(position).commentId, "", "0", position);
+                            }
+                        }).show();
+            }
+        });
+        svScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView view, int x, int y, int oldX, int oldY) {
+                View last = view.getChildAt(view.getChildCount() - 1);
+                if (last != null && y >= last.getMeasuredHeight() - view.getMeasuredHeight() && y > oldY && !isLoadingComments && hasMoreComments) {
+                    commentPage++;
+                    loadComments();
+                }
             }
         });
 
-        btnDescription.setOnClickListener(v -> relativeDescription.setVisibility(relativeDescription.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
-        txtUserName.setOnClickListener(v -> {
-            draggableView.minimize();
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, profile(video.userId)).addToBackStack(null).commit();
-        });
-        llLike.setOnClickListener(v -> {
-            if (loginFirst()) return;
-            boolean like = likeStatus.equals("0");
-            likeStatus = like ? "1" : "0";
-            showStatus();
-            txtTotalLike.setText(String.valueOf(Integer.parseInt(txtTotalLike.getText().toString()) + (like ? 1 : -1)));
-            post("LikeData.php", new DataCallback() {
-                @Override
-                void onData(JSONObject data) throws JSONException {
-                    likeStatus = data.getString("like_status");
-                    showCounts(data);
-                    showStatus();
-                    if (likeStatus.equals("1")) UiUtils.showSnackbar(txtFollow, "Added to Liked Videos");
-                }
-            }, "user_id", PrefsHelper.getString(this, USER_ID), "video_id", video.videoId, "video_like_status", likeStatus);
-        });
-        txtFollow.setOnClickListener(v -> {
-            if (loginFirst()) return;
-            if (followStatus.equals("0")) {
-                follow("1");
-            } else {
-                new AlertDialog.Builder(this).setMessage("Are you sure you want to unfollow?").setCancelable(false)
-                        .setPositiveButton("Yes", (dialog, which) -> follow("0")).setNegativeButton(R.string.cancel, null).show();
+        btnDescription.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                relativeDescription.setVisibility(relativeDescription.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         });
-        txtComment.setOnClickListener(v -> {
-            if (!loginFirst()) new CommentsDialogFragment().show(getFragmentManager(), "fragment_dialog_comments");
+        txtUserName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                draggableView.minimize();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, profile(video.userId)).addToBackStack(null).commit();
+            }
         });
-        llTopBarMenu.setOnClickListener(v -> {
-            PopupMenu menu = new PopupMenu(this, llTopBarMenu);
-            menu.getMenuInflater().inflate(R.menu.report_menu, menu.getMenu());
-            menu.setOnMenuItemClickListener(item -> {
-                if (!loginFirst()) showReportDialog();
-                return true;
-            });
-            menu.show();
+        llLike.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loginFirst()) return;
+                boolean like = likeStatus.equals("0");
+                likeStatus = like ? "1" : "0";
+                showStatus();
+                txtTotalLike.setText(String.valueOf(Integer.parseInt(txtTotalLike.getText().toString()) + (like ? 1 : -1)));
+                post("LikeData.php", new DataCallback() {
+                    @Override
+                    void onData(JSONObject data) throws JSONException {
+                        likeStatus = data.getString("like_status");
+                        showCounts(data);
+                        showStatus();
+                        if (likeStatus.equals("1")) UiUtils.showSnackbar(txtFollow, "Added to Liked Videos");
+                    }
+                }, "user_id", PrefsHelper.getString(MainActivity.this, USER_ID), "video_id", video.videoId, "video_like_status", likeStatus);
+            }
         });
-        imgDownload.setOnClickListener(v -> startDownload());
-        imgCancel.setOnClickListener(v -> PRDownloader.cancel(downloadId));
-        llShare.setOnClickListener(v -> shareVideo(null));
-        llWhatsApp.setOnClickListener(v -> shareVideo("com.whatsapp"));
+        txtFollow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loginFirst()) return;
+                if (followStatus.equals("0")) {
+                    follow("1");
+                } else {
+                    new AlertDialog.Builder(MainActivity.this).setMessage("Are you sure you want to unfollow?").setCancelable(false)
+                            .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    follow("0");
+                                }
+                            }).setNegativeButton(R.string.cancel, null).show();
+                }
+            }
+        });
+        txtComment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!loginFirst()) new CommentsDialogFragment().show(getFragmentManager(), "fragment_dialog_comments");
+            }
+        });
+        llTopBarMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PopupMenu menu = new PopupMenu(MainActivity.this, llTopBarMenu);
+                menu.getMenuInflater().inflate(R.menu.report_menu, menu.getMenu());
+                menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        if (!loginFirst()) showReportDialog();
+                        return true;
+                    }
+                });
+                menu.show();
+            }
+        });
+        imgDownload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startDownload();
+            }
+        });
+        imgCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PRDownloader.cancel(downloadId);
+            }
+        });
+        llShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareVideo(null);
+            }
+        });
+        llWhatsApp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareVideo("com.whatsapp");
+            }
+        });
     }
 
     /** Plays list[position] (a Video) in the panel and loads its counts, comments and related videos. */
@@ -415,15 +510,28 @@ public class MainActivity extends BasePermissionActivity implements CommentsDial
             radioGroup.addView(button);
         }
         AppConstants.selectedReportId = "";
-        radioGroup.setOnCheckedChangeListener((group, checkedId) -> AppConstants.selectedReportId = (String) group.findViewById(checkedId).getTag());
-        dialog.findViewById(R.id.txtCancle).setOnClickListener(v -> dialog.cancel());
-        dialog.findViewById(R.id.txtReport).setOnClickListener(v -> {
-            if (AppConstants.selectedReportId.equals("")) {
-                Toast.makeText(this, "Select any One", Toast.LENGTH_SHORT).show();
-            } else {
-                post("ReportData.php", new DataCallback(), "report_id", AppConstants.selectedReportId, "user_id",
-                        PrefsHelper.getString(this, USER_ID), "video_id", video.videoId);
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                AppConstants.selectedReportId = (String) group.findViewById(checkedId).getTag();
+            }
+        });
+        dialog.findViewById(R.id.txtCancle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 dialog.cancel();
+            }
+        });
+        dialog.findViewById(R.id.txtReport).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AppConstants.selectedReportId.equals("")) {
+                    Toast.makeText(MainActivity.this, "Select any One", Toast.LENGTH_SHORT).show();
+                } else {
+                    post("ReportData.php", new DataCallback(), "report_id", AppConstants.selectedReportId, "user_id",
+                            PrefsHelper.getString(MainActivity.this, USER_ID), "video_id", video.videoId);
+                    dialog.cancel();
+                }
             }
         });
         dialog.show();
@@ -450,16 +558,27 @@ public class MainActivity extends BasePermissionActivity implements CommentsDial
         progressBarFifteen.setIndeterminate(true);
         textViewProgressFifteen.setText("");
         DownloadRequest request = PRDownloader.download(video.videoUrl, target.getParent(), target.getName()).build();
-        request.setOnStartOrResumeListener(() -> progressBarFifteen.setIndeterminate(false));
-        request.setOnProgressListener(progress -> {
-            if (!target.equals(videoFile)) return;
-            imgDownload.setVisibility(View.GONE);
-            imgCancel.setVisibility(View.VISIBLE);
-            progressBarFifteen.setProgress((int) (progress.currentBytes * 100L / progress.totalBytes));
-            textViewProgressFifteen.setText("Downloading : " + StorageUtils.formatProgress(progress.currentBytes, progress.totalBytes));
+        request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
+            @Override
+            public void onStartOrResume() {
+                progressBarFifteen.setIndeterminate(false);
+            }
         });
-        request.setOnCancelListener(() -> {
-            if (target.equals(videoFile)) setupDownload();
+        request.setOnProgressListener(new OnProgressListener() {
+            @Override
+            public void onProgress(Progress progress) {
+                if (!target.equals(videoFile)) return;
+                imgDownload.setVisibility(View.GONE);
+                imgCancel.setVisibility(View.VISIBLE);
+                progressBarFifteen.setProgress((int) (progress.currentBytes * 100L / progress.totalBytes));
+                textViewProgressFifteen.setText("Downloading : " + StorageUtils.formatProgress(progress.currentBytes, progress.totalBytes));
+            }
+        });
+        request.setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel() {
+                if (target.equals(videoFile)) setupDownload();
+            }
         });
         downloadId = request.start(new OnDownloadListener() {
             @Override

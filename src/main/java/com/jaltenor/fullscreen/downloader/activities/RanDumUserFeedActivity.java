@@ -737,6 +737,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                     }
                                     dialog.show();
                                     dialog.getWindow().setAttributes(params);
+                                    AppConstants.selectedReportId = "";
                                     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                         @Override
                                         public void onCheckedChanged(RadioGroup group, int checkedId) {

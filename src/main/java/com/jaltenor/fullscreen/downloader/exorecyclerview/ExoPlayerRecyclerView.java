@@ -74,7 +74,12 @@ public class ExoPlayerRecyclerView extends RecyclerView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (pendingPlay) {
-            post(this::playVideo);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    playVideo();
+                }
+            });
         }
     }
 
@@ -100,7 +105,12 @@ public class ExoPlayerRecyclerView extends RecyclerView {
         if (storyRunnable != null) {
             storyHandler.removeCallbacks(storyRunnable);
         }
-        storyRunnable = () -> updateStory(true);
+        storyRunnable = new Runnable() {
+            @Override
+            public void run() {
+                updateStory(true);
+            }
+        };
         updateStory(false);
     }
 

@@ -116,7 +116,7 @@ public class HomeFragment extends Fragment implements Updatable {
                 if (intent.getExtras().getString(AppConstants.EXTRA_VIDEO_ID) != null) {
                     Log.e(TAG, "video_id" + intent.getStringExtra(AppConstants.EXTRA_VIDEO_ID));
                     for (int i = 0; i < videoList.size(); i++) {
-                        if (((Video) HomeFragment.videoList.get(i)).videoId.equals(intent.getStringExtra(AppConstants.EXTRA_VIDEO_ID))) {
+                        if (HomeFragment.videoList.get(i) instanceof Video && ((Video) HomeFragment.videoList.get(i)).videoId.equals(intent.getStringExtra(AppConstants.EXTRA_VIDEO_ID))) {
                             videoList.remove(i);
                             videoAdapter.notifyDataSetChanged();
                             return;
@@ -580,6 +580,8 @@ public class HomeFragment extends Fragment implements Updatable {
         });
 
         videoList = new ArrayList<>();
+        hasMore = true;
+        pageNumber = 1;
         videoAdapter = new VideoFeedListAdapter(getActivity(), videoList);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerListCategory.setLayoutManager(layoutManager);

@@ -244,6 +244,8 @@ public class PopularFragment extends Fragment implements Updatable {
             }
         });
         items = new ArrayList<>();
+        canLoadMore = true;
+        pageNumber = 1;
         adapter = new VideoFeedListAdapter(getActivity(), items);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerListCategory.setLayoutManager(layoutManager);

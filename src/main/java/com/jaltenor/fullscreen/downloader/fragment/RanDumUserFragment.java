@@ -1189,6 +1189,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                 }
                                 dialog.show();
                                 dialog.getWindow().setAttributes(lp);
+                                AppConstants.selectedReportId = "";
 
                                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                     @Override

@@ -38,13 +38,21 @@ public class ApiClient {
 
     private void send(String url, RequestBody body, final ApiCallback callback) {
         Request request = new Request.Builder().url(url).post(body).build();
-        onMain(callback::onStart);
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                callback.onStart();
+            }
+        });
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                onMain(() -> {
-                    callback.onError();
-                    callback.onResponse("");
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError();
+                        callback.onResponse("");
+                    }
                 });
             }
 
@@ -52,7 +60,12 @@ public class ApiClient {
             public void onResponse(Call call, Response response) {
                 try {
                     final String text = response.body().string();
-                    onMain(() -> callback.onResponse(text));
+                    onMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResponse(text);
+                        }
+                    });
                 } catch (IOException e) {
                     onFailure(call, e);
                 }

@@ -2,8 +2,10 @@ package com.jaltenor.fullscreen.downloader.viewcomponent.player;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -27,25 +29,44 @@ public class WV_VideoPLayer extends FrameLayout {
         retryButton = new ImageView(context);
         retryButton.setImageResource(android.R.drawable.ic_media_play);
         retryButton.setVisibility(GONE);
-        retryButton.setOnClickListener(v -> startVideo());
+        retryButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startVideo();
+            }
+        });
         addView(retryButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        videoView.setOnPreparedListener(mp -> thumbImageView.setVisibility(GONE));
-        videoView.setOnCompletionListener(mp -> {
-            retryButton.setVisibility(VISIBLE);
-            VideoPlayerManager.report(6, this);
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                thumbImageView.setVisibility(GONE);
+            }
         });
-        videoView.setOnErrorListener((mp, what, extra) -> {
-            thumbImageView.setVisibility(VISIBLE);
-            retryButton.setVisibility(VISIBLE);
-            return true;
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                retryButton.setVisibility(VISIBLE);
+                VideoPlayerManager.report(6, WV_VideoPLayer.this);
+            }
         });
-        setOnClickListener(v -> {
-            if (videoView.isPlaying()) {
-                videoView.pause();
-                VideoPlayerManager.report(3, this);
-            } else if (isCurrentPlay()) {
-                videoView.start();
-                VideoPlayerManager.report(4, this);
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                thumbImageView.setVisibility(VISIBLE);
+                retryButton.setVisibility(VISIBLE);
+                return true;
+            }
+        });
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (videoView.isPlaying()) {
+                    videoView.pause();
+                    VideoPlayerManager.report(3, WV_VideoPLayer.this);
+                } else if (isCurrentPlay()) {
+                    videoView.start();
+                    VideoPlayerManager.report(4, WV_VideoPLayer.this);
+                }
             }
         });
     }
