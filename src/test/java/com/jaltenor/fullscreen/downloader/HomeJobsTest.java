@@ -20,7 +20,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -44,8 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import backend.StubServer;
 
@@ -186,10 +183,7 @@ public class HomeJobsTest {
         Host.clickPositive();
         assertTrue(Host.waitFor(() -> !Host.locked(() -> store.follows.contains("2:" + v.userId)) && follow.getText().toString().equals("Follow")));
 
-        panel(R.id.llTopBarMenu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.id_Report));
-        Dialog report = ShadowDialog.getLatestDialog();
+        Dialog report = Host.openReport(panel(R.id.llTopBarMenu));
         ((RadioGroup) report.findViewById(R.id.radio_group)).getChildAt(1).performClick();
         report.findViewById(R.id.txtReport).performClick();
         assertTrue(Host.waitFor(() -> {

@@ -3,6 +3,7 @@ package com.jaltenor.fullscreen.downloader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.jaltenor.fullscreen.downloader.activities.MainActivity;
@@ -33,6 +35,7 @@ import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import backend.StubServer;
 
@@ -163,6 +166,14 @@ public final class Host {
             throw new AssertionError("no dialog shown");
         }
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens a video panel's top-bar menu and picks Report; the report dialog. */
+    public static Dialog openReport(View menuButton) {
+        menuButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.id_Report));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Clicks the shown dialog's positive button; the dialog hands the click on through the main looper. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -37,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,11 +217,9 @@ public class ProfileJobsTest {
         Host.clickPositive();
         assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == 3 && Host.locked(() -> store.comments.size() == 6)));
 
-        root.findViewById(R.id.llTopBarMenu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.id_Report));
-        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_group)).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtReport).performClick();
+        Dialog report = Host.openReport(root.findViewById(R.id.llTopBarMenu));
+        ((RadioGroup) report.findViewById(R.id.radio_group)).getChildAt(0).performClick();
+        report.findViewById(R.id.txtReport).performClick();
         assertTrue(Host.waitFor(() -> Host.locked(() -> store.reports.size() == 1 && store.reports.get(0).videoId.equals("1"))));
         reportWithoutAReasonIsRefused(root.findViewById(R.id.llTopBarMenu));
 
@@ -233,7 +231,7 @@ public class ProfileJobsTest {
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         root.findViewById(R.id.llVideoMoreOption).performClick();
-        menu = ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
         assertTrue(Host.waitFor(() -> Host.locked(() -> Host.server.video("1") == null) && grid.getAdapter().getItemCount() == 6));
         assertEquals(View.GONE, root.findViewById(R.id.draggable_view).getVisibility());
@@ -241,10 +239,7 @@ public class ProfileJobsTest {
 
     /** A second report with no reason picked asks for one and sends nothing. */
     private void reportWithoutAReasonIsRefused(View menuButton) {
-        menuButton.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.id_Report));
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtReport).performClick();
+        Host.openReport(menuButton).findViewById(R.id.txtReport).performClick();
         assertEquals("Select any One", ShadowToast.getTextOfLatestToast());
         Host.idle(300);
         assertEquals(1, (int) Host.locked(() -> store.reports.size()));
@@ -259,11 +254,9 @@ public class ProfileJobsTest {
         RecyclerView grid = a.findViewById(R.id.recyclerUserFeed);
         assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 7));
         Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
-        a.findViewById(R.id.llTopBarMenu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.id_Report));
-        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_group)).getChildAt(2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtReport).performClick();
+        Dialog report = Host.openReport(a.findViewById(R.id.llTopBarMenu));
+        ((RadioGroup) report.findViewById(R.id.radio_group)).getChildAt(2).performClick();
+        report.findViewById(R.id.txtReport).performClick();
         assertTrue(Host.waitFor(() -> Host.locked(() -> store.reports.size() == 1 && store.reports.get(0).reasonId.equals("3"))));
         reportWithoutAReasonIsRefused(a.findViewById(R.id.llTopBarMenu));
     }
