@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -28,6 +29,7 @@ import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
@@ -253,5 +255,28 @@ public class BrowseJobsTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aDownloadRunningWhenADownloadedVideoOpensLeavesThatVideoSharable() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        try (ServerSocket slow = Host.stalledDownload(release)) {
+            synchronized (Host.server.store()) {
+                Host.server.video("1").videoUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/1.mp4";
+            }
+            File downloaded = new File(StorageUtils.getVideosDirectory(RuntimeEnvironment.getApplication()), "2.mp4");
+            Files.write(downloaded.toPath(), new byte[10]);
+            VideoListByCLActivity a = playFirst();
+            RecyclerView related = a.findViewById(R.id.recyclerListRelatedVideos);
+            assertTrue(Host.waitFor(() -> Host.texts(related).startsWith("Best friends")));
+            a.findViewById(R.id.imgDownload).performClick();
+            assertTrue(Host.waitFor(() -> a.findViewById(R.id.imgCancel).getVisibility() == View.VISIBLE));
+            Host.row(related, 0).performClick();
+            release.countDown();
+            Host.idle(1000);
+            assertFalse(a.findViewById(R.id.imgDownload).isEnabled());
+            a.findViewById(R.id.imgShareAll).performClick();
+            assertEquals(FileProvider.getUriForFile(a, a.getPackageName() + ".provider", downloaded), Host.waitStarted().getParcelableExtra(Intent.EXTRA_STREAM));
+        }
     }
 }

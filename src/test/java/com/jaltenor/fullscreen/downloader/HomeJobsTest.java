@@ -303,4 +303,21 @@ public class HomeJobsTest {
                 .putExtra(AppConstants.EXTRA_VIDEO_ID, gone.videoId));
         assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == 9 && !HomeFragment.videoList.contains(gone)));
     }
+
+    @Test
+    public void panelLikeAndFollowTappedBeforeTheVideoInfoArrivesLikeAndFollow() {
+        Host.login("2");
+        startWithFeed();
+        StubServer.Store store = Host.server.store();
+        int i = 0;
+        synchronized (store) {
+            for (Video w; (w = (Video) HomeFragment.videoList.get(i)).userId.equals("2")
+                    || store.likes.contains("2:" + w.videoId) || store.follows.contains("2:" + w.userId); ) i++;
+        }
+        Video v = (Video) HomeFragment.videoList.get(i);
+        main.openVideoAt(i, HomeFragment.videoList);
+        panel(R.id.llLike).performClick();
+        panel(R.id.txtFollow).performClick();
+        assertTrue(Host.waitFor(() -> Host.locked(() -> store.likes.contains("2:" + v.videoId) && store.follows.contains("2:" + v.userId))));
+    }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,12 @@ import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
 import com.jaltenor.fullscreen.downloader.fragment.NotificationFragment;
 import com.jaltenor.fullscreen.downloader.fragment.RanDumUserFragment;
 import com.jaltenor.fullscreen.downloader.h.Video;
+import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 
 import org.junit.Before;
@@ -349,5 +356,75 @@ public class ProfileJobsTest {
         assertNotNull(name.getError());
         settle();
         assertEquals("Asha Q", Host.locked(() -> Host.server.user("1").name));
+    }
+
+    /** The profile screen of the user, once its grid has loaded; its first video plays from grid row 0. */
+    private static RanDumUserFeedActivity profileOf(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RanDumUserFeedActivity.class).putExtra("userID", userId);
+        RanDumUserFeedActivity a = Robolectric.buildActivity(RanDumUserFeedActivity.class, intent).setup().get();
+        RecyclerView grid = a.findViewById(R.id.recyclerUserFeed);
+        assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() > 0));
+        return a;
+    }
+
+    @Test
+    public void likeAndFollowTappedBeforeTheVideoInfoArrivesLikeAndFollow() {
+        Host.login("2");
+        RanDumUserFeedActivity a = profileOf("3");
+        int likes = Host.locked(() -> store.likes.size());
+        Host.row(a.findViewById(R.id.recyclerUserFeed), 0).findViewById(R.id.cell_category).performClick();
+        a.findViewById(R.id.llLike).performClick();
+        a.findViewById(R.id.txtFollow).performClick();
+        assertTrue(Host.waitFor(() -> Host.locked(() -> store.likes.size() == likes + 1 && store.follows.contains("2:3"))));
+    }
+
+    @Test
+    public void relatedTapEmptiesTheListAtOnceTheMenuFollowsTheShownVideoAndARefusedDeleteKeepsIt() {
+        Host.login("1");
+        RanDumUserFeedActivity a = profileOf("1");
+        RecyclerView related = a.findViewById(R.id.recyclerListRelatedVideos);
+        Host.row(a.findViewById(R.id.recyclerUserFeed), 0).findViewById(R.id.cell_category).performClick();
+        assertTrue(Host.waitFor(() -> Host.texts(related).contains("City lights")));
+        View own = Host.row(related, 5);
+        assertEquals("City lights", ((TextView) own.findViewById(R.id.txtVideoName)).getText().toString());
+        synchronized (store) { // holds the related list of City lights back: the old rows go at once
+            own.findViewById(R.id.card_view).performClick();
+            Host.idle(300);
+            assertEquals(0, related.getChildCount());
+        }
+        assertTrue(Host.waitFor(() -> Host.texts(related).startsWith("Morning laugh")));
+        a.findViewById(R.id.llVideoMoreOption).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(menu.getMenu().findItem(0));
+
+        Host.login("2"); // the server refuses to delete another user's video
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
+        Host.idle(1000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.draggable_view).getVisibility());
+        assertNotNull(Host.locked(() -> Host.server.video("13")));
+    }
+
+    @Test
+    public void aDownloadRunningWhenADownloadedVideoOpensLeavesThatVideoSharable() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        try (ServerSocket slow = Host.stalledDownload(release)) {
+            synchronized (store) {
+                Host.server.video("1").videoUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/1.mp4";
+            }
+            File downloaded = new File(StorageUtils.getVideosDirectory(RuntimeEnvironment.getApplication()), "2.mp4");
+            Files.write(downloaded.toPath(), new byte[10]);
+            RanDumUserFeedActivity a = profileOf("1");
+            RecyclerView related = a.findViewById(R.id.recyclerListRelatedVideos);
+            Host.row(a.findViewById(R.id.recyclerUserFeed), 0).findViewById(R.id.cell_category).performClick();
+            assertTrue(Host.waitFor(() -> Host.texts(related).startsWith("Best friends")));
+            a.findViewById(R.id.imgDownload).performClick();
+            assertTrue(Host.waitFor(() -> a.findViewById(R.id.imgCancel).getVisibility() == View.VISIBLE));
+            Host.row(related, 0).findViewById(R.id.card_view).performClick();
+            release.countDown();
+            Host.idle(1000);
+            assertFalse(a.findViewById(R.id.imgDownload).isEnabled());
+            a.findViewById(R.id.llShare).performClick();
+            assertEquals(FileProvider.getUriForFile(a, a.getPackageName() + ".provider", downloaded), Host.waitStarted().getParcelableExtra(Intent.EXTRA_STREAM));
+        }
     }
 }

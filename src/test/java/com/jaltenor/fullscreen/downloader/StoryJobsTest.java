@@ -1,6 +1,7 @@
 package com.jaltenor.fullscreen.downloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -213,5 +214,17 @@ public class StoryJobsTest {
             assertTrue(Host.waitFor(() -> shown() == 2));
             leave();
         }
+    }
+
+    @Test
+    public void destroyedViewersLetGoOfTheirViews() {
+        for (boolean header : new boolean[]{true, false}) {
+            open(header, 0);
+            leave();
+        }
+        assertNull(StoryHeaderActivity.storyHeaderRecyclerView);
+        assertNull(StoryHeaderActivity.storyHeaderProgressBar);
+        assertNull(StoryActivity.feedRecyclerView);
+        assertNull(StoryActivity.storyProgressBar);
     }
 }

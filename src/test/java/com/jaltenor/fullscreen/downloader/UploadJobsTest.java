@@ -332,4 +332,18 @@ public class UploadJobsTest {
         assertTrue(Host.waitFor(() -> grid.getChildCount() == 1));
         assertFalse(a.exists() && b.exists());
     }
+
+    @Test
+    public void deletingTheLastGalleryVideoShowsTheEmptyMessageAgain() throws Exception {
+        Files.write(new File(StorageUtils.getVideosDirectory(app), "a.mp4").toPath(), new byte[10]);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyGalleryActivity gallery = Robolectric.buildActivity(MyGalleryActivity.class).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.rvMyGalleryRecyclerView);
+        assertTrue(Host.waitFor(() -> grid.getChildCount() == 1));
+        assertEquals(View.GONE, gallery.findViewById(R.id.txtMessages).getVisibility());
+        grid.getChildAt(0).performLongClick();
+        Host.clickPositive();
+        assertTrue(Host.waitFor(() -> grid.getChildCount() == 0));
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.txtMessages).getVisibility());
+    }
 }

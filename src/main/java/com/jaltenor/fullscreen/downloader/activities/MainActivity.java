@@ -287,7 +287,7 @@ public class MainActivity extends BasePermissionActivity implements CommentsDial
             @Override
             public void onClick(View v) {
                 if (loginFirst()) return;
-                boolean like = likeStatus.equals("0");
+                boolean like = !likeStatus.equals("1");
                 likeStatus = like ? "1" : "0";
                 showStatus();
                 txtTotalLike.setText(String.valueOf(Integer.parseInt(txtTotalLike.getText().toString()) + (like ? 1 : -1)));
@@ -306,7 +306,7 @@ public class MainActivity extends BasePermissionActivity implements CommentsDial
             @Override
             public void onClick(View v) {
                 if (loginFirst()) return;
-                if (followStatus.equals("0")) {
+                if (!followStatus.equals("1")) {
                     follow("1");
                 } else {
                     new AlertDialog.Builder(MainActivity.this).setMessage("Are you sure you want to unfollow?").setCancelable(false)

@@ -195,6 +195,7 @@ public class MyGalleryActivity extends BasePermissionActivity {
                     Log.e(logTag, "Path done" + path);
                     items.remove(position);
                     notifyDataSetChanged();
+                    txtMessages.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
                     Log.e(logTag, "Path not done" + path);
                 }

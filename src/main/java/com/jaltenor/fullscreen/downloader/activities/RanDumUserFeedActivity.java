@@ -326,16 +326,16 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         public void onResponse(String rawJsonResponse) {
                             Log.e(TAG, "response = " + rawJsonResponse);
                             rlvGlobalProgressbar.setVisibility(View.GONE);
-                            stopPlayer();
-                            draggableView.setVisibility(View.GONE);
-                            Intent intent1 = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                            intent1.putExtra(AppConstants.EXTRA_VIDEO_ID, videoId);
-                            LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent1);
-
-                            Intent intent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
-                            LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent);
                             try {
                                 if (!ApiClient.hasError(RanDumUserFeedActivity.this, rawJsonResponse, false)) {
+                                    stopPlayer();
+                                    draggableView.setVisibility(View.GONE);
+                                    Intent intent1 = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
+                                    intent1.putExtra(AppConstants.EXTRA_VIDEO_ID, videoId);
+                                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent1);
+
+                                    Intent intent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
+                                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent);
                                     final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
                                     userVideos.clear();
@@ -624,7 +624,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             llVideoMoreOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showVideoMenu(RanDumUserFeedActivity.this, v, ((Video) userVideos.get(position)).userId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id")) ? true : false, videoId);
+                    showVideoMenu(RanDumUserFeedActivity.this, v, videoUserId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id")) ? true : false, videoId);
                 }
             });
 
@@ -675,7 +675,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             llVideoMoreOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showVideoMenu(RanDumUserFeedActivity.this, v, ((Video) relatedVideos.get(position)).userId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id")) ? true : false, videoId);
+                    showVideoMenu(RanDumUserFeedActivity.this, v, videoUserId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id")) ? true : false, videoId);
                 }
             });
         }
@@ -823,7 +823,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                 } else {
                     String like = "0";
 
-                    if (likeStatus.equals("0")) {
+                    if (!likeStatus.equals("1")) {
                         like = "1";
                         updateLikeIcon("1");
                         likeStatus = "1";
@@ -856,7 +856,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                     startActivity(intent);
                     v.setEnabled(true);
                 } else {
-                    if (followStatus.equals("0")) {
+                    if (!followStatus.equals("1")) {
                         followStatus = "1";
                         requireNetworkForFollow(RanDumUserFeedActivity.this,false, followStatus, txtFollow);
                     } else {
@@ -1673,7 +1673,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                             comments.add(0, commentList.get(0));
                                         }
                                         commentsAdapter.notifyDataSetChanged();
-                                        recyclerComment.smoothScrollToPosition(comments.size() - 1);
+                                        recyclerComment.smoothScrollToPosition(0);
                                         Log.e(TAG, "Size " + comments.size());
                                     } else {
                                         comments.remove(position);
@@ -1717,6 +1717,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         @Override
                         public void onStart() {
                             relatedVideos.clear();
+                            relatedAdapter.notifyDataSetChanged();
                             rrBottomDataCell.setVisibility(View.INVISIBLE);
                             rlRelated.setVisibility(View.INVISIBLE);
                             dataCellLoader.setVisibility(View.VISIBLE);
@@ -1968,6 +1969,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         }
                     }).check();
         } else {
+            PRDownloader.cancel(downloadId);
             videoFileName = storagePath + "/" + videoFileName;
             llDownloadCell.setVisibility(View.GONE);
             imgDownload.setEnabled(false);
@@ -2010,6 +2012,8 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         request.setOnCancelListener(new com.downloader.OnCancelListener() {
             @Override
             public void onCancel() {
+                // A download cancelled because an already downloaded video is shown leaves its tick.
+                if (isVideoDownloaded) return;
                 imgCancel.setVisibility(View.GONE);
                 imgDownload.setEnabled(true);
                 imgDownload.setImageResource(R.drawable.download);

@@ -43,7 +43,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
 
     private static final String TAG = SocialLoginActivity.class.getSimpleName();
     private FacebookLoginHelper facebookLoginManager;
-    private static GoogleApiClient googleApiClient;
+    private GoogleApiClient googleApiClient;
 
     private UserModel createGoogleUser(GoogleSignInAccount acct) {
 

@@ -272,7 +272,7 @@ public class SplashScreenActivity extends BasePermissionActivity {
     public void checkAccountSuspend() {
         try {
             final JSONObject jsonObject = new JSONObject();
-            if (PrefsHelper.getString(SplashScreenActivity.this, "com.webvedant.video_status.database.user.id") == "") {
+            if (PrefsHelper.getString(SplashScreenActivity.this, "com.webvedant.video_status.database.user.id").equals("")) {
                 jsonObject.put("user_id", 0);
             } else {
                 jsonObject.put("user_id", PrefsHelper.getString(SplashScreenActivity.this, "com.webvedant.video_status.database.user.id"));

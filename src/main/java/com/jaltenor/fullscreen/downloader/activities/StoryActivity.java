@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Full-screen horizontal player over HomeFragment.storyList, starting at
- * AppConstants.storyPosition. The public static fields keep pointing at this activity's views,
- * since nothing here resets them.
+ * AppConstants.storyPosition. The public static fields point at this activity's views until it
+ * is destroyed.
  */
 public class StoryActivity extends AppCompatActivity {
     public static ExoPlayerRecyclerView feedRecyclerView;
@@ -172,8 +172,13 @@ public class StoryActivity extends AppCompatActivity {
 
         if (feedRecyclerView != null) {
             // The player is released before super.onDestroy. feedRecyclerView is static, so it can
-            // still be set here from an earlier instance.
+            // be set here by another instance.
             feedRecyclerView.releasePlayer();
+        }
+        // The static views are dropped with this screen, unless a newer story screen set them.
+        if (feedRecyclerView == findViewById(R.id.recyclerViewFeed)) {
+            feedRecyclerView = null;
+            storyProgressBar = null;
         }
 
         super.onDestroy();

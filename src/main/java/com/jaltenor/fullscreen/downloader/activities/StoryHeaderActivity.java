@@ -178,10 +178,15 @@ public class StoryHeaderActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
-        // storyHeaderRecyclerView is static, so this also covers a view left by an earlier
-        // instance. The player is released before super.onDestroy.
+        // storyHeaderRecyclerView is static, so this also covers a view set by another instance.
+        // The player is released before super.onDestroy.
         if (storyHeaderRecyclerView != null) {
             storyHeaderRecyclerView.releasePlayer();
+        }
+        // The static views are dropped with this screen, unless a newer story screen set them.
+        if (storyHeaderRecyclerView == findViewById(R.id.recyclerViewFeed)) {
+            storyHeaderRecyclerView = null;
+            storyHeaderProgressBar = null;
         }
 
         super.onDestroy();

@@ -1051,7 +1051,9 @@ public class VideoListByCLActivity extends BasePermissionActivity {
         } else {
             // Once a downloaded file is found, videoPath changes from the bare cache key to the
             // full path. For example, directory "/x/Videos" and key "a.mp4" become
-            // "/x/Videos/a.mp4". shareVideo opens this path as a File.
+            // "/x/Videos/a.mp4". shareVideo opens this path as a File. A download still running
+            // for the video shown before is cancelled, so it cannot prefix this path again.
+            PRDownloader.cancel(downloadId);
             videoPath = downloadDirectory + "/" + videoPath;
             llDownloadCell.setVisibility(View.GONE);
             imgDownload.setEnabled(false);
@@ -1102,6 +1104,8 @@ public class VideoListByCLActivity extends BasePermissionActivity {
         request.setOnCancelListener(new com.downloader.OnCancelListener() {
             @Override
             public void onCancel() {
+                // A download cancelled because an already downloaded video is shown leaves its tick.
+                if (isDownloaded) return;
                 imgCancel.setVisibility(View.GONE);
                 imgDownload.setEnabled(true);
                 imgDownload.setImageResource(R.drawable.download);
