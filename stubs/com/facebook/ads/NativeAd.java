@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (NativeAd): ads never fill, loadAd reports onError(ad, no fill).
+// Stand-in for Facebook Audience Network (NativeAd): ads never fill, loadAd reports onError(ad, no fill); destroy drops the listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -20,5 +20,9 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) adListener.onError(this, AdError.NO_FILL);
         });
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 }

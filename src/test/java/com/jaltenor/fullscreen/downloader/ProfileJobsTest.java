@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
@@ -426,5 +430,42 @@ public class ProfileJobsTest {
             a.findViewById(R.id.llShare).performClick();
             assertEquals(FileProvider.getUriForFile(a, a.getPackageName() + ".provider", downloaded), Host.waitStarted().getParcelableExtra(Intent.EXTRA_STREAM));
         }
+    }
+
+    @Test
+    public void offlineFollowCancelClosesOnlyTheDialogAndTheNextTapFollows() {
+        Host.login("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RanDumUserFeedActivity.class).putExtra("userID", "1");
+        RanDumUserFeedActivity a = Robolectric.buildActivity(RanDumUserFeedActivity.class, intent).setup().get();
+        assertTrue(Host.waitFor(() -> Host.texts(a.findViewById(R.id.header)).contains("@asha")));
+        a.findViewById(R.id.llFollowers).performClick();
+        FollowListActivity followers = Host.next(FollowListActivity.class);
+        RecyclerView fans = followers.findViewById(R.id.recyclerListFollow);
+        assertTrue(Host.waitFor(() -> fans.getAdapter().getItemCount() == 3));
+        TextView follow = Host.row(fans, 1).findViewById(R.id.txtFollow);
+        ConnectivityManager network = (ConnectivityManager) followers.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        follow.performClick();
+        Host.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.idle(300);
+        assertFalse(followers.isFinishing());
+        shadowOf(network).setActiveNetworkInfo(online);
+        follow.performClick();
+        assertTrue(Host.waitFor(() -> Host.locked(() -> store.follows.contains("2:3")) && follow.getText().toString().equals("Following")));
+    }
+
+    @Test
+    public void commenterNamesShowAsWritten() {
+        synchronized (store) {
+            Host.server.user("2").username = "<ben>";
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RanDumUserFeedActivity.class).putExtra("userID", "1");
+        RanDumUserFeedActivity a = Robolectric.buildActivity(RanDumUserFeedActivity.class, intent).setup().get();
+        RecyclerView grid = a.findViewById(R.id.recyclerUserFeed), comments = a.findViewById(R.id.recyclerComment);
+        assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 7));
+        Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
+        assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == 3));
+        assertTrue(Host.texts(comments), Host.texts(comments).startsWith("<ben>  | 1 hour ago | Ha, so good"));
     }
 }

@@ -227,4 +227,26 @@ public class StoryJobsTest {
         assertNull(StoryActivity.feedRecyclerView);
         assertNull(StoryActivity.storyProgressBar);
     }
+
+    @Test
+    public void backFromALaterStoryScrollsTheStoryRowToItAfterTheFeedMovedOn() {
+        synchronized (Host.server.store()) {
+            for (String id : new String[]{"1", "2", "4", "5", "6", "8", "9"}) Host.server.store().stories.add(id);
+        }
+        home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        RecyclerView feed = home.get().findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == 10));
+        View storyRow = Host.row(feed, AppConstants.storyRowPosition);
+        feed.scrollBy(0, storyRow.getTop() + storyRow.getHeight() / 2); // its strip still shows, the next row is bound
+        Host.idle(300);
+        home.pause().stop();
+        open(false, 0);
+        int last = HomeFragment.storyList.size() - 1;
+        for (int i = 1; i <= last; i++) tap(R.id.rightView, i);
+        viewer.onBackPressed();
+        leave();
+        home.restart().start().resume();
+        RecyclerView strip = storyRow.findViewById(R.id.storyRecyclerview);
+        assertTrue(Host.waitFor(() -> ((LinearLayoutManager) strip.getLayoutManager()).findLastCompletelyVisibleItemPosition() == last));
+    }
 }

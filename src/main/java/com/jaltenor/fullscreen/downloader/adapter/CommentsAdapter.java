@@ -3,6 +3,7 @@ package com.jaltenor.fullscreen.downloader.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,9 +58,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == 0) {
             final MainViewHolder viewHolder = (MainViewHolder) holder;
-            // The username is wrapped in a strong tag and parsed as HTML so it shows in bold. The
-            // trailing space keeps a gap after the name.
-            viewHolder.txtUserName.setText(Html.fromHtml("<strong>" + comments.get(position).username + " "));
+            // The username is escaped, wrapped in a strong tag and parsed as HTML so it shows in
+            // bold as written. The trailing space keeps a gap after the name.
+            viewHolder.txtUserName.setText(Html.fromHtml("<strong>" + TextUtils.htmlEncode(comments.get(position).username) + " "));
             viewHolder.txtUserCmtTime.setText(comments.get(position).commentTime);
             viewHolder.txtUserComments.setText(comments.get(position).commentText);
 

@@ -30,7 +30,6 @@ class FollowButtonClickListener implements View.OnClickListener {
             adapter.context.startActivity(new Intent(adapter.context, SocialLoginActivity.class));
         } else if (this.summary.followStatus.equals("0")) {
             adapter.followUser(adapter.context, summary.userId, "1", holder.txtFollow);
-            summary.followStatus = "1";
         } else {
             android.support.v7.app.AlertDialog.Builder a2 = new android.support.v7.app.AlertDialog.Builder(adapter.context);
             a2.setMessage("Are you sure you want to unfollow?");

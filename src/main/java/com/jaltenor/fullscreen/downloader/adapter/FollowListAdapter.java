@@ -1,6 +1,5 @@
 package com.jaltenor.fullscreen.downloader.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
@@ -45,7 +44,8 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Sends a follow change only while the network is up. Otherwise it shows a dialog offering
-     * retry or cancel. followStatus is "1" to follow and "0" to unfollow.
+     * retry or cancel; cancel only closes the dialog. followStatus is "1" to follow and "0" to
+     * unfollow.
      */
     final void followUser(Context context, final String userId, final String followStatus, final TextView textView) {
         if (!UiUtils.checkNetwork(context, false)) {
@@ -69,7 +69,6 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             a2.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
@@ -120,6 +119,13 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         str2 = "Follow";
                                     }
                                     view.setText(str2);
+                                    // The row's model takes the status only once the server
+                                    // confirms it, so the next tap follows or unfollows rightly.
+                                    for (Object item : items) {
+                                        if (item instanceof UserSummary && ((UserSummary) item).userId.equals(userId)) {
+                                            ((UserSummary) item).followStatus = jsonObject.getString("follow_status");
+                                        }
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -15,10 +15,8 @@ class FollowUnfollowListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         final FollowListAdapter followListAdapter = this.listener.adapter;
+        // The local status follows the server's answer (FollowListAdapter.postFollowStatus).
         followListAdapter.followUser(followListAdapter.context, this.listener.summary.userId, "0", this.listener.holder.txtFollow);
-        // The local status becomes "0" right after the request is started, before any response, so
-        // the next tap takes the follow path.
-        this.listener.summary.followStatus = "0";
         dialogInterface.dismiss();
     }
 }

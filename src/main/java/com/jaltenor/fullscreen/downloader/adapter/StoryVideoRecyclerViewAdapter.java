@@ -41,15 +41,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<AbstractViewHolder> {
 
     /**
-     * Static so ViewHolder can reach it. Each constructor call overwrites it. The close button
-     * casts it to Activity, so the context given to the constructor must be an Activity.
+     * The context given to the constructor; the ad rows use it. ViewHolder uses its item view's
+     * context, which the close button casts to Activity.
      */
-    public static Context appContext;
+    public Context appContext;
     /**
-     * Static: setItemListener on any instance replaces the listener for every adapter. The click
-     * handlers call it without a null check, so it must be set before the first tap.
+     * The click handlers call it without a null check, so it must be set before the first tap.
      */
-    static StoryActionListener itemListener;
+    StoryActionListener itemListener;
 
     public void setItemListener(StoryActionListener itemListener) {
         this.itemListener = itemListener;
@@ -98,14 +97,13 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
         @BindView(R.id.btnClose)
         public ImageView btnClose;
 
-        /**
-         * Static: each new ViewHolder overwrites these, so they hold the views of the most
-         * recently constructed holder, not necessarily the one being bound.
-         */
-        public static View leftView;
-        public static View rightView;
+        public View leftView;
+        public View rightView;
 
         public LinearLayout container;
+
+        /** The native ad of this holder's last ad bind, destroyed when the holder is bound again. */
+        NativeAd nativeAd;
 
         public final View rootView;
 
@@ -143,18 +141,17 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
                     .apply(new RequestOptions().centerCrop())
                     .into(mCover);
 
-            Glide.with(appContext).load(summary.profileImg)
+            Glide.with(itemView.getContext()).load(summary.profileImg)
                     .placeholder(R.drawable.smiling)
                     .error(R.drawable.smiling)
                     .into(imgProfile);
 
             txtProfileName.setText(summary.username);
-            // Finishes whatever appContext is. A non-Activity context throws ClassCastException
-            // here.
+            // Finishes the activity that shows this page.
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Activity) appContext).finish();
+                    ((Activity) itemView.getContext()).finish();
                 }
             });
         }
@@ -171,14 +168,20 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
             final ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.bindItem(position);
             // Only an item whose videoUrl is exactly "ads" shows the ad container. Other items
-            // hide it. Each bind of an ad item empties the container and creates a new NativeAd,
-            // whose rendered view is added once loaded.
+            // hide it. Every bind destroys the holder's previous NativeAd; each bind of an ad item
+            // empties the container and creates a new NativeAd, whose rendered view is added once
+            // loaded if the holder still waits for that ad.
+            if (viewHolder.nativeAd != null) {
+                viewHolder.nativeAd.destroy();
+                viewHolder.nativeAd = null;
+            }
             if (HomeFragment.storyList.get(position).videoUrl.equals("ads")) {
                 viewHolder.container.removeAllViews();
                 viewHolder.container.setVisibility(View.VISIBLE);
 
                 final NativeAd nativeAd = new NativeAd(appContext,
                         appContext.getString(R.string.fb_native_1));
+                viewHolder.nativeAd = nativeAd;
                 nativeAd.loadAd();
 
                 nativeAd.setAdListener(new NativeAdListener() {
@@ -194,6 +197,9 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
 
                     @Override
                     public void onAdLoaded(Ad ad) {
+                        if (viewHolder.nativeAd != nativeAd) {
+                            return;
+                        }
                         // Add the Ad view into the ad container.
                         View adView =
                                 NativeAdView.render(appContext,
@@ -249,9 +255,9 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
     }
 
     /**
-     * Static and shared by all adapter instances. It stays null until onPlayerCreated fires.
+     * It stays null until onPlayerCreated fires.
      */
-    private static SimpleExoPlayer currentPlayer;
+    private SimpleExoPlayer currentPlayer;
 
     @Override
     public int getItemCount() {

@@ -80,20 +80,21 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
         int viewType = getItemViewType(position);
         if (viewType == ITEM_TYPE_MAIN) {
             final MainViewHolder mainViewHolder = (MainViewHolder) holder;
-            MainViewHolder.storyRecyclerView = (RecyclerView) mainViewHolder.itemView.findViewById(R.id.storyRecyclerview);
-            MainViewHolder.storyHeaderRecyclerView = (RecyclerView) mainViewHolder.itemView.findViewById(R.id.storyHeaderRecyclerView);
+            RecyclerView storyRecyclerView = (RecyclerView) mainViewHolder.itemView.findViewById(R.id.storyRecyclerview);
+            RecyclerView storyHeaderRecyclerView = (RecyclerView) mainViewHolder.itemView.findViewById(R.id.storyHeaderRecyclerView);
             Log.e(TAG, "randomNumber:" );
             // Holders are recycled, so both branches must set the visibility. Otherwise a holder
             // that once sat at the story row would keep showing the strip.
             if ( position == AppConstants.storyRowPosition ){
                 mainViewHolder.storyRecyclerLayout.setVisibility(View.VISIBLE);
+                MainViewHolder.storyRecyclerView = storyRecyclerView;
             }else {
                 mainViewHolder.storyRecyclerLayout.setVisibility(View.GONE);
             }
             StoryListAdapter mAdapter = new StoryListAdapter(context);
             LinearLayoutManager horizontalLayout = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-            MainViewHolder.storyRecyclerView.setLayoutManager(horizontalLayout);
-            MainViewHolder.storyRecyclerView.setAdapter(mAdapter);
+            storyRecyclerView.setLayoutManager(horizontalLayout);
+            storyRecyclerView.setAdapter(mAdapter);
             // The tapped position is handed over through the shared
             // AppConstants.storyPosition, not through an Intent extra.
             mAdapter.setListener(new StoryListAdapter.StoryItemClickListener() {
@@ -116,8 +117,8 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             HeaderStoryListAdapter headerStoryAdapter = new HeaderStoryListAdapter(context);
             LinearLayoutManager horizontalLayout1 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-            MainViewHolder.storyHeaderRecyclerView.setLayoutManager(horizontalLayout1);
-            MainViewHolder.storyHeaderRecyclerView.setAdapter(headerStoryAdapter);
+            storyHeaderRecyclerView.setLayoutManager(horizontalLayout1);
+            storyHeaderRecyclerView.setAdapter(headerStoryAdapter);
             headerStoryAdapter.setListener(new HeaderStoryListAdapter.HeaderStoryItemClickListener() {
                 @Override
                 public void onStoryClick(int position) {
@@ -131,6 +132,13 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
             Log.e("Error",item.videoId);
 
 
+            // The ad of this holder's previous bind is destroyed and its view removed, so a rebind
+            // does not stack ads and a late load cannot show on another row.
+            if (mainViewHolder.nativeAd != null) {
+                mainViewHolder.nativeAd.destroy();
+                mainViewHolder.nativeAd = null;
+            }
+            mainViewHolder.adsMainContainer.removeAllViews();
             // A videoUrl of "ads" marks an ad slot. The video layout is hidden, and the ad
             // container becomes visible only once the native ad loads. On error nothing is shown,
             // so the row stays blank.
@@ -138,6 +146,7 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Log.e(TAG, "Adssssd:" );
                 mainViewHolder.linearLayoutMain.setVisibility(View.GONE);
             final    NativeAd nativeAd = new NativeAd(context, context.getString(R.string.fb_native_1));
+                mainViewHolder.nativeAd = nativeAd;
                 nativeAd.loadAd();
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
@@ -147,6 +156,9 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     @Override
                     public void onAdLoaded(Ad ad) {
+                        if (mainViewHolder.nativeAd != nativeAd) {
+                            return;
+                        }
                         mainViewHolder.adsMainContainer.setVisibility(View.VISIBLE);
 
                         View adView = NativeAdView.render(context, nativeAd);
@@ -283,14 +295,18 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
         @BindView(R.id.adsMainContainer)
         LinearLayout adsMainContainer;
 
+        /**
+         * The story row's strip, set when that row is bound; HomeFragment scrolls it back to the
+         * story last shown.
+         */
         public static RecyclerView storyRecyclerView;
-        public static RecyclerView storyHeaderRecyclerView;
+
+        /** The native ad of this holder's last ad bind, destroyed when the holder is bound again. */
+        NativeAd nativeAd;
 
         public MainViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            storyRecyclerView = (RecyclerView) view.findViewById(R.id.storyRecyclerview);
-            storyHeaderRecyclerView = (RecyclerView) view.findViewById(R.id.storyHeaderRecyclerView);
         }
     }
 

@@ -40,13 +40,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<AbstractViewHolder> {
     /**
-     * context, player and listener are static. The latest constructor or setListener call applies
-     * to every instance, and ViewHolder.bindItem reads this context.
+     * The context given to the constructor; the ad rows use it. ViewHolder uses its item view's
+     * context.
      */
-    public static Context context;
+    public Context context;
 
-    private static SimpleExoPlayer player;
-    static HeaderStoryClickListener listener;
+    private SimpleExoPlayer player;
+    HeaderStoryClickListener listener;
 
     public VideoRecyclerHeaderStoryViewAdapter(Context context) {
         this.context = context;
@@ -63,12 +63,18 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
         holder.bindItem(position);
         final ViewHolder holder1 = (ViewHolder) holder;
 
-        // "ads" entries show the ad container and request a native ad. Errors are only logged, and
-        // a loaded ad fills the whole container.
+        // Every bind destroys the holder's previous native ad. "ads" entries show the ad container
+        // and request a native ad. Errors are only logged, and a loaded ad fills the whole
+        // container if the holder still waits for that ad.
+        if (holder1.nativeAd != null) {
+            holder1.nativeAd.destroy();
+            holder1.nativeAd = null;
+        }
         if ( HomeFragment.storyList.get(position).videoUrl.equals("ads") ){
             holder1.adContainer.removeAllViews();
             holder1.adContainer.setVisibility(View.VISIBLE);
             final    NativeAd nativeAd = new NativeAd(context, context.getString(R.string.fb_native_1));
+            holder1.nativeAd = nativeAd;
             nativeAd.loadAd();
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
@@ -78,6 +84,9 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
 
                 @Override
                 public void onAdLoaded(Ad ad) {
+                    if (holder1.nativeAd != nativeAd) {
+                        return;
+                    }
                     View adView = NativeAdView.render(context, nativeAd);
                     holder1.adContainer.addView(adView,new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -206,6 +215,9 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
 
         public LinearLayout adContainer;
 
+        /** The native ad of this holder's last ad bind, destroyed when the holder is bound again. */
+        NativeAd nativeAd;
+
         private View leftView;
         private View rightView;
 
@@ -239,20 +251,17 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
                     load(video.videoThumbnail).
                     apply(new RequestOptions().centerCrop()).
                     into(mCover);
-            // The profile image uses the adapter's static context, while the cover uses the item
-            // view's context.
-            Glide.with(context).
+            Glide.with(itemView.getContext()).
                     load(video.profileImg).
                     placeholder(R.drawable.smiling).
                     error(R.drawable.smiling).
                     into(imgProfile);
             txtProfileName.setText(video.username);
-            // Closing casts the static context to Activity, so the adapter must be built with an
-            // Activity.
+            // Closing finishes the activity that shows this page.
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Activity)context).finish();
+                    ((Activity)itemView.getContext()).finish();
                 }
             });
         }
