@@ -1,5 +1,6 @@
 package com.jaltenor.fullscreen.downloader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -17,10 +19,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.clockbyte.admobadapter.bannerads.AdmobBannerRecyclerAdapterWrapper;
 import com.jaltenor.fullscreen.downloader.activities.MainActivity;
 import com.jaltenor.fullscreen.downloader.activities.RanDumUserFeedActivity;
 import com.jaltenor.fullscreen.downloader.activities.SearchVideoListByCLActivity;
 import com.jaltenor.fullscreen.downloader.activities.VideoListByCLActivity;
+import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
 import com.jaltenor.fullscreen.downloader.fragment.LanguageFragment;
 import com.jaltenor.fullscreen.downloader.fragment.PopularFragment;
 import com.jaltenor.fullscreen.downloader.fragment.RanDumUserFragment;
@@ -28,8 +32,11 @@ import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
@@ -113,6 +120,66 @@ public class BrowseJobsTest {
         assertTrue(Host.waitFor(() -> again.getAdapter().getItemCount() == 3 && again.getChildCount() > 0));
         again.scrollBy(0, 100000);
         assertTrue(Host.waitFor(() -> again.getAdapter().getItemCount() == 6));
+    }
+
+    @Test
+    public void popularAndLanguageTabsShowNoDataForAReplyWithoutItsListOrAFailure() throws Exception {
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.setProperty("app.base_url", Host.answering("{\"success\":true,\"data\":{}}"));
+        View tab = Host.tab(m, R.id.txtTabPopular, PopularFragment.class), noData = tab.findViewById(R.id.NoDataFound);
+        RecyclerView list = tab.findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> noData.getVisibility() == View.VISIBLE && list.getAdapter() instanceof AdmobBannerRecyclerAdapterWrapper));
+        System.setProperty("app.base_url", "http://127.0.0.1:1/");
+        Host.refresh(tab.findViewById(R.id.swipeContainer));
+        assertFalse(list.getAdapter() instanceof AdmobBannerRecyclerAdapterWrapper);
+        assertTrue(Host.waitFor(() -> noData.getVisibility() == View.VISIBLE && list.getAdapter() instanceof AdmobBannerRecyclerAdapterWrapper));
+
+        System.setProperty("app.base_url", Host.answering("{\"success\":true,\"data\":{}}"));
+        View languages = Host.tab(m, R.id.txtTabLanguage, LanguageFragment.class);
+        assertTrue(Host.waitFor(() -> languages.findViewById(R.id.NoDataFound).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void popularRefreshWhileTheNextPageLoadsKeepsOnlyTheNewFirstPage() throws Exception {
+        synchronized (Host.server.store()) {
+            Host.server.store().settings.pageSize = 3;
+        }
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = Host.tab(m, R.id.txtTabPopular, PopularFragment.class);
+        RecyclerView list = tab.findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        synchronized (Host.server.store()) { // holds the next page back until after the refresh
+            list.scrollBy(0, 100000);
+            assertEquals(4, list.getAdapter().getItemCount());
+            Host.refresh(tab.findViewById(R.id.swipeContainer));
+        }
+        assertTrue(Host.waitFor(() -> list.getAdapter() instanceof AdmobBannerRecyclerAdapterWrapper && list.getAdapter().getItemCount() == 3));
+        Host.settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** How many receivers the Home, Popular and Language tabs' local broadcasts have. */
+    private static int[] tabReceivers() throws Exception {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        Map<?, ?> byAction = (Map<?, ?>) actions.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()));
+        int[] n = new int[3];
+        for (int i = 0; i < 3; i++) {
+            List<?> l = (List<?>) byAction.get("com.webvedant.video_status.fragment." + new String[]{"home", "popular", "language"}[i] + ".fragment");
+            n[i] = l == null ? 0 : l.size();
+        }
+        return n;
+    }
+
+    @Test
+    public void tabsSwitchedAwayLeaveNoReceiverBehind() throws Exception {
+        int[] before = tabReceivers();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tab(m, R.id.txtTabPopular, PopularFragment.class);
+        Host.tab(m, R.id.txtTabLanguage, LanguageFragment.class);
+        Host.tab(m, R.id.txtTabHome, HomeFragment.class);
+        Host.tab(m, R.id.txtTabPopular, PopularFragment.class);
+        assertArrayEquals(new int[]{before[0], before[1] + 1, before[2]}, tabReceivers());
     }
 
     @Test

@@ -106,6 +106,28 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void firstPageWithoutItsListShowsNoData() throws Exception {
+        System.setProperty("app.base_url", Host.answering("{\"success\":true,\"data\":{}}"));
+        start();
+        View noData = main.findViewById(R.id.NoDataFound);
+        assertTrue(Host.waitFor(() -> noData.getVisibility() == View.VISIBLE));
+        assertSame(HomeFragment.videoAdapter, feed.getAdapter());
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoadsKeepsOnlyTheNewFirstPage() throws Exception {
+        startWithFeed();
+        synchronized (Host.server.store()) { // holds the next page back until after the refresh
+            feed.scrollBy(0, 100000);
+            assertNull(HomeFragment.videoList.get(10));
+            Host.refresh(main.findViewById(R.id.swipeContainer));
+        }
+        assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == 10));
+        Host.settle();
+        assertEquals(10, HomeFragment.videoList.size());
+    }
+
+    @Test
     public void loadMoreStopsAtAShortPageAndRefreshStartsAgainWithANewSeed() throws Exception {
         startWithFeed();
         for (int size : new int[]{20, 23}) {

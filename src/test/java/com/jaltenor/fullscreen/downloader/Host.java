@@ -20,10 +20,12 @@ import android.widget.TextView;
 
 import com.jaltenor.fullscreen.downloader.activities.MainActivity;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
@@ -70,6 +72,27 @@ public final class Host {
             throw new RuntimeException(e);
         }
         return false;
+    }
+
+    /** Runs the main looper for a second of real time, letting in any answer still on its way. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** A server on this machine that answers every request with the given text; its base URL. */
+    public static String answering(String body) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            while (ex.getRequestBody().read(new byte[8192]) >= 0) {
+            }
+            byte[] b = body.getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        s.start();
+        return "http://127.0.0.1:" + s.getAddress().getPort() + "/";
     }
 
     /** Runs the main looper for the given simulated time, letting network callbacks in. */

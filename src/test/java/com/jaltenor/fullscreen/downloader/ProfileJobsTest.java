@@ -19,6 +19,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.jaltenor.fullscreen.downloader.activities.SocialLoginActivity;
 import com.jaltenor.fullscreen.downloader.activities.UserProfileActivity;
 import com.jaltenor.fullscreen.downloader.activities.UserSettingsActivity;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
+import com.jaltenor.fullscreen.downloader.fragment.FollowListFragment;
 import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
 import com.jaltenor.fullscreen.downloader.fragment.NotificationFragment;
 import com.jaltenor.fullscreen.downloader.fragment.RanDumUserFragment;
@@ -331,6 +333,144 @@ public class ProfileJobsTest {
         Host.row(list, 2).performClick();
         assertEquals(View.VISIBLE, MainActivity.overlayView.getVisibility());
         assertEquals("Cat surprise", ((TextView) MainActivity.overlayView.findViewById(R.id.txtVideoName)).getText().toString());
+    }
+
+    /** The fragment shown in the activity's fragment_container, once it is of the given type. */
+    private static <T extends Fragment> T shown(AppCompatActivity a, Class<T> type) {
+        assertTrue(Host.waitFor(() -> type.isInstance(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container))));
+        return type.cast(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    }
+
+    /** Pulls to refresh while the next page is held back: the list ends with the new first page alone. */
+    private void refreshWhileTheNextPageLoads(RecyclerView list, View swipe, int firstPage) throws Exception {
+        synchronized (store) {
+            list.scrollBy(0, 100000);
+            Host.refresh(swipe);
+        }
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == firstPage));
+        settle();
+        assertEquals(firstPage, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void profileTabGridFollowersAndNotificationsRefreshWhileTheNextPageLoadsAndShowAReplyWithoutItsList() throws Exception {
+        Host.login("1");
+        addFollowersOf1(100, 27);
+        synchronized (store) {
+            store.settings.pageSize = 3;
+            for (int i = 0; i < 12; i++) store.notifications.add(store.notifications.get(0));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tab(main, R.id.llUser, RanDumUserFragment.class);
+        View root = profile(main, "asha");
+        RecyclerView grid = root.findViewById(R.id.recyclerUserFeed);
+        assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 3));
+        refreshWhileTheNextPageLoads(grid, root.findViewById(R.id.swipeContainer), 3);
+        synchronized (store) {
+            store.settings.pageSize = 10;
+        }
+
+        root.findViewById(R.id.llFollowers).performClick();
+        View followers = shown(main, FollowListFragment.class).getView();
+        RecyclerView fans = followers.findViewById(R.id.recyclerListFollow);
+        assertTrue(Host.waitFor(() -> fans.getAdapter().getItemCount() == 10));
+        refreshWhileTheNextPageLoads(fans, followers.findViewById(R.id.swipeContainer), 10);
+        pagesThenStops(fans, () -> { }, 20, 30);
+        System.setProperty("app.base_url", Host.answering("{\"success\":true,\"data\":{}}"));
+        Host.refresh(followers.findViewById(R.id.swipeContainer));
+        assertTrue(Host.waitFor(() -> followers.findViewById(R.id.NoDataFound).getVisibility() == View.VISIBLE));
+        System.setProperty("app.base_url", Host.server.baseUrl());
+
+        View tab = Host.tab(main, R.id.llNotification, NotificationFragment.class);
+        RecyclerView list = tab.findViewById(R.id.recyclerListFollow);
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 10));
+        refreshWhileTheNextPageLoads(list, tab.findViewById(R.id.swipeContainer), 10);
+        System.setProperty("app.base_url", Host.answering("{\"success\":true,\"data\":{}}"));
+        Host.refresh(tab.findViewById(R.id.swipeContainer));
+        assertTrue(Host.waitFor(() -> tab.findViewById(R.id.NoDataFound).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void profileFollowButtonsStayUsableWhenLoggedOutAndBeforeTheProfileLoads() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = main.findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> HomeFragment.videoList.size() == 10));
+        View root;
+        synchronized (store) { // holds the profile back
+            Host.row(feed, 0).findViewById(R.id.txtUserNameMain).performClick();
+            root = shown(main, RanDumUserFragment.class).rootView;
+            TextView follow = root.findViewById(R.id.txtFollowMain);
+            follow.performClick();
+            assertEquals(SocialLoginActivity.class.getName(), Host.started());
+            assertTrue(follow.isEnabled());
+            Host.login("2");
+            follow.performClick();
+            Host.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Host.idle(100);
+            assertTrue(follow.isEnabled());
+        }
+        PrefsHelper.putBoolean(main, "is_login", false);
+        RecyclerView grid = root.findViewById(R.id.recyclerUserFeed);
+        assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() > 0));
+        Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
+        TextView follow = root.findViewById(R.id.txtFollow);
+        follow.performClick();
+        assertEquals(SocialLoginActivity.class.getName(), Host.started());
+        assertTrue(follow.isEnabled());
+    }
+
+    @Test
+    public void relatedVideoOfAnotherUserInTheProfileTabLeavesTheOwnerInPlace() throws Exception {
+        Host.login("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tab(main, R.id.llUser, RanDumUserFragment.class);
+        View root = profile(main, "asha");
+        RecyclerView grid = root.findViewById(R.id.recyclerUserFeed), related = root.findViewById(R.id.recyclerListRelatedVideos);
+        assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 7));
+        Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
+        assertTrue(Host.waitFor(() -> Host.texts(related).contains("Beach walk")));
+        int views = Host.locked(() -> Host.server.video("7").views);
+        for (int i = 0; ; i++) {
+            if (((TextView) Host.row(related, i).findViewById(R.id.txtVideoName)).getText().toString().equals("Beach walk")) {
+                Host.row(related, i).findViewById(R.id.card_view).performClick();
+                break;
+            }
+        }
+        assertTrue(Host.waitFor(() -> Host.locked(() -> Host.server.video("7").views == views + 1)));
+        TextView follow = root.findViewById(R.id.txtFollow);
+        assertTrue(Host.waitFor(() -> follow.getText().toString().equals("Following")));
+        follow.performClick();
+        Host.clickPositive();
+        assertTrue(Host.waitFor(() -> !Host.locked(() -> store.follows.contains("1:3")) && follow.getText().toString().equals("Follow")));
+
+        root.findViewById(R.id.imgBack).performClick();
+        root.findViewById(R.id.llFollowers).performClick();
+        assertEquals("1", shown(main, FollowListFragment.class).getArguments().getString("userID"));
+    }
+
+    @Test
+    public void panelLoadsItsStatusWhenRelatedFailsAndAFailedDownloadCanBeTriedAgain() throws Exception {
+        Host.login("1");
+        synchronized (store) {
+            Host.server.video("1").videoUrl = "http://127.0.0.1:1/1.mp4";
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.tab(main, R.id.llUser, RanDumUserFragment.class);
+        View root = profile(main, "asha");
+        RecyclerView grid = root.findViewById(R.id.recyclerUserFeed), comments = root.findViewById(R.id.recyclerComment);
+        assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 7));
+        Host.server.stop(); // the related videos' request fails; the requests after it reach a new server
+        Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
+        store = Host.startServer().store();
+        assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == 3));
+        root.findViewById(R.id.llLike).performClick();
+        assertTrue(Host.waitFor(() -> Host.locked(() -> store.likes.contains("1:1"))));
+
+        ImageView download = root.findViewById(R.id.imgDownload);
+        download.performClick();
+        assertTrue(Host.waitFor(() -> Host.texts(main).contains("Error")));
+        assertEquals(R.drawable.download, shadowOf(download.getDrawable()).getCreatedFromResId());
+        assertTrue(download.isEnabled());
     }
 
     @Test

@@ -299,6 +299,20 @@ public class UploadJobsTest {
     }
 
     @Test
+    public void anUploadReplyThatIsNotJsonSaysItFailedAndOneWithoutTheVideoThatItWorked() throws Exception {
+        String[] replies = {"<html>Bad gateway</html>", "{\"success\":true,\"message\":\"\",\"data\":{\"status_video_list\":[]}}"};
+        String[] said = {"Video Upload Failed.Please try Again", "Video Upload Successfully."};
+        for (int i = 0; i < replies.length; i++) {
+            System.setProperty("app.base_url", Host.answering(replies[i]));
+            posted(file("trip.mp4", 5000));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            runService();
+            String expected = said[i];
+            assertTrue(Host.waitFor(() -> snackbar(main).equals(expected)));
+        }
+    }
+
+    @Test
     public void galleryListsDownloadsPlaysOneAndDeletesOneAfterConfirmation() throws Exception {
         File dir = new File(StorageUtils.getVideosDirectory(app));
         File a = new File(dir, "a.mp4"), b = new File(dir, "b.mp4");

@@ -87,6 +87,10 @@ public class FollowListFragment extends Fragment {
      */
     private int firstVisibleItem, childCount, totalItemCount, pageNumber = 1;
     private boolean hasMore = true;
+    /**
+     * Counts pull-to-refreshes. A page asked for before the last one is dropped when it comes.
+     */
+    private int refreshCount;
 
     /**
      * Stays empty unless setupViews finds an arguments bundle. If the bundle has no "userID" key,
@@ -135,6 +139,7 @@ public class FollowListFragment extends Fragment {
      */
     private void fetchFollowList() {
         try {
+            final int sentAtRefresh = refreshCount;
             Log.e(logTag, "IWebService.KEY_REQ_PAGE_NUMBER : " + pageNumber);
             Log.e(logTag, "IWebService.KEY_REQ_USER_ID : "
                     + PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
@@ -164,6 +169,9 @@ public class FollowListFragment extends Fragment {
                         @Override
                         public void onResponse(String response) {
                             Log.e(logTag, "response = " + response);
+                            if (sentAtRefresh != refreshCount) {
+                                return;
+                            }
 
                             // Loading state ends before parsing. That way it also ends when the
                             // response is an error or fails to parse.
@@ -177,7 +185,8 @@ public class FollowListFragment extends Fragment {
                                     final JSONObject result = ApiClient.parseResponse(response);
                                     try {
                                         // A response without a "get_follow_list" array throws
-                                        // JSONException here and leaves items unchanged.
+                                        // JSONException here, leaves items unchanged and is
+                                        // shown like an error response.
                                         ArrayList<UserSummary> followList = gson.fromJson(result
                                                 .getJSONArray("get_follow_list").toString(),
                                                 new TypeToken<ArrayList<UserSummary>>() {
@@ -200,6 +209,7 @@ public class FollowListFragment extends Fragment {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        NoDataFound.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
                                     }
                                 } else {
                                     // On an error response, the empty view still reflects the rows
@@ -288,6 +298,7 @@ public class FollowListFragment extends Fragment {
                 // Restarts at page 1 and empties items, so the first response fills the list
                 // instead of appending to old rows.
                 pageNumber = 1;
+                refreshCount++;
                 swipeContainer.setRefreshing(true);
                 items.clear();
                 adapter.notifyDataSetChanged();

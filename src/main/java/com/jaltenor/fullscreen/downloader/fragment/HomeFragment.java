@@ -97,6 +97,10 @@ public class HomeFragment extends Fragment implements Updatable {
     TextView txtMessages;
     private LinearLayoutManager layoutManager;
     private int pageNumber = 1;
+    /**
+     * Counts pull-to-refreshes. A page asked for before the last one is dropped when it comes.
+     */
+    private int refreshCount;
     private boolean hasMore = true, firstLoad = true, isLoading;
     private int initialListSize;
     @BindView(R.id.NoDataFound)
@@ -189,7 +193,7 @@ public class HomeFragment extends Fragment implements Updatable {
                 uploadProgressBar.setProgress((int) (percent * 100));
 
                 Long elapsedNano = System.nanoTime() - tsLong;
-                Long etaNano = elapsedNano * totalBytes / numBytes - elapsedNano;
+                Long etaNano = numBytes == 0 ? 0 : elapsedNano * totalBytes / numBytes - elapsedNano;
 
                 long etaMillis = TimeUnit.NANOSECONDS.toSeconds(etaNano);
                 Log.e(TAG, "remainingtime:" + etaMillis + "s remaining timespeed: " + speed + "bytes");
@@ -264,8 +268,8 @@ public class HomeFragment extends Fragment implements Updatable {
 
                                 // jsonObject1 is read straight from the text for the "success"
                                 // flag, and jsonObject comes from ApiClient.parseResponse for the
-                                // list. Text that is not JSON throws here, so neither the list nor
-                                // the snackbar is updated.
+                                // list. Text that is not JSON throws here, and the catch below
+                                // reports the upload as failed.
                                 JSONObject jsonObject1 = new JSONObject(message.trim());
                                 JSONObject jsonObject = ApiClient.parseResponse(message.trim());
 
@@ -274,9 +278,10 @@ public class HomeFragment extends Fragment implements Updatable {
                                     }.getType());
                                     Log.e(TAG, "Size1 : " + videoList.size());
                                     // Only the first element of status_video_list is used,
-                                    // inserted at the top. An empty array throws, and the outer
-                                    // catch swallows it, so no snackbar is shown either.
-                                    videoList.add(0, videoData.get(0));
+                                    // inserted at the top. An empty array adds nothing.
+                                    if (!videoData.isEmpty()) {
+                                        videoList.add(0, videoData.get(0));
+                                    }
                                     videoAdapter.notifyDataSetChanged();
                                     Log.e(TAG, "Size2 : " + videoList.size());
                                 }
@@ -292,6 +297,7 @@ public class HomeFragment extends Fragment implements Updatable {
                                 Log.e(TAG, "isUploadVideo : " + AppConstants.isUploadVideo);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                UiUtils.showSnackbar(cancelImage, "Video Upload Failed.Please try Again");
                             }
 
                         } catch (Exception e) {
@@ -380,6 +386,7 @@ public class HomeFragment extends Fragment implements Updatable {
      */
     private void loadVideoList() {
         try {
+            final int sentAtRefresh = refreshCount;
             JSONObject parameters = new JSONObject();
             parameters.put("page_number", pageNumber);
             parameters.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
@@ -387,7 +394,7 @@ public class HomeFragment extends Fragment implements Updatable {
             parameters.put("category_id", "");
             parameters.put("language_id", "");
             parameters.put("is_popular", "0");
-            if (PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id") == "") {
+            if (PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id").isEmpty()) {
                 Log.e("trueID:", "trueID");
                 parameters.put("user_id", 0);
             } else {
@@ -416,6 +423,9 @@ public class HomeFragment extends Fragment implements Updatable {
 
                 @Override
                 public void onResponse(String response) {
+                    if (sentAtRefresh != refreshCount) {
+                        return;
+                    }
                     uploadProgressLayout.setVisibility(View.GONE);
                     swipeContainer.setRefreshing(false);
                     try {
@@ -468,6 +478,11 @@ public class HomeFragment extends Fragment implements Updatable {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // A page without its list ends like an error response.
+                                if (pageNumber == 1) {
+                                    recyclerListCategory.hideShimmerAdapter();
+                                    NoDataFound.setVisibility(videoList.isEmpty() ? View.VISIBLE : View.GONE);
+                                }
                             }
                         } else {
                             if (pageNumber == 1) {
@@ -501,7 +516,7 @@ public class HomeFragment extends Fragment implements Updatable {
             JSONObject parameters = new JSONObject();
             Log.e(TAG, "UserID:" + PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
             // An empty stored user id is sent as 0.
-            if (PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id") == "") {
+            if (PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id").isEmpty()) {
                 Log.e("trueID:", "trueID");
                 parameters.put("user_id", 0);
             } else {
@@ -615,6 +630,7 @@ public class HomeFragment extends Fragment implements Updatable {
                 Random r = new Random();
                 seed = r.nextInt(4999) + 1;
                 hasMore = true;
+                refreshCount++;
                 swipeContainer.setRefreshing(false);
                 videoList.clear();
                 videoAdapter.notifyDataSetChanged();
@@ -837,6 +853,12 @@ public class HomeFragment extends Fragment implements Updatable {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(uploadReceiver);
     }
 
     /**

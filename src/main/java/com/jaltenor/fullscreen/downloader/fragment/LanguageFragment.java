@@ -138,7 +138,8 @@ public class LanguageFragment extends Fragment implements Updatable {
                                     final JSONObject result = ApiClient.parseResponse(response);
                                     try {
                                         // A response without a "Language_list" array throws
-                                        // JSONException here and leaves items unchanged.
+                                        // JSONException here, leaves items unchanged and is
+                                        // shown like an error response.
                                         ArrayList<Language> languageList = gson.fromJson(result
                                                 .getJSONArray("Language_list").toString(),
                                                 new TypeToken<ArrayList<Language>>() {
@@ -158,6 +159,7 @@ public class LanguageFragment extends Fragment implements Updatable {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        NoDataFound.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
                                     }
                                 } else {
                                     if (items.isEmpty()) {
@@ -255,6 +257,12 @@ public class LanguageFragment extends Fragment implements Updatable {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(languageReceiver);
     }
 
     /**

@@ -47,6 +47,10 @@ public class NotificationFragment extends Fragment implements Updatable {
      * incremented before each scroll-triggered load.
      */
     private int pageNumber = 1;
+    /**
+     * Counts pull-to-refreshes. A page asked for before the last one is dropped when it comes.
+     */
+    private int refreshCount;
     private boolean canLoadMore = true;
     @BindView(R.id.swipeContainer)
     SwipeRefreshLayout swipeContainer;
@@ -125,6 +129,7 @@ public class NotificationFragment extends Fragment implements Updatable {
         final ApiClient apiClient;
 
         try {
+            final int sentAtRefresh = refreshCount;
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("page_number", pageNumber);
             jsonObject.put("user_id", PrefsHelper.getString(getActivity(),
@@ -145,6 +150,9 @@ public class NotificationFragment extends Fragment implements Updatable {
                 @Override
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
+                    if (sentAtRefresh != refreshCount) {
+                        return;
+                    }
                     // Indicators are cleared before parsing, so they stop even when the parsing
                     // below throws.
                     recyclerListFollow.hideShimmerAdapter();
@@ -186,6 +194,7 @@ public class NotificationFragment extends Fragment implements Updatable {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                NoDataFound.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
                             }
                         } else {
                             if (items.isEmpty()) {
@@ -256,6 +265,7 @@ public class NotificationFragment extends Fragment implements Updatable {
                 // Page and rows are reset before reloading because loads append. Without the
                 // clear, page 1 would show twice.
                 pageNumber = 1;
+                refreshCount++;
                 swipeContainer.setRefreshing(true);
                 items.clear();
                 adapter.notifyDataSetChanged();

@@ -52,6 +52,10 @@ import org.json.JSONObject;
 public class PopularFragment extends Fragment implements Updatable {
     private static final String TAG = PopularFragment.class.getSimpleName();
     private int pageNumber = 1;
+    /**
+     * Counts pull-to-refreshes. A page asked for before the last one is dropped when it comes.
+     */
+    private int refreshCount;
     private boolean canLoadMore = true;
     @BindView(R.id.swipeContainer)
     SwipeRefreshLayout swipeContainer;
@@ -120,6 +124,7 @@ public class PopularFragment extends Fragment implements Updatable {
     private void loadVideos() {
         final ApiClient apiClient;
         try {
+            final int sentAtRefresh = refreshCount;
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("page_number", pageNumber);
             jsonObject.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
@@ -148,6 +153,9 @@ public class PopularFragment extends Fragment implements Updatable {
                 @Override
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
+                    if (sentAtRefresh != refreshCount) {
+                        return;
+                    }
                     rlvGlobalProgressbar.setVisibility(View.GONE);
 
                     try {
@@ -214,6 +222,11 @@ public class PopularFragment extends Fragment implements Updatable {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // A page without its list ends like an error response.
+                                if (pageNumber == 1) {
+                                    recyclerListCategory.hideShimmerAdapter();
+                                    NoDataFound.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+                                }
                             }
                         } else {
                             if (pageNumber == 1) {
@@ -338,6 +351,7 @@ public class PopularFragment extends Fragment implements Updatable {
             @Override
             public void onRefresh() {
                 canLoadMore = true;
+                refreshCount++;
                 swipeContainer.setRefreshing(true);
                 items.clear();
                 adapter.notifyDataSetChanged();
@@ -410,6 +424,12 @@ public class PopularFragment extends Fragment implements Updatable {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
     }
 
     @Override

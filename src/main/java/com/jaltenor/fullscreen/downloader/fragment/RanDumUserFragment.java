@@ -269,6 +269,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
      * and reset to 1 on refresh and after a delete.
      */
     private int feedPage = 1;
+    /**
+     * Counts pull-to-refreshes. A page asked for before the last one is dropped when it comes.
+     */
+    private int refreshCount;
     private boolean hasMoreFeed = true;
     private boolean isFirstFeedLoad = true;
 
@@ -310,12 +314,12 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     String videoUserId;
 
     /**
-     * The server sends these as strings, "1" or "0". They are blank while a video's info is
-     * loading.
+     * The server sends these as strings, "1" or "0". They are blank while a video's info, or for
+     * mainFollowStatus the profile, is loading.
      */
     String likeStatus;
     String followStatus;
-    String mainFollowStatus;
+    String mainFollowStatus = "";
 
 
     @Override
@@ -470,6 +474,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 // Resetting feedPage to 1 makes the next load show the global progress bar instead
                 // of a loading row. The videos are reloaded through the profile request.
                 hasMoreFeed = true;
+                refreshCount++;
                 swipeContainer.setRefreshing(true);
                 userVideoList.clear();
                 userVideoAdapter.notifyDataSetChanged();
@@ -730,6 +735,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
      */
     private void loadUserVideos() {
         try {
+            final int sentAtRefresh = refreshCount;
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("page_number", feedPage);
             jsonObject.put("user_id", userId);
@@ -750,6 +756,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 @Override
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
+                    if (sentAtRefresh != refreshCount) {
+                        return;
+                    }
                     rlvGlobalProgressbar.setVisibility(View.GONE);
                     swipeContainer.setRefreshing(false);
                     try {
@@ -1404,8 +1413,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
 
         // Each opened video restarts comments at page 1 with an empty list. loadVideoInfo then
-        // requests that page.
+        // requests that page, and no later page is asked for before it comes.
         this.commentPage = 1;
+        hasMoreComments = false;
         comments.clear();
 
         svScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -2399,9 +2409,12 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 @Override
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
-                    // The bottom cell is shown again on any response, including errors.
+                    // The bottom cell is shown again on any response, including errors, and like
+                    // status, follow status and the first comment page load whatever the related
+                    // list gave.
                     rrBottomDataCell.setVisibility(View.VISIBLE);
                     dataCellLoader.setVisibility(View.GONE);
+                    loadVideoInfoChecked(getActivity(), videoId);
                     try {
                         if (!ApiClient.hasError(getActivity(), response, false)) {
 
@@ -2411,8 +2424,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             try {
                                 ArrayList<Video> tempVideos = (ArrayList) gson.fromJson(data.getJSONArray("related_video_list").toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
-                                // A null list from Gson keeps the related section invisible, but
-                                // the video info is still loaded below.
+                                // A null list from Gson keeps the related section invisible.
                                 if (tempVideos != null) {
                                     relatedVideoList.addAll(tempVideos);
                                     rlRelated.setVisibility(View.VISIBLE);
@@ -2423,12 +2435,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                 relatedAdapter.notifyDataSetChanged();
 
                                 Log.e(TAG, "Size " + relatedVideoList.size());
-
-                                // Like status, follow status and the first comment page load only
-                                // after the related list comes back without error. If this request
-                                // fails, those fields keep the blank values set in
-                                // showVideoDetail.
-                                loadVideoInfoChecked(getActivity(), videoId);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
