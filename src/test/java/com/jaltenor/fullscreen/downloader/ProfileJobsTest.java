@@ -608,4 +608,117 @@ public class ProfileJobsTest {
         assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == 3));
         assertTrue(Host.texts(comments), Host.texts(comments).startsWith("<ben>  | 1 hour ago | Ha, so good"));
     }
+
+    /** The own profile tab of user 1 with the panel open on its first grid video (Morning laugh) and the related list in. */
+    private static View ownPanel(MainActivity main, String relatedTitle) {
+        Host.login("1");
+        Host.tab(main, R.id.llUser, RanDumUserFragment.class);
+        View root = profile(main, "asha");
+        RecyclerView grid = root.findViewById(R.id.recyclerUserFeed), related = root.findViewById(R.id.recyclerListRelatedVideos);
+        assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 7));
+        Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
+        assertTrue(Host.waitFor(() -> Host.texts(related).contains(relatedTitle)));
+        return root;
+    }
+
+    /** The related row with the given title. */
+    private static View relatedRow(View root, String title) {
+        RecyclerView related = root.findViewById(R.id.recyclerListRelatedVideos);
+        for (int i = 0; ; i++) {
+            View row = Host.row(related, i);
+            if (((TextView) row.findViewById(R.id.txtVideoName)).getText().toString().equals(title)) return row.findViewById(R.id.card_view);
+        }
+    }
+
+    @Test
+    public void profileTabRelatedTapEmptiesTheListAtOnceTheMenuFollowsTheShownVideoAndARefusedDeleteKeepsIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = ownPanel(main, "City lights");
+        RecyclerView related = root.findViewById(R.id.recyclerListRelatedVideos);
+        View own = Host.row(related, 5);
+        assertEquals("City lights", ((TextView) own.findViewById(R.id.txtVideoName)).getText().toString());
+        synchronized (store) { // holds the related list of City lights back: the old rows go at once
+            own.findViewById(R.id.card_view).performClick();
+            Host.idle(300);
+            assertEquals(0, related.getChildCount());
+        }
+        assertTrue(Host.waitFor(() -> Host.texts(related).startsWith("Morning laugh")));
+        root.findViewById(R.id.llVideoMoreOption).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(menu.getMenu().findItem(0));
+
+        Host.login("2"); // the server refuses to delete another user's video
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
+        Host.idle(1000);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.draggable_view).getVisibility());
+        assertNotNull(Host.locked(() -> Host.server.video("13")));
+    }
+
+    @Test
+    public void profileTabLikeAndFollowTappedBeforeTheVideoInfoArrivesLikeAndFollow() {
+        View root = ownPanel(Robolectric.buildActivity(MainActivity.class).setup().get(), "Dance off");
+        relatedRow(root, "Dance off").performClick(); // user 4's video: user 1 neither likes it nor follows 4
+        root.findViewById(R.id.llLike).performClick();
+        root.findViewById(R.id.txtFollow).performClick();
+        assertTrue(Host.waitFor(() -> Host.locked(() -> store.likes.contains("1:8") && store.follows.contains("1:4"))));
+    }
+
+    @Test
+    public void profileTabDownloadRunningWhenADownloadedVideoOpensLeavesThatVideoSharable() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        try (ServerSocket slow = Host.stalledDownload(release)) {
+            synchronized (store) {
+                Host.server.video("1").videoUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/1.mp4";
+            }
+            File downloaded = new File(StorageUtils.getVideosDirectory(RuntimeEnvironment.getApplication()), "2.mp4");
+            Files.write(downloaded.toPath(), new byte[10]);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View root = ownPanel(main, "Best friends");
+            root.findViewById(R.id.imgDownload).performClick();
+            assertTrue(Host.waitFor(() -> root.findViewById(R.id.imgCancel).getVisibility() == View.VISIBLE));
+            relatedRow(root, "Best friends").performClick();
+            release.countDown();
+            Host.idle(1000);
+            assertFalse(root.findViewById(R.id.imgDownload).isEnabled());
+            root.findViewById(R.id.llShare).performClick();
+            assertEquals(FileProvider.getUriForFile(main, main.getPackageName() + ".provider", downloaded), Host.waitStarted().getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+    }
+
+    @Test
+    public void profileTabOfflineCancelOfAnActionClosesOnlyItsDialog() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = ownPanel(main, "Best friends");
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        Runnable cancel = () -> {
+            Host.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Host.idle(100);
+            assertFalse(main.isFinishing());
+        };
+        shadowOf(network).setActiveNetworkInfo(null);
+        root.findViewById(R.id.llVideoMoreOption).performClick(); // delete
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
+        cancel.run();
+        root.findViewById(R.id.llLike).performClick();
+        cancel.run();
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        relatedRow(root, "Best friends").performClick(); // ben's video, with a comment of user 1; user 1 follows ben
+        TextView follow = root.findViewById(R.id.txtFollow);
+        RecyclerView comments = root.findViewById(R.id.recyclerComment);
+        assertTrue(Host.waitFor(() -> follow.getText().toString().equals("Following") && comments.getAdapter().getItemCount() == 1));
+        View comment = Host.row(comments, 0).findViewById(R.id.llCommentsCell);
+        comment.performLongClick();
+        Host.dialog();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Host.clickPositive(); // the delete confirmed offline
+        cancel.run();
+        comment.performLongClick();
+        cancel.run();
+        follow.performClick();
+        Host.clickPositive(); // unfollow confirmed offline
+        cancel.run();
+    }
 }

@@ -605,7 +605,8 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     /**
      * With no connection, this shows a dialog whose retry button checks again and, still offline,
      * shows the same builder again. Cancel finishes the activity. The other "Checked" methods
-     * below follow the same pattern.
+     * below follow the same pattern, except that for a single action (delete, comment, like,
+     * follow) Cancel only closes the dialog.
      */
     private void loadProfileChecked(final Context context) {
         // With a connection, the request goes out at once and no dialog is shown.
@@ -896,7 +897,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
@@ -927,20 +927,18 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
                     rlvGlobalProgressbar.setVisibility(View.GONE);
-                    // The player is stopped and the panel hidden before the reply is checked,
-                    // whether or not the delete succeeded.
-                    stopVideoPlayback();
-                    draggableView.setVisibility(View.GONE);
-                    // Both local broadcasts go out before the error check, so listeners are
-                    // notified for every response.
-                    Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                    intent.putExtra(AppConstants.EXTRA_VIDEO_ID, str);
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-
-                    Intent uploadVideoIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(uploadVideoIntent);
                     try {
                         if (!ApiClient.hasError(getActivity(), response, false)) {
+                            // The player is stopped, the panel hidden and both local broadcasts
+                            // sent only once the server confirms the delete.
+                            stopVideoPlayback();
+                            draggableView.setVisibility(View.GONE);
+                            Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
+                            intent.putExtra(AppConstants.EXTRA_VIDEO_ID, str);
+                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+
+                            Intent uploadVideoIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
+                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(uploadVideoIntent);
                             new Gson();
                             ApiClient.parseResponse(response);
                             userVideoList.clear();
@@ -1041,7 +1039,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             llVideoMoreOption.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (((Video) userVideoList.get(position)).userId.equals(PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"))) {
+                    if (videoUserId.equals(PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"))) {
                         showVideoMenu(getActivity(), view, true, videoId);
                     }else{
                         showVideoMenu(getActivity(), view, false, videoId);
@@ -1109,7 +1107,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             llVideoMoreOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (((Video) relatedVideoList.get(position)).userId.equals(PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"))) {
+                    if (videoUserId.equals(PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"))) {
                         showVideoMenu(getActivity(), view, true, videoId);
                     }else{
                         showVideoMenu(getActivity(), view, false, videoId);
@@ -1295,9 +1293,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 } else {
                     String str = "0";
                     TextView textView;
-                    // Only "0" counts as not liked. Any other value, including the blank set when
-                    // a video opens, takes the unlike branch.
-                    if (likeStatus.equals("0")) {
+                    // Only "1" counts as liked. Any other value, including the blank set when a
+                    // video opens, takes the like branch.
+                    if (!likeStatus.equals("1")) {
                         updateLikeIcon("1");
                         likeStatus = "1";
                         str = "1";
@@ -1336,9 +1334,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     view.setEnabled(true);
                     return;
                 }
-                // Only "0" sends a follow straight away. Any other value, including the blank set
-                // when a video opens, asks for confirmation to unfollow.
-                if (followStatus.equals("0")) {
+                // Only "1" asks for confirmation to unfollow. Any other value, including the blank
+                // set when a video opens, sends a follow straight away.
+                if (!followStatus.equals("1")) {
                     followStatus = "1";
                     updateFollowChecked(getActivity(), false, followStatus, txtFollow);
                 } else {
@@ -1467,7 +1465,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
@@ -1549,7 +1546,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                     comments.add(0, tempComments.get(0));
                                 }
                                 commentsAdapter.notifyDataSetChanged();
-                                recyclerComment.smoothScrollToPosition(comments.size()-1);
+                                recyclerComment.smoothScrollToPosition(0);
                                 Log.e(TAG, "Size " + comments.size());
                             } else {
                                 // pos is the adapter position passed to the delete listener. The
@@ -1592,7 +1589,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
@@ -1622,7 +1618,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
@@ -1905,7 +1900,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             // videoFileName holds only the cache key until the file exists, and here it becomes
             // the full path that shareVideo opens. For example, key "a1.mp4" with downloadDir
             // "/x/Videos" gives "/x/Videos/a1.mp4". Because the key is prefixed in place, this
-            // branch must run only once per showVideoDetail call.
+            // branch must run only once per showVideoDetail call. A download still running for the
+            // video shown before is cancelled, so it cannot prefix this path again.
+            PRDownloader.cancel(downloadId);
             videoFileName = downloadDir + "/" + videoFileName;
 
             llDownloadCell.setVisibility(View.GONE);
@@ -2169,7 +2166,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
@@ -2285,6 +2281,8 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         request.setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel() {
+                // A download cancelled because an already downloaded video is shown leaves its tick.
+                if (isVideoDownloaded) return;
                 imgCancel.setVisibility(View.GONE);
                 imgDownload.setEnabled(true);
                 imgDownload.setImageResource(R.drawable.download);
@@ -2401,6 +2399,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     // The old related list is cleared as soon as the request starts, so stale
                     // items are not shown while the loader is visible.
                     relatedVideoList.clear();
+                    relatedAdapter.notifyDataSetChanged();
                     rrBottomDataCell.setVisibility(View.INVISIBLE);
                     rlRelated.setVisibility(View.INVISIBLE);
                     dataCellLoader.setVisibility(View.VISIBLE);
