@@ -242,6 +242,27 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void categoryListRefreshWhileTheNextPageLoadsKeepsOnlyTheNewFirstPage() throws Exception {
+        StubServer.Store store = Host.server.store();
+        synchronized (store) {
+            store.settings.pageSize = 3;
+        }
+        UiUtils.cachedTitle = "1";
+        UiUtils.cachedMessage = "";
+        VideoListByCLActivity a = Robolectric.buildActivity(VideoListByCLActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerListCategory);
+        assertTrue(Host.waitFor(() -> list.getAdapter() instanceof AdmobBannerRecyclerAdapterWrapper && list.getAdapter().getItemCount() == 3));
+        synchronized (store) { // holds the next page back until after the refresh
+            list.scrollBy(0, 100000);
+            assertEquals(4, list.getAdapter().getItemCount());
+            Host.refresh(a.findViewById(R.id.swipeContainer));
+        }
+        assertTrue(Host.waitFor(() -> list.getAdapter() instanceof AdmobBannerRecyclerAdapterWrapper && list.getAdapter().getItemCount() == 3));
+        Host.settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void tappedVideoPlaysWithRelatedAndEachPlayIsCounted() {
         VideoListByCLActivity a = playFirst();
         assertEquals(View.VISIBLE, a.findViewById(R.id.draggable_view).getVisibility());

@@ -596,6 +596,78 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void profileScreenFollowBeforeItsProfileLoadsRefreshWhileTheNextPageLoadsAndPanelStatusWhenRelatedFails() throws Exception {
+        Host.login("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RanDumUserFeedActivity.class).putExtra("userID", "1");
+        RanDumUserFeedActivity a;
+        synchronized (store) { // holds the profile back
+            store.settings.pageSize = 3;
+            a = Robolectric.buildActivity(RanDumUserFeedActivity.class, intent).setup().get();
+            TextView follow = a.findViewById(R.id.txtFollowMain);
+            follow.performClick();
+            Host.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Host.idle(100);
+            assertTrue(follow.isEnabled());
+        }
+        RecyclerView grid = a.findViewById(R.id.recyclerUserFeed), comments = a.findViewById(R.id.recyclerComment);
+        assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 3));
+        refreshWhileTheNextPageLoads(grid, a.findViewById(R.id.swipeContainer), 3);
+
+        Host.server.stop(); // the related videos' request fails; the requests after it reach a new server
+        Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
+        store = Host.startServer().store();
+        assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == 3));
+        a.findViewById(R.id.llLike).performClick();
+        assertTrue(Host.waitFor(() -> !Host.locked(() -> store.likes.contains("2:1"))));
+    }
+
+    /** Taps while offline and cancels the no-network dialog: only that dialog closes. */
+    private static void cancelOffline(Activity a, Runnable tap) {
+        ConnectivityManager network = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap.run();
+        Host.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.idle(100);
+        assertFalse(a.isFinishing());
+        shadowOf(network).setActiveNetworkInfo(online);
+    }
+
+    @Test
+    public void offlineCancelOfAFollowLikeDeleteOrCommentDeleteClosesOnlyItsDialog() {
+        Host.login("2");
+        RanDumUserFeedActivity a = profileOf("1");
+        TextView follow = a.findViewById(R.id.txtFollowMain);
+        assertTrue(Host.waitFor(() -> follow.getText().toString().equals("Following")));
+        cancelOffline(a, () -> {
+            follow.performClick();
+            Host.clickPositive();
+        });
+        assertTrue(follow.isEnabled());
+        follow.performClick();
+        Host.clickPositive();
+        assertTrue(Host.waitFor(() -> !Host.locked(() -> store.follows.contains("2:1")) && follow.getText().toString().equals("Follow")));
+
+        RecyclerView grid = a.findViewById(R.id.recyclerUserFeed), comments = a.findViewById(R.id.recyclerComment);
+        Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
+        assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == 3));
+        cancelOffline(a, () -> a.findViewById(R.id.llLike).performClick());
+        View mine = Host.row(comments, 0).findViewById(R.id.llCommentsCell);
+        cancelOffline(a, mine::performLongClick);
+        mine.performLongClick();
+        cancelOffline(a, Host::clickPositive);
+        Host.login("1");
+        Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
+        assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == 3));
+        cancelOffline(a, () -> {
+            a.findViewById(R.id.llVideoMoreOption).performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
+        });
+        assertTrue(Host.locked(() -> Host.server.video("1") != null && store.comments.size() == 6));
+    }
+
+    @Test
     public void commenterNamesShowAsWritten() {
         synchronized (store) {
             Host.server.user("2").username = "<ben>";

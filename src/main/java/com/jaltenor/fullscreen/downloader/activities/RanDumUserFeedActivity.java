@@ -136,13 +136,17 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     @BindView(R.id.imgProfilePhoto)
     ImageView imgProfilePhoto;
     private String videoId, videoUrl, thumbnailUrl;
-    String followStatusMain;
+    String followStatusMain = "";
     private RelatedVideoListAdapter relatedAdapter;
     private ArrayList<Object> relatedVideos;
     private LinearLayoutManager relatedLayoutManager;
     private boolean isLoadingVideos;
     private int visibleVideoCount, totalVideos;
     private int pageNumber = 1;
+    /**
+     * Counts pull-to-refreshes. A page asked for before the last one is dropped when it comes.
+     */
+    private int refreshCount;
     private int firstVisibleVideo;
     private boolean hasMoreVideos = true;
     private boolean isFirstVideoPage = true;
@@ -460,6 +464,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             @Override
             public void onRefresh() {
                 hasMoreVideos = true;
+                refreshCount++;
                 swipeContainer.setRefreshing(true);
                 userVideos.clear();
                 userVideoAdapter.notifyDataSetChanged();
@@ -1024,7 +1029,13 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             });
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    ((Activity) context).finish();
+                    // Nothing was sent: the button and the status are again as before the tap.
+                    txtFollow.setEnabled(true);
+                    if (isFromProfile) {
+                        followStatusMain = followStatus.equals("1") ? "0" : "1";
+                    } else {
+                        RanDumUserFeedActivity.this.followStatus = followStatus.equals("1") ? "0" : "1";
+                    }
                     dialog.dismiss();
                 }
             });
@@ -1189,7 +1200,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             });
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
@@ -1217,7 +1227,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             });
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
@@ -1245,7 +1254,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             });
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
@@ -1273,7 +1281,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             });
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
@@ -1342,6 +1349,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
     /*Load VideoList by page*/
     private void loadUserVideos() {
         try {
+            final int sentAtRefresh = refreshCount;
             JSONObject actualData = new JSONObject();
             actualData.put("page_number", pageNumber);
             actualData.put("user_id", profileUserId);
@@ -1364,6 +1372,9 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         @Override
                         public void onResponse(String rawJsonResponse) {
                             Log.e(TAG, "response = " + rawJsonResponse);
+                            if (sentAtRefresh != refreshCount) {
+                                return;
+                            }
                             rlvGlobalProgressbar.setVisibility(View.GONE);
                             swipeContainer.setRefreshing(false);
                             try {
@@ -1729,6 +1740,9 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             rrBottomDataCell.setVisibility(View.VISIBLE);
 
                             dataCellLoader.setVisibility(View.GONE);
+                            // Like status, follow status and the first comment page load whatever
+                            // the related list gave.
+                            requireNetworkForVideoInfo(RanDumUserFeedActivity.this, videoId);
                             try {
 
                                 if (!ApiClient.hasError(RanDumUserFeedActivity.this, rawJsonResponse, false)) {
@@ -1752,7 +1766,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                         relatedAdapter.notifyDataSetChanged();
 
                                         Log.e(TAG, "Size " + relatedVideos.size());
-                                        requireNetworkForVideoInfo(RanDumUserFeedActivity.this, videoId);
                                     } catch (final JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -158,6 +158,10 @@ public class VideoListByCLActivity extends BasePermissionActivity {
      * use the loading footer.
      */
     private int pageNumber = 1;
+    /**
+     * Counts pull-to-refreshes. A page asked for before the last one is dropped when it comes.
+     */
+    private int refreshCount;
     private int initialItemCount;
     private String videoUrl;
     private String videoPath;
@@ -582,6 +586,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
     private void loadVideoList() {
 
         try {
+            final int sentAtRefresh = refreshCount;
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("page_number", pageNumber);
             jsonBody.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
@@ -609,6 +614,9 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                         @Override
                         public void onResponse(final String result) {
                             Log.e(TAG, "response = " + result);
+                            if (sentAtRefresh != refreshCount) {
+                                return;
+                            }
                             rlvGlobalProgressbar.setVisibility(View.GONE);
                             // Paging stops after every response unless the page just parsed is at
                             // least as large as the first one. If the first page had 20 items, a
@@ -860,6 +868,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                 // A refresh empties the list and restarts at page 1 with paging allowed again. The
                 // adapter is notified before the reload so no stale rows remain on screen.
                 canLoadMore = true;
+                refreshCount++;
                 swipeContainer.setRefreshing(true);
                 videoList.clear();
                 feedAdapter.notifyDataSetChanged();
