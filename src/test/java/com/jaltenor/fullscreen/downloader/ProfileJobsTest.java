@@ -792,5 +792,10 @@ public class ProfileJobsTest {
         follow.performClick();
         Host.clickPositive(); // unfollow confirmed offline
         cancel.run();
+        assertTrue(follow.isEnabled());
+        shadowOf(network).setActiveNetworkInfo(online);
+        follow.performClick();
+        Host.clickPositive();
+        assertTrue(Host.waitFor(() -> !Host.locked(() -> store.follows.contains("1:2")) && follow.getText().toString().equals("Follow")));
     }
 }

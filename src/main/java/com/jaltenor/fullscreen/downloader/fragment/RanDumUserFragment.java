@@ -2166,6 +2166,13 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
+                    // Nothing was sent: the button and the status are again as before the tap.
+                    textView.setEnabled(true);
+                    if (isMainView) {
+                        mainFollowStatus = strFollowStatus.equals("1") ? "0" : "1";
+                    } else {
+                        followStatus = strFollowStatus.equals("1") ? "0" : "1";
+                    }
                     dialog.dismiss();
                 }
             });
