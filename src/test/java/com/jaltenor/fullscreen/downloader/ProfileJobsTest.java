@@ -43,6 +43,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.Supplier;
 
 
 import org.junit.Before;
@@ -526,8 +527,13 @@ public class ProfileJobsTest {
     public void relatedTapEmptiesTheListAtOnceTheMenuFollowsTheShownVideoAndARefusedDeleteKeepsIt() {
         Host.login("1");
         RanDumUserFeedActivity a = profileOf("1");
-        RecyclerView related = a.findViewById(R.id.recyclerListRelatedVideos);
         Host.row(a.findViewById(R.id.recyclerUserFeed), 0).findViewById(R.id.cell_category).performClick();
+        relatedTapEmptiesTheListAtOnceTheMenuFollowsTheShownVideoAndARefusedDeleteKeepsIt(a.getWindow().getDecorView());
+    }
+
+    /** User 1's panel, open on Morning laugh: City lights, user 1's own, opens from the related list. */
+    private void relatedTapEmptiesTheListAtOnceTheMenuFollowsTheShownVideoAndARefusedDeleteKeepsIt(View root) {
+        RecyclerView related = root.findViewById(R.id.recyclerListRelatedVideos);
         assertTrue(Host.waitFor(() -> Host.texts(related).contains("City lights")));
         View own = Host.row(related, 5);
         assertEquals("City lights", ((TextView) own.findViewById(R.id.txtVideoName)).getText().toString());
@@ -537,19 +543,28 @@ public class ProfileJobsTest {
             assertEquals(0, related.getChildCount());
         }
         assertTrue(Host.waitFor(() -> Host.texts(related).startsWith("Morning laugh")));
-        a.findViewById(R.id.llVideoMoreOption).performClick();
+        root.findViewById(R.id.llVideoMoreOption).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertNotNull(menu.getMenu().findItem(0));
 
         Host.login("2"); // the server refuses to delete another user's video
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
         Host.idle(1000);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.draggable_view).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.draggable_view).getVisibility());
         assertNotNull(Host.locked(() -> Host.server.video("13")));
     }
 
     @Test
     public void aDownloadRunningWhenADownloadedVideoOpensLeavesThatVideoSharable() throws Exception {
+        aDownloadRunningWhenADownloadedVideoOpensLeavesThatVideoSharable(() -> {
+            RanDumUserFeedActivity a = profileOf("1");
+            Host.row(a.findViewById(R.id.recyclerUserFeed), 0).findViewById(R.id.cell_category).performClick();
+            return a.getWindow().getDecorView();
+        });
+    }
+
+    /** Video 1's download, held back by a stalled server, runs when Best friends (video 2, downloaded before) opens from the related list. */
+    private void aDownloadRunningWhenADownloadedVideoOpensLeavesThatVideoSharable(Supplier<View> openVideo1) throws Exception {
         CountDownLatch release = new CountDownLatch(1);
         try (ServerSocket slow = Host.stalledDownload(release)) {
             synchronized (store) {
@@ -557,18 +572,16 @@ public class ProfileJobsTest {
             }
             File downloaded = new File(StorageUtils.getVideosDirectory(RuntimeEnvironment.getApplication()), "2.mp4");
             Files.write(downloaded.toPath(), new byte[10]);
-            RanDumUserFeedActivity a = profileOf("1");
-            RecyclerView related = a.findViewById(R.id.recyclerListRelatedVideos);
-            Host.row(a.findViewById(R.id.recyclerUserFeed), 0).findViewById(R.id.cell_category).performClick();
-            assertTrue(Host.waitFor(() -> Host.texts(related).startsWith("Best friends")));
-            a.findViewById(R.id.imgDownload).performClick();
-            assertTrue(Host.waitFor(() -> a.findViewById(R.id.imgCancel).getVisibility() == View.VISIBLE));
-            Host.row(related, 0).findViewById(R.id.card_view).performClick();
+            View root = openVideo1.get();
+            root.findViewById(R.id.imgDownload).performClick();
+            assertTrue(Host.waitFor(() -> root.findViewById(R.id.imgCancel).getVisibility() == View.VISIBLE));
+            relatedRow(root, "Best friends").performClick();
             release.countDown();
             Host.idle(1000);
-            assertFalse(a.findViewById(R.id.imgDownload).isEnabled());
-            a.findViewById(R.id.llShare).performClick();
-            assertEquals(FileProvider.getUriForFile(a, a.getPackageName() + ".provider", downloaded), Host.waitStarted().getParcelableExtra(Intent.EXTRA_STREAM));
+            assertFalse(root.findViewById(R.id.imgDownload).isEnabled());
+            root.findViewById(R.id.llShare).performClick();
+            Context c = root.getContext();
+            assertEquals(FileProvider.getUriForFile(c, c.getPackageName() + ".provider", downloaded), Host.waitStarted().getParcelableExtra(Intent.EXTRA_STREAM));
         }
     }
 
@@ -705,25 +718,7 @@ public class ProfileJobsTest {
     @Test
     public void profileTabRelatedTapEmptiesTheListAtOnceTheMenuFollowsTheShownVideoAndARefusedDeleteKeepsIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = ownPanel(main, "City lights");
-        RecyclerView related = root.findViewById(R.id.recyclerListRelatedVideos);
-        View own = Host.row(related, 5);
-        assertEquals("City lights", ((TextView) own.findViewById(R.id.txtVideoName)).getText().toString());
-        synchronized (store) { // holds the related list of City lights back: the old rows go at once
-            own.findViewById(R.id.card_view).performClick();
-            Host.idle(300);
-            assertEquals(0, related.getChildCount());
-        }
-        assertTrue(Host.waitFor(() -> Host.texts(related).startsWith("Morning laugh")));
-        root.findViewById(R.id.llVideoMoreOption).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertNotNull(menu.getMenu().findItem(0));
-
-        Host.login("2"); // the server refuses to delete another user's video
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
-        Host.idle(1000);
-        assertEquals(View.VISIBLE, root.findViewById(R.id.draggable_view).getVisibility());
-        assertNotNull(Host.locked(() -> Host.server.video("13")));
+        relatedTapEmptiesTheListAtOnceTheMenuFollowsTheShownVideoAndARefusedDeleteKeepsIt(ownPanel(main, "City lights"));
     }
 
     @Test
@@ -737,24 +732,7 @@ public class ProfileJobsTest {
 
     @Test
     public void profileTabDownloadRunningWhenADownloadedVideoOpensLeavesThatVideoSharable() throws Exception {
-        CountDownLatch release = new CountDownLatch(1);
-        try (ServerSocket slow = Host.stalledDownload(release)) {
-            synchronized (store) {
-                Host.server.video("1").videoUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/1.mp4";
-            }
-            File downloaded = new File(StorageUtils.getVideosDirectory(RuntimeEnvironment.getApplication()), "2.mp4");
-            Files.write(downloaded.toPath(), new byte[10]);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            View root = ownPanel(main, "Best friends");
-            root.findViewById(R.id.imgDownload).performClick();
-            assertTrue(Host.waitFor(() -> root.findViewById(R.id.imgCancel).getVisibility() == View.VISIBLE));
-            relatedRow(root, "Best friends").performClick();
-            release.countDown();
-            Host.idle(1000);
-            assertFalse(root.findViewById(R.id.imgDownload).isEnabled());
-            root.findViewById(R.id.llShare).performClick();
-            assertEquals(FileProvider.getUriForFile(main, main.getPackageName() + ".provider", downloaded), Host.waitStarted().getParcelableExtra(Intent.EXTRA_STREAM));
-        }
+        aDownloadRunningWhenADownloadedVideoOpensLeavesThatVideoSharable(() -> ownPanel(Robolectric.buildActivity(MainActivity.class).setup().get(), "Best friends"));
     }
 
     @Test
