@@ -148,10 +148,15 @@ public class BrowseJobsTest {
         View tab = Host.tab(m, R.id.txtTabPopular, PopularFragment.class);
         RecyclerView list = tab.findViewById(R.id.recyclerListCategory);
         assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        refreshWhileTheNextPageLoadsKeepsOnlyTheNewFirstPage(list, tab.findViewById(R.id.swipeContainer));
+    }
+
+    /** The list shows its first page of 3; pulls to refresh while the next page is held back. */
+    private static void refreshWhileTheNextPageLoadsKeepsOnlyTheNewFirstPage(RecyclerView list, View swipe) throws Exception {
         synchronized (Host.server.store()) { // holds the next page back until after the refresh
             list.scrollBy(0, 100000);
             assertEquals(4, list.getAdapter().getItemCount());
-            Host.refresh(tab.findViewById(R.id.swipeContainer));
+            Host.refresh(swipe);
         }
         assertTrue(Host.waitFor(() -> list.getAdapter() instanceof AdmobBannerRecyclerAdapterWrapper && list.getAdapter().getItemCount() == 3));
         Host.settle();
@@ -252,14 +257,7 @@ public class BrowseJobsTest {
         VideoListByCLActivity a = Robolectric.buildActivity(VideoListByCLActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerListCategory);
         assertTrue(Host.waitFor(() -> list.getAdapter() instanceof AdmobBannerRecyclerAdapterWrapper && list.getAdapter().getItemCount() == 3));
-        synchronized (store) { // holds the next page back until after the refresh
-            list.scrollBy(0, 100000);
-            assertEquals(4, list.getAdapter().getItemCount());
-            Host.refresh(a.findViewById(R.id.swipeContainer));
-        }
-        assertTrue(Host.waitFor(() -> list.getAdapter() instanceof AdmobBannerRecyclerAdapterWrapper && list.getAdapter().getItemCount() == 3));
-        Host.settle();
-        assertEquals(3, list.getAdapter().getItemCount());
+        refreshWhileTheNextPageLoadsKeepsOnlyTheNewFirstPage(list, a.findViewById(R.id.swipeContainer));
     }
 
     @Test

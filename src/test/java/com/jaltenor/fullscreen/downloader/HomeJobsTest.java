@@ -172,16 +172,8 @@ public class HomeJobsTest {
 
     @Test
     public void panelLikesCommentsFollowsAndReportsWhenLoggedIn() {
-        Host.login("2");
-        startWithFeed();
         StubServer.Store store = Host.server.store();
-        int i = 0;
-        synchronized (store) {
-            for (Video w; (w = (Video) HomeFragment.videoList.get(i)).userId.equals("2")
-                    || store.likes.contains("2:" + w.videoId) || store.follows.contains("2:" + w.userId); ) i++;
-        }
-        Video v = (Video) HomeFragment.videoList.get(i);
-        main.openVideoAt(i, HomeFragment.videoList);
+        Video v = openVideoNewToUser2();
         RecyclerView comments = panel(R.id.recyclerComment);
         int count = Integer.parseInt(v.totalComments);
         assertTrue(Host.waitFor(() -> comments.getAdapter().getItemCount() == count));
@@ -328,6 +320,15 @@ public class HomeJobsTest {
 
     @Test
     public void panelLikeAndFollowTappedBeforeTheVideoInfoArrivesLikeAndFollow() {
+        StubServer.Store store = Host.server.store();
+        Video v = openVideoNewToUser2();
+        panel(R.id.llLike).performClick();
+        panel(R.id.txtFollow).performClick();
+        assertTrue(Host.waitFor(() -> Host.locked(() -> store.likes.contains("2:" + v.videoId) && store.follows.contains("2:" + v.userId))));
+    }
+
+    /** Logged in as user 2, the feed shown: opens the panel on the first video that is not user 2's and that user 2 neither likes nor follows. */
+    private Video openVideoNewToUser2() {
         Host.login("2");
         startWithFeed();
         StubServer.Store store = Host.server.store();
@@ -336,10 +337,7 @@ public class HomeJobsTest {
             for (Video w; (w = (Video) HomeFragment.videoList.get(i)).userId.equals("2")
                     || store.likes.contains("2:" + w.videoId) || store.follows.contains("2:" + w.userId); ) i++;
         }
-        Video v = (Video) HomeFragment.videoList.get(i);
         main.openVideoAt(i, HomeFragment.videoList);
-        panel(R.id.llLike).performClick();
-        panel(R.id.txtFollow).performClick();
-        assertTrue(Host.waitFor(() -> Host.locked(() -> store.likes.contains("2:" + v.videoId) && store.follows.contains("2:" + v.userId))));
+        return (Video) HomeFragment.videoList.get(i);
     }
 }

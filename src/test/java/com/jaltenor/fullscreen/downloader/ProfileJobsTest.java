@@ -82,11 +82,6 @@ public class ProfileJobsTest {
         }
     }
 
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        Host.waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     /** Scrolls to the end until the list holds each size in turn; past the end it asks no more, even when the server has more. */
     private static void pagesThenStops(RecyclerView list, Runnable addMore, int... sizes) {
         for (int size : sizes) {
@@ -94,10 +89,10 @@ public class ProfileJobsTest {
             assertTrue("expected " + size + ", have " + list.getAdapter().getItemCount(), Host.waitFor(() -> list.getAdapter().getItemCount() == size));
         }
         list.scrollBy(0, 100000);
-        settle();
+        Host.settle();
         addMore.run();
         list.scrollBy(0, 100000);
-        settle();
+        Host.settle();
         assertEquals(sizes[sizes.length - 1], list.getAdapter().getItemCount());
     }
 
@@ -285,12 +280,7 @@ public class ProfileJobsTest {
         Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
         assertTrue(Host.waitFor(() -> Host.texts(related).contains("Beach walk")));
         int views = Host.locked(() -> Host.server.video("7").views);
-        for (int i = 0; ; i++) {
-            if (((TextView) Host.row(related, i).findViewById(R.id.txtVideoName)).getText().toString().equals("Beach walk")) {
-                Host.row(related, i).findViewById(R.id.card_view).performClick();
-                break;
-            }
-        }
+        relatedRow(a.getWindow().getDecorView(), "Beach walk").performClick();
         assertTrue(Host.waitFor(() -> Host.locked(() -> Host.server.video("7").views == views + 1)));
         TextView follow = a.findViewById(R.id.txtFollow);
         assertTrue(Host.waitFor(() -> follow.getText().toString().equals("Follow")));
@@ -349,7 +339,7 @@ public class ProfileJobsTest {
             Host.refresh(swipe);
         }
         assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == firstPage));
-        settle();
+        Host.settle();
         assertEquals(firstPage, list.getAdapter().getItemCount());
     }
 
@@ -422,21 +412,10 @@ public class ProfileJobsTest {
 
     @Test
     public void relatedVideoOfAnotherUserInTheProfileTabLeavesTheOwnerInPlace() throws Exception {
-        Host.login("1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.tab(main, R.id.llUser, RanDumUserFragment.class);
-        View root = profile(main, "asha");
-        RecyclerView grid = root.findViewById(R.id.recyclerUserFeed), related = root.findViewById(R.id.recyclerListRelatedVideos);
-        assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 7));
-        Host.row(grid, 0).findViewById(R.id.cell_category).performClick();
-        assertTrue(Host.waitFor(() -> Host.texts(related).contains("Beach walk")));
+        View root = ownPanel(main, "Beach walk");
         int views = Host.locked(() -> Host.server.video("7").views);
-        for (int i = 0; ; i++) {
-            if (((TextView) Host.row(related, i).findViewById(R.id.txtVideoName)).getText().toString().equals("Beach walk")) {
-                Host.row(related, i).findViewById(R.id.card_view).performClick();
-                break;
-            }
-        }
+        relatedRow(root, "Beach walk").performClick();
         assertTrue(Host.waitFor(() -> Host.locked(() -> Host.server.video("7").views == views + 1)));
         TextView follow = root.findViewById(R.id.txtFollow);
         assertTrue(Host.waitFor(() -> follow.getText().toString().equals("Following")));
@@ -499,7 +478,7 @@ public class ProfileJobsTest {
         name.setText(" ");
         edit.findViewById(R.id.txtProfileSave).performClick();
         assertNotNull(name.getError());
-        settle();
+        Host.settle();
         assertEquals("Asha Q", Host.locked(() -> Host.server.user("1").name));
     }
 
