@@ -29,7 +29,7 @@ import com.jaltenor.fullscreen.downloader.activities.SocialLoginActivity;
 import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
 import com.jaltenor.fullscreen.downloader.fragment.PopularFragment;
 import com.jaltenor.fullscreen.downloader.fragment.RanDumUserFragment;
-import com.jaltenor.fullscreen.downloader.h.Video;
+import com.jaltenor.fullscreen.downloader.model.Video;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
 import com.jaltenor.fullscreen.downloader.viewcomponent.player.WV_VideoPLayer;

@@ -36,7 +36,7 @@ import com.jaltenor.fullscreen.downloader.fragment.FollowListFragment;
 import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
 import com.jaltenor.fullscreen.downloader.fragment.NotificationFragment;
 import com.jaltenor.fullscreen.downloader.fragment.RanDumUserFragment;
-import com.jaltenor.fullscreen.downloader.h.Video;
+import com.jaltenor.fullscreen.downloader.model.Video;
 import com.jaltenor.fullscreen.downloader.utils.StorageUtils;
 
 import java.io.File;

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.adapter.SelectVideoListAdapter;
-import com.jaltenor.fullscreen.downloader.h.KeyValue;
+import com.jaltenor.fullscreen.downloader.model.KeyValue;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 import com.jaltenor.fullscreen.downloader.universalvideoview.UniversalVideoView;

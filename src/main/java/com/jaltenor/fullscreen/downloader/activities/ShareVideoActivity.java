@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
-import com.jaltenor.fullscreen.downloader.h.CategoryDetail;
+import com.jaltenor.fullscreen.downloader.model.CategoryDetail;
 import com.jaltenor.fullscreen.downloader.network.ApiClient;
 import com.jaltenor.fullscreen.downloader.utils.AppConfig;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;

@@ -44,7 +44,7 @@ import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.adapter.RelatedVideoListAdapter;
 import com.jaltenor.fullscreen.downloader.adapter.VideoFeedListAdapter;
 import com.jaltenor.fullscreen.downloader.ads.AdBannerHelper;
-import com.jaltenor.fullscreen.downloader.h.Video;
+import com.jaltenor.fullscreen.downloader.model.Video;
 import com.jaltenor.fullscreen.downloader.network.ApiClient;
 import com.jaltenor.fullscreen.downloader.utils.AppConfig;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.activities.VideoListByCLActivity;
-import com.jaltenor.fullscreen.downloader.h.CategoryDetail;
+import com.jaltenor.fullscreen.downloader.model.CategoryDetail;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 

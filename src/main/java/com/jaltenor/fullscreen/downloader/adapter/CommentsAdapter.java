@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
-import com.jaltenor.fullscreen.downloader.h.Comment;
+import com.jaltenor.fullscreen.downloader.model.Comment;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.activities.SocialLoginActivity;
-import com.jaltenor.fullscreen.downloader.h.UserSummary;
+import com.jaltenor.fullscreen.downloader.model.UserSummary;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 
 /**

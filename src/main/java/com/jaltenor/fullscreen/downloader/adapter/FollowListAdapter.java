@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 
 import com.jaltenor.fullscreen.downloader.R;
-import com.jaltenor.fullscreen.downloader.h.UserSummary;
+import com.jaltenor.fullscreen.downloader.model.UserSummary;
 import com.jaltenor.fullscreen.downloader.network.ApiClient;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 import com.jaltenor.fullscreen.downloader.utils.AppConfig;

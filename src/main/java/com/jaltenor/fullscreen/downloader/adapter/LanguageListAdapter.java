@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.activities.VideoListByCLActivity;
-import com.jaltenor.fullscreen.downloader.h.Language;
+import com.jaltenor.fullscreen.downloader.model.Language;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 

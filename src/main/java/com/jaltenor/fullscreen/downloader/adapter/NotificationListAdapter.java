@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
-import com.jaltenor.fullscreen.downloader.h.Notification;
+import com.jaltenor.fullscreen.downloader.model.Notification;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
-import com.jaltenor.fullscreen.downloader.h.Video;
+import com.jaltenor.fullscreen.downloader.model.Video;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
-import com.jaltenor.fullscreen.downloader.h.KeyValue;
+import com.jaltenor.fullscreen.downloader.model.KeyValue;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jaltenor.fullscreen.downloader.R;
-import com.jaltenor.fullscreen.downloader.h.Category;
+import com.jaltenor.fullscreen.downloader.model.Category;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
-import com.jaltenor.fullscreen.downloader.h.VideoSummary;
+import com.jaltenor.fullscreen.downloader.model.VideoSummary;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

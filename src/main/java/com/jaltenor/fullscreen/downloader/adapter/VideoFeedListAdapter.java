@@ -25,7 +25,7 @@ import com.facebook.ads.NativeAdView;
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.activities.StoryActivity;
 import com.jaltenor.fullscreen.downloader.activities.StoryHeaderActivity;
-import com.jaltenor.fullscreen.downloader.h.Video;
+import com.jaltenor.fullscreen.downloader.model.Video;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 import com.jaltenor.fullscreen.downloader.utils.UiUtils;
 

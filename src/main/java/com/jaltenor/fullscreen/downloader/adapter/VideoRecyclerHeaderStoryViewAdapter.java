@@ -30,7 +30,7 @@ import com.jaltenor.fullscreen.downloader.activities.StoryHeaderActivity;
 import com.jaltenor.fullscreen.downloader.exorecyclerview.AbstractViewHolder;
 import com.jaltenor.fullscreen.downloader.exorecyclerview.ExoPlayerHeaderStoryRecyclerView;
 import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
-import com.jaltenor.fullscreen.downloader.h.VideoSummary;
+import com.jaltenor.fullscreen.downloader.model.VideoSummary;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

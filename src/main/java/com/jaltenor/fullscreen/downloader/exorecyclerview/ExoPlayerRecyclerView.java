@@ -13,7 +13,7 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.jaltenor.fullscreen.downloader.R;
-import com.jaltenor.fullscreen.downloader.h.VideoSummary;
+import com.jaltenor.fullscreen.downloader.model.VideoSummary;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.adapter.FollowListAdapter;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
-import com.jaltenor.fullscreen.downloader.h.UserSummary;
+import com.jaltenor.fullscreen.downloader.model.UserSummary;
 import com.jaltenor.fullscreen.downloader.network.ApiClient;
 import com.jaltenor.fullscreen.downloader.utils.AppConfig;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;

@@ -1,6 +1,6 @@
 package com.jaltenor.fullscreen.downloader.utils;
 
-import com.jaltenor.fullscreen.downloader.h.KeyValue;
+import com.jaltenor.fullscreen.downloader.model.KeyValue;
 
 import java.util.ArrayList;
 

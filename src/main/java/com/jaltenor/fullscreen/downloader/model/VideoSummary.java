@@ -1,6 +1,4 @@
-package com.jaltenor.fullscreen.downloader.h;
-
-import com.jaltenor.fullscreen.downloader.model.VideoInfo;
+package com.jaltenor.fullscreen.downloader.model;
 
 public class VideoSummary extends VideoInfo {
     public String videoUrl;

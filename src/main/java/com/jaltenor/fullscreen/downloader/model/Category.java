@@ -1,4 +1,4 @@
-package com.jaltenor.fullscreen.downloader.h;
+package com.jaltenor.fullscreen.downloader.model;
 
 public class Category {
     public String categoryId;

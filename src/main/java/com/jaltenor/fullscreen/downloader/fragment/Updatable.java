@@ -1,0 +1,5 @@
+package com.jaltenor.fullscreen.downloader.fragment;
+
+public interface Updatable {
+    void update();
+}

@@ -1,5 +1,0 @@
-package com.jaltenor.fullscreen.downloader.g;
-
-public interface Updatable {
-    void update();
-}
