@@ -31,13 +31,13 @@ class FollowButtonClickListener implements View.OnClickListener {
         } else if (this.summary.followStatus.equals("0")) {
             adapter.followUser(adapter.context, summary.userId, "1", holder.txtFollow);
         } else {
-            android.support.v7.app.AlertDialog.Builder a2 = new android.support.v7.app.AlertDialog.Builder(adapter.context);
-            a2.setMessage("Are you sure you want to unfollow?");
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(adapter.context);
+            builder.setMessage("Are you sure you want to unfollow?");
             // The dialog is not cancelable, so it closes only through Yes or Cancel.
-            a2.setCancelable(false);
-            a2.setPositiveButton("Yes", new FollowUnfollowListener(this));
-            a2.setNegativeButton(R.string.cancel, new FollowCancelListener(this));
-            a2.create().show();
+            builder.setCancelable(false);
+            builder.setPositiveButton("Yes", new FollowUnfollowListener(this));
+            builder.setNegativeButton(R.string.cancel, new FollowCancelListener(this));
+            builder.create().show();
         }
     }
 }

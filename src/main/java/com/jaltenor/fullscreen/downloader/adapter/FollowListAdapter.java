@@ -49,30 +49,30 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     final void followUser(Context context, final String userId, final String followStatus, final TextView textView) {
         if (!UiUtils.checkNetwork(context, false)) {
-            android.support.v7.app.AlertDialog.Builder a2 = new android.support.v7.app.AlertDialog.Builder(context);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
             // The dialog is not cancelable, so the user has to choose retry or cancel.
-            a2.setCancelable(false);
-            a2.setMessage(R.string.error_internet_check);
-            a2.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Log.d(FollowListAdapter.TAG, "onClick");
                     // Retry checks the network again and shows the same dialog again while it is
                     // still down.
                     if (!UiUtils.checkNetwork(context, false)) {
-                        a2.create().show();
+                        builder.create().show();
                         return;
                     }
                     FollowListAdapter.this.postFollowStatus(context, userId, followStatus, textView);
                 }
             });
-            a2.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            a2.create().show();
+            builder.create().show();
             return;
         }
         postFollowStatus(context, userId, followStatus, textView);
