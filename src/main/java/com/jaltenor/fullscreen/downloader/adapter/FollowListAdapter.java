@@ -14,8 +14,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.model.UserSummary;
 import com.jaltenor.fullscreen.downloader.network.ApiClient;
@@ -95,8 +93,8 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
 
                         @Override
-                        public void onResponse(String str) {
-                            Log.e(FollowListAdapter.TAG, "response = " + str);
+                        public void onResponse(String response) {
+                            Log.e(FollowListAdapter.TAG, "response = " + response);
                             // The button is re-enabled for every response, including error
                             // responses.
                             textView.setEnabled(true);
@@ -104,21 +102,16 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // The label follows the status the server returns, not the one
                                 // requested. When checkError reports an error, the label is left
                                 // unchanged.
-                                if (!ApiClient.hasError(context, str, false)) {
-                                    new Gson();
-                                    JSONObject jsonObject = ApiClient.parseResponse(str);
-                                    jsonObject.getString("follow_status");
-                                    TextView view;
-                                    String str2;
+                                if (!ApiClient.hasError(context, response, false)) {
+                                    JSONObject jsonObject = ApiClient.parseResponse(response);
+                                    String label;
                                     // Only "1" shows Following. Any other value shows Follow.
                                     if (jsonObject.getString("follow_status").equals("1")) {
-                                        view = textView;
-                                        str2 = "Following";
+                                        label = "Following";
                                     } else {
-                                        view = textView;
-                                        str2 = "Follow";
+                                        label = "Follow";
                                     }
-                                    view.setText(str2);
+                                    textView.setText(label);
                                     // The row's model takes the status only once the server
                                     // confirms it, so the next tap follows or unfollows rightly.
                                     for (Object item : items) {
@@ -166,14 +159,13 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .error(R.drawable.smiling)
                     .into(viewHolder.imgProfilePhoto);
 
-            TextView textView = viewHolder.txtFollow;
-            String str;
+            String label;
             if (userSummary.followStatus.equals("1")) {
-                str = "Following";
+                label = "Following";
             } else {
-                str = "Follow";
+                label = "Follow";
             }
-            textView.setText(str);
+            viewHolder.txtFollow.setText(label);
             // The follow button is hidden on the logged-in user's own row. INVISIBLE rather than
             // GONE keeps its space, so the rows stay aligned.
             viewHolder.txtFollow.setVisibility(userSummary.userId.equals(PrefsHelper.getString(context, "com.webvedant.video_status.database.user.id"))?View.INVISIBLE:View.VISIBLE);
@@ -189,10 +181,9 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-            MainViewHolder mainViewHolder = viewHolder;
             // A new listener is created on each bind, tying the button to this row's summary and
             // holder.
-            mainViewHolder.txtFollow.setOnClickListener(new FollowButtonClickListener(this, userSummary, mainViewHolder));
+            viewHolder.txtFollow.setOnClickListener(new FollowButtonClickListener(this, userSummary, viewHolder));
         }
     }
 
@@ -244,6 +235,6 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public interface FollowItemClickListener {
-        void onItemClick(int Position);
+        void onItemClick(int position);
     }
 }
