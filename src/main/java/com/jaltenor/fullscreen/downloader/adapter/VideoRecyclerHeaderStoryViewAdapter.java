@@ -61,20 +61,20 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
         // Fills cover, profile and name first. The cast is sound because onCreateViewHolder
         // creates only ViewHolder.
         holder.bindItem(position);
-        final ViewHolder holder1 = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
 
         // Every bind destroys the holder's previous native ad. "ads" entries show the ad container
         // and request a native ad. Errors are only logged, and a loaded ad fills the whole
         // container if the holder still waits for that ad.
-        if (holder1.nativeAd != null) {
-            holder1.nativeAd.destroy();
-            holder1.nativeAd = null;
+        if (viewHolder.nativeAd != null) {
+            viewHolder.nativeAd.destroy();
+            viewHolder.nativeAd = null;
         }
         if ( HomeFragment.storyList.get(position).videoUrl.equals("ads") ){
-            holder1.adContainer.removeAllViews();
-            holder1.adContainer.setVisibility(View.VISIBLE);
+            viewHolder.adContainer.removeAllViews();
+            viewHolder.adContainer.setVisibility(View.VISIBLE);
             final    NativeAd nativeAd = new NativeAd(context, context.getString(R.string.fb_native_1));
-            holder1.nativeAd = nativeAd;
+            viewHolder.nativeAd = nativeAd;
             nativeAd.loadAd();
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
@@ -84,11 +84,11 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    if (holder1.nativeAd != nativeAd) {
+                    if (viewHolder.nativeAd != nativeAd) {
                         return;
                     }
                     View adView = NativeAdView.render(context, nativeAd);
-                    holder1.adContainer.addView(adView,new LinearLayout.LayoutParams(
+                    viewHolder.adContainer.addView(adView,new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
                 }
@@ -111,7 +111,7 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
         }else {
             // Hides the container for non-ad entries, which a recycled holder needs after showing
             // an ad.
-            holder1.adContainer.setVisibility(View.GONE);
+            viewHolder.adContainer.setVisibility(View.GONE);
         }
 
 
@@ -127,23 +127,23 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
 
         // The listener must be set before any tap. Each handler passes the position captured at
         // bind time.
-        holder1.leftView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.leftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onLeftClick(position);
             }
         });
 
-        holder1.leftView.setOnLongClickListener(onItemTouchListener);
-        holder1.rightView.setOnLongClickListener(onItemTouchListener);
-        holder1.rightView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.leftView.setOnLongClickListener(onLongClickListener);
+        viewHolder.rightView.setOnLongClickListener(onLongClickListener);
+        viewHolder.rightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onRightClick(position);
             }
         });
 
-        holder1.profileContainer.setOnClickListener(new View.OnClickListener() {
+        viewHolder.profileContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onProfileClick(position);
@@ -152,7 +152,7 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
     }
 
     // Stops the current player on a long press.
-    View.OnLongClickListener onItemTouchListener = new View.OnLongClickListener() {
+    View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
 
@@ -228,8 +228,7 @@ public class VideoRecyclerHeaderStoryViewAdapter extends RecyclerView.Adapter<Ab
             super(view);
             leftView = view.findViewById(R.id.leftView);
             rightView = view.findViewById(R.id.rightView);
-            adContainer = (LinearLayout) view.findViewById(R.id.linerContainer);
-            LinearLayout ad_unit = (LinearLayout) view.findViewById(R.id.linearLayout);
+            adContainer = view.findViewById(R.id.linerContainer);
 
             ButterKnife.bind(this, view);
             itemRoot = view;
