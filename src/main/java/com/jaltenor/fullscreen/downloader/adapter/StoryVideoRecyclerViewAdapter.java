@@ -111,7 +111,6 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
             super(view);
             leftView = view.findViewById(R.id.leftView);
             rightView = view.findViewById(R.id.rightView);
-            LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
             container = view.findViewById(R.id.linerContainer);
             ButterKnife.bind(this, view);
             rootView = view;
