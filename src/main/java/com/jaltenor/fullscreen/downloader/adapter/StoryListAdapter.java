@@ -96,8 +96,8 @@ public class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             case ITEM_TYPE_ADS:
                 inflater = LayoutInflater.from(parent.getContext());
-                View progressView = inflater.inflate(R.layout.native_adslayout_video, parent, false);
-                AdViewHolder adViewHolder = new AdViewHolder(progressView);
+                View adView = inflater.inflate(R.layout.native_adslayout_video, parent, false);
+                AdViewHolder adViewHolder = new AdViewHolder(adView);
                 return adViewHolder;
         }
         // Reached only for a type that getItemViewType never returns.
@@ -114,8 +114,8 @@ public class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public StoryViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.videoThumb);
-            profileImage = (CircleImageView) view.findViewById(R.id.profile_image);
+            thumbnail = view.findViewById(R.id.videoThumb);
+            profileImage = view.findViewById(R.id.profile_image);
         }
     }
 
@@ -126,6 +126,6 @@ public class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public interface StoryItemClickListener {
-        void onStoryClick(int postion);
+        void onStoryClick(int position);
     }
 }

@@ -80,8 +80,8 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
         int viewType = getItemViewType(position);
         if (viewType == ITEM_TYPE_MAIN) {
             final MainViewHolder mainViewHolder = (MainViewHolder) holder;
-            RecyclerView storyRecyclerView = (RecyclerView) mainViewHolder.itemView.findViewById(R.id.storyRecyclerview);
-            RecyclerView storyHeaderRecyclerView = (RecyclerView) mainViewHolder.itemView.findViewById(R.id.storyHeaderRecyclerView);
+            RecyclerView storyRecyclerView = mainViewHolder.itemView.findViewById(R.id.storyRecyclerview);
+            RecyclerView storyHeaderRecyclerView = mainViewHolder.itemView.findViewById(R.id.storyHeaderRecyclerView);
             Log.e(TAG, "randomNumber:" );
             // Holders are recycled, so both branches must set the visibility. Otherwise a holder
             // that once sat at the story row would keep showing the strip.
@@ -212,17 +212,17 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     error(R.drawable.user).
                     into(mainViewHolder.imgProfilePhoto);
 
-            mainViewHolder.txtVideoName.setText(((Video) items.get(position)).title);
+            mainViewHolder.txtVideoName.setText(item.title);
             // Example: randomViewVideo 120 and newsPostedTime "2 hours ago" give "120 Views - 2
             // hours ago".
-            mainViewHolder.txtVideoViews.setText(((Video) items.get(position)).randomViewVideo+" Views"+" - "+((Video) items.get(position)).newsPostedTime);
-            mainViewHolder.txtVideoCategory.setText(((Video) items.get(position)).newsPostedTime);
+            mainViewHolder.txtVideoViews.setText(item.randomViewVideo+" Views"+" - "+item.newsPostedTime);
+            mainViewHolder.txtVideoCategory.setText(item.newsPostedTime);
 
             // Falls back to name when username is null or empty.
-            if (!UiUtils.isNullOrEmpty(((Video) items.get(position)).username)) {
-                mainViewHolder.txtUserName.setText(((Video) items.get(position)).username);
+            if (!UiUtils.isNullOrEmpty(item.username)) {
+                mainViewHolder.txtUserName.setText(item.username);
             } else {
-                mainViewHolder.txtUserName.setText(((Video) items.get(position)).name);
+                mainViewHolder.txtUserName.setText(item.name);
             }
 
 
