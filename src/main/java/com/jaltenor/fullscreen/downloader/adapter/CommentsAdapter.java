@@ -151,6 +151,6 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         /**
          * Receives the position of a comment that the current user long-pressed.
          */
-        void deleteComment(int Position);
+        void deleteComment(int position);
     }
 }

@@ -37,11 +37,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
     @Override
     public void onBindViewHolder(MainViewHolder holder, final int position) {
-        Notification n = items.get(position);
-        holder.txtNotification.setText(n.message);
-        holder.txtTime.setText(n.notificationTime);
-        Glide.with(context).load(n.profileImg).placeholder(R.drawable.smiling).error(R.drawable.smiling).into(holder.imgProfilePhoto);
-        Glide.with(context).load(n.videoDetails.get(0).videoThumbnail).placeholder(R.drawable.holder).error(R.drawable.holder).into(holder.imgVideoImage);
+        Notification notification = items.get(position);
+        holder.txtNotification.setText(notification.message);
+        holder.txtTime.setText(notification.notificationTime);
+        Glide.with(context).load(notification.profileImg).placeholder(R.drawable.smiling).error(R.drawable.smiling).into(holder.imgProfilePhoto);
+        Glide.with(context).load(notification.videoDetails.get(0).videoThumbnail).placeholder(R.drawable.holder).error(R.drawable.holder).into(holder.imgVideoImage);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

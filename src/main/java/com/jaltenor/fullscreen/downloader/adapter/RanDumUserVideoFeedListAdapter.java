@@ -71,7 +71,7 @@ public class RanDumUserVideoFeedListAdapter extends RecyclerView.Adapter<Recycle
 
 
             // Non-null entries must be Video instances, or this cast throws ClassCastException.
-            Video n = (Video) items.get(position);
+            Video video = (Video) items.get(position);
             holder.cell_category.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -81,12 +81,12 @@ public class RanDumUserVideoFeedListAdapter extends RecyclerView.Adapter<Recycle
 
             Glide.
                     with(context).
-                    load(n.videoThumbnail).
+                    load(video.videoThumbnail).
                     placeholder(R.drawable.holder).
                     error(R.drawable.holder).
                     into(holder.imgVideoImage);
 
-            holder.txtVideoView.setText(n.randomViewVideo);
+            holder.txtVideoView.setText(video.randomViewVideo);
 
         }
     }
@@ -95,15 +95,15 @@ public class RanDumUserVideoFeedListAdapter extends RecyclerView.Adapter<Recycle
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_randum_user_feed_video, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_randum_user_feed_video, parent, false);
                 // Height is one and a half times the width, e.g. 360 px wide gives 360 + 180 = 540
                 // px tall.
-                v0.setLayoutParams(new AbsListView.LayoutParams(itemWidth,(itemWidth + (itemWidth / 2))));
-                return new RanDumUserVideoFeedListAdapter.MainViewHolder(v0);
+                view.setLayoutParams(new AbsListView.LayoutParams(itemWidth,(itemWidth + (itemWidth / 2))));
+                return new RanDumUserVideoFeedListAdapter.MainViewHolder(view);
 
             case 1:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_item, parent, false);
-                return new RanDumUserVideoFeedListAdapter.ProgressViewHolder(v2);
+                View progressView = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_item, parent, false);
+                return new RanDumUserVideoFeedListAdapter.ProgressViewHolder(progressView);
 
             default:
                 return null;

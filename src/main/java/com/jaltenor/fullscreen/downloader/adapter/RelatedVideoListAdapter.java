@@ -60,13 +60,13 @@ public class RelatedVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // The cast throws ClassCastException for any entry that is not a Video; null entries
             // fail when their fields are read.
-            Video n = (Video) items.get(position);
+            Video video = (Video) items.get(position);
 
 
-                holder.txtVideoName.setText(n.title);
-                holder.txtCategoryName.setText(n.categoryName);
+                holder.txtVideoName.setText(video.title);
+                holder.txtCategoryName.setText(video.categoryName);
                 // This field shows a view count, e.g. "1200 Views", despite its name.
-                holder.txtVideoLanguage.setText(n.randomViewVideo+" Views");
+                holder.txtVideoLanguage.setText(video.randomViewVideo+" Views");
 
 
             // The click reports the position captured at bind time and always passes true.
@@ -79,7 +79,7 @@ public class RelatedVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 Glide.
                         with(context).
-                        load(n.videoThumbnail).
+                        load(video.videoThumbnail).
                         placeholder(R.drawable.smiling).
                         error(R.drawable.smiling).
                         into(holder.imgVideoImage);
@@ -90,8 +90,8 @@ public class RelatedVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_related_video, parent, false);
-                return new RelatedVideoListAdapter.MainViewHolder(v0);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_related_video, parent, false);
+                return new RelatedVideoListAdapter.MainViewHolder(view);
             default:
                 return null;
         }

@@ -56,9 +56,9 @@ public class SelectVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolderr, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        MainViewHolder viewHolder = (MainViewHolder) viewHolderr;
+        MainViewHolder viewHolder = (MainViewHolder) holder;
 
         Glide.with(context).load(items.get(position).key).into(viewHolder.imgVideoImage);
 
@@ -82,7 +82,7 @@ public class SelectVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.txtVideoTime.setVisibility(View.INVISIBLE);
         }
 
-        viewHolderr.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onItemClick(position);
@@ -92,9 +92,9 @@ public class SelectVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View view = vi.inflate(R.layout.cell_video_file, parent, false);
+        View view = inflater.inflate(R.layout.cell_video_file, parent, false);
         return new SelectVideoListAdapter.MainViewHolder(view);
     }
 

@@ -46,9 +46,9 @@ public class SerachCategoryListAdapter extends RecyclerView.Adapter<RecyclerView
 
         SerachCategoryListAdapter.MainViewHolder holder = (SerachCategoryListAdapter.MainViewHolder) viewHolder;
 
-        Category n = items.get(position);
+        Category category = items.get(position);
 
-        holder.txtCategoryName.setText(n.categoryName);
+        holder.txtCategoryName.setText(category.categoryName);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,8 +77,8 @@ public class SerachCategoryListAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_serch_catagory, parent, false);
-        return new SerachCategoryListAdapter.MainViewHolder(v0);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_serch_catagory, parent, false);
+        return new SerachCategoryListAdapter.MainViewHolder(view);
     }
 
     public interface OnItemClickListener {
