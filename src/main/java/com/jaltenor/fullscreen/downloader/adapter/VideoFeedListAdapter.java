@@ -91,13 +91,13 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }else {
                 mainViewHolder.storyRecyclerLayout.setVisibility(View.GONE);
             }
-            StoryListAdapter mAdapter = new StoryListAdapter(context);
-            LinearLayoutManager horizontalLayout = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-            storyRecyclerView.setLayoutManager(horizontalLayout);
-            storyRecyclerView.setAdapter(mAdapter);
+            StoryListAdapter storyAdapter = new StoryListAdapter(context);
+            LinearLayoutManager storyLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+            storyRecyclerView.setLayoutManager(storyLayoutManager);
+            storyRecyclerView.setAdapter(storyAdapter);
             // The tapped position is handed over through the shared
             // AppConstants.storyPosition, not through an Intent extra.
-            mAdapter.setListener(new StoryListAdapter.StoryItemClickListener() {
+            storyAdapter.setListener(new StoryListAdapter.StoryItemClickListener() {
                 @Override
                 public void onStoryClick(int position) {
                     AppConstants.storyPosition = position;
@@ -116,8 +116,8 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             HeaderStoryListAdapter headerStoryAdapter = new HeaderStoryListAdapter(context);
-            LinearLayoutManager horizontalLayout1 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-            storyHeaderRecyclerView.setLayoutManager(horizontalLayout1);
+            LinearLayoutManager headerLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+            storyHeaderRecyclerView.setLayoutManager(headerLayoutManager);
             storyHeaderRecyclerView.setAdapter(headerStoryAdapter);
             headerStoryAdapter.setListener(new HeaderStoryListAdapter.HeaderStoryItemClickListener() {
                 @Override
