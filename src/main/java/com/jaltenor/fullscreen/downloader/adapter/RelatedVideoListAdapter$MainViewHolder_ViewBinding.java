@@ -24,7 +24,7 @@ public class RelatedVideoListAdapter$MainViewHolder_ViewBinding<T extends Relate
         target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", LinearLayout.class);
         target.txtVideoName = Utils.findRequiredViewAsType(source, R.id.txtVideoName, "field 'txtVideoName'", TextView.class);
         target.txtCategoryName = Utils.findRequiredViewAsType(source, R.id.txtCategoryName, "field 'txtCategoryName'", TextView.class);
-        target.txtVideoLanguage = Utils.findRequiredViewAsType(source, R.id.txtVideoLanguage, "field 'txtVideoLanguage'", TextView.class);
+        target.txtVideoViews = Utils.findRequiredViewAsType(source, R.id.txtVideoLanguage, "field 'txtVideoViews'", TextView.class);
         target.imgVideoImage = Utils.findRequiredViewAsType(source, R.id.imgVideoImage, "field 'imgVideoImage'", ImageView.class);
     }
 
@@ -38,7 +38,7 @@ public class RelatedVideoListAdapter$MainViewHolder_ViewBinding<T extends Relate
         target.cardView = null;
         target.txtVideoName = null;
         target.txtCategoryName = null;
-        target.txtVideoLanguage = null;
+        target.txtVideoViews = null;
         target.imgVideoImage = null;
 
         // Dropping the target lets the holder be collected and marks this binding as used.

@@ -65,8 +65,8 @@ public class RelatedVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 holder.txtVideoName.setText(video.title);
                 holder.txtCategoryName.setText(video.categoryName);
-                // This field shows a view count, e.g. "1200 Views", despite its name.
-                holder.txtVideoLanguage.setText(video.randomViewVideo+" Views");
+                // Shows the view count, e.g. "1200 Views".
+                holder.txtVideoViews.setText(video.randomViewVideo+" Views");
 
 
             // The click reports the position captured at bind time and always passes true.
@@ -108,7 +108,7 @@ public class RelatedVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
         @BindView(R.id.txtCategoryName)
         TextView txtCategoryName;
         @BindView(R.id.txtVideoLanguage)
-        TextView txtVideoLanguage;
+        TextView txtVideoViews;
         @BindView(R.id.card_view)
         LinearLayout cardView;
         @BindView(R.id.imgVideoImage)
