@@ -44,7 +44,7 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
      * The context given to the constructor; the ad rows use it. ViewHolder uses its item view's
      * context, which the close button casts to Activity.
      */
-    public Context appContext;
+    public Context context;
     /**
      * The click handlers call it without a null check, so it must be set before the first tap.
      */
@@ -157,7 +157,7 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
     }
 
     public StoryVideoRecyclerViewAdapter(Context context) {
-        appContext = context;
+        this.context = context;
     }
 
     @Override
@@ -178,8 +178,8 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
                 viewHolder.container.removeAllViews();
                 viewHolder.container.setVisibility(View.VISIBLE);
 
-                final NativeAd nativeAd = new NativeAd(appContext,
-                        appContext.getString(R.string.fb_native_1));
+                final NativeAd nativeAd = new NativeAd(context,
+                        context.getString(R.string.fb_native_1));
                 viewHolder.nativeAd = nativeAd;
                 nativeAd.loadAd();
 
@@ -201,7 +201,7 @@ public class StoryVideoRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
                         }
                         // Add the Ad view into the ad container.
                         View adView =
-                                NativeAdView.render(appContext,
+                                NativeAdView.render(context,
                                         nativeAd);
                         viewHolder.container.addView(adView, new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
