@@ -274,20 +274,20 @@ public class FollowListFragment extends Fragment {
             @Override
             public void onItemClick(int position) {
                 // Every row added comes from the follow list, so this cast to UserSummary holds.
-                UserSummary fieldsModel = (UserSummary) items.get(position);
-                String userIDDD = fieldsModel.userId;
+                UserSummary user = (UserSummary) items.get(position);
+                String userId = user.userId;
 
                 Fragment fragment = new RanDumUserFragment();
 
                 Bundle bundle = new Bundle();
-                bundle.putString("userID", userIDDD);
+                bundle.putString("userID", userId);
                 fragment.setArguments(bundle);
 
-                Log.e(logTag, "userRanDumId:" + userIDDD);
+                Log.e(logTag, "userRanDumId:" + userId);
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.fragment_container, fragment);
                 // Back returns from the opened profile to this list.
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
         });
@@ -312,9 +312,9 @@ public class FollowListFragment extends Fragment {
                 // Only downward scrolls can reach the end of the list. Upward scrolls skip the
                 // check.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.getChildCount();
+                    childCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    childCount = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // Request the next page once the end of the list is visible.
                     if (!isLoading && hasMore) {
