@@ -224,8 +224,8 @@ public class LanguageFragment extends Fragment implements Updatable {
 
     private BroadcastReceiver languageReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            String action = arg1.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
             // A null action is ignored. Only the matching action scrolls the list.
             if (action != null && action.equals("com.webvedant.video_status.fragment.language.fragment")) {
                 scrollToTop();

@@ -271,7 +271,7 @@ public class PopularFragment extends Fragment implements Updatable {
 
         // Supplies a container layout for each ad and moves the AdView into and out of its
         // ad_container.
-        com.clockbyte.admobadapter.bannerads.BannerAdViewWrappingStrategyBase viewGroupAdsAdapterListener = new com.clockbyte.admobadapter.bannerads.BannerAdViewWrappingStrategyBase() {
+        com.clockbyte.admobadapter.bannerads.BannerAdViewWrappingStrategyBase adViewWrappingStrategy = new com.clockbyte.admobadapter.bannerads.BannerAdViewWrappingStrategyBase() {
             @Override
             protected ViewGroup getAdViewWrapper(ViewGroup parent) {
                 return (ViewGroup) LayoutInflater.from(parent.getContext())
@@ -300,7 +300,7 @@ public class PopularFragment extends Fragment implements Updatable {
 
         };
         builder.setSingleAdUnitId(getString(R.string.adUnitID));
-        builder.setAdViewWrappingStrategy(viewGroupAdsAdapterListener);
+        builder.setAdViewWrappingStrategy(adViewWrappingStrategy);
 
         com.clockbyte.admobadapter.bannerads.AdmobBannerRecyclerAdapterWrapper adWrapperAdapter = builder.build();
         recyclerListCategory.setAdapter(adWrapperAdapter);
@@ -371,7 +371,7 @@ public class PopularFragment extends Fragment implements Updatable {
                 Log.e(TAG, "userRanDumId:" + videoUser);
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, frag);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
 
@@ -389,10 +389,10 @@ public class PopularFragment extends Fragment implements Updatable {
         // action scrolls the list to the top.
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter("com.webvedant.video_status.fragment.popular.fragment");
-        broadcastManager.registerReceiver(refreshReceiver, intentFilter);
+        broadcastManager.registerReceiver(scrollToTopReceiver, intentFilter);
     }
 
-    private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver scrollToTopReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -428,7 +428,7 @@ public class PopularFragment extends Fragment implements Updatable {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(scrollToTopReceiver);
     }
 
     @Override
