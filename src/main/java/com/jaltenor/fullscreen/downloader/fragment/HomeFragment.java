@@ -46,7 +46,6 @@ import com.jaltenor.fullscreen.downloader.viewcomponent.holder.RecyclerViewHeade
 
 import java.io.File;
 import java.io.IOException;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
@@ -140,12 +139,11 @@ public class HomeFragment extends Fragment implements Updatable {
      * another.
      */
     public static void uploadVideo(final Activity activity) {
-        String path = AppConstants.uploadFilePath;
-        File sourceFile = new File(path);
-        String url123 = AppConfig.getPreference(activity, AppConfig.mainUrlKey) + "Upload_Video.php";
+        File sourceFile = new File(AppConstants.uploadFilePath);
+        String url = AppConfig.getPreference(activity, AppConfig.mainUrlKey) + "Upload_Video.php";
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
-        builder.url(url123);
+        builder.url(url);
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("video_file", sourceFile.getName(),
@@ -157,7 +155,7 @@ public class HomeFragment extends Fragment implements Updatable {
                 .build();
 
         builder.post(io.github.lizhangqu.coreprogress.ProgressHelper.withProgress(requestBody, new io.github.lizhangqu.coreprogress.ProgressUIListener() {
-            Long tsLong = System.nanoTime();
+            Long startTime = System.nanoTime();
 
             @Override
             public void onUIProgressFinish() {
@@ -180,7 +178,6 @@ public class HomeFragment extends Fragment implements Updatable {
 
             @Override
             public void onUIProgressChanged(long numBytes, long totalBytes, float percent, float speed) {
-                DecimalFormat df = new DecimalFormat("#");
                 Log.e(TAG, "=============start===============");
                 Log.e(TAG, "numBytes:" + numBytes);
                 Log.e(TAG, "totalBytes:" + totalBytes);
@@ -191,21 +188,21 @@ public class HomeFragment extends Fragment implements Updatable {
                 // percent is scaled by 100 and truncated. For example, 0.425 sets the bar to 42.
                 uploadProgressBar.setProgress((int) (percent * 100));
 
-                Long elapsedNano = System.nanoTime() - tsLong;
+                Long elapsedNano = System.nanoTime() - startTime;
                 Long etaNano = numBytes == 0 ? 0 : elapsedNano * totalBytes / numBytes - elapsedNano;
 
-                long etaMillis = TimeUnit.NANOSECONDS.toSeconds(etaNano);
-                Log.e(TAG, "remainingtime:" + etaMillis + "s remaining timespeed: " + speed + "bytes");
+                long etaSeconds = TimeUnit.NANOSECONDS.toSeconds(etaNano);
+                Log.e(TAG, "remainingtime:" + etaSeconds + "s remaining timespeed: " + speed + "bytes");
 
                 // Formatting with Locale.US keeps '.' as the decimal mark, which Float.parseFloat
                 // needs. A comma locale would make the parse throw. For example, 0.4267 becomes
                 // "0.43" and the text reads about 43% uploaded.
-                float n = Float.parseFloat(String.format(Locale.US, "%.02f", percent));
+                float roundedPercent = Float.parseFloat(String.format(Locale.US, "%.02f", percent));
 
                 titleText.setSelected(true);
                 titleText.setText(AppConstants.uploadTitle);
-                progressText.setText(n * 100 + "% uploaded");
-                remainingText.setText("About " + etaMillis + " seconds remaining");
+                progressText.setText(roundedPercent * 100 + "% uploaded");
+                remainingText.setText("About " + etaSeconds + " seconds remaining");
                 uploadProgressBar.setProgress((int) (percent * 100));
             }
         }));
@@ -251,9 +248,9 @@ public class HomeFragment extends Fragment implements Updatable {
                         uploadProgressLayout.setVisibility(View.GONE);
                         // This intent is built and handed off before the body is parsed, so it
                         // goes out with an empty video id whatever the server answered.
-                        Intent intent2 = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                        intent2.putExtra(AppConstants.EXTRA_VIDEO_ID, "");
-                        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent2);
+                        Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
+                        intent.putExtra(AppConstants.EXTRA_VIDEO_ID, "");
+                        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                         try {
                             try {
                                 // An OkHttp body can be read only once, so the text is kept in
@@ -265,11 +262,11 @@ public class HomeFragment extends Fragment implements Updatable {
                                 AppConstants.isUploadInProgress = false;
                                 com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 
-                                // jsonObject1 is read straight from the text for the "success"
+                                // rawJson is read straight from the text for the "success"
                                 // flag, and jsonObject comes from ApiClient.parseResponse for the
                                 // list. Text that is not JSON throws here, and the catch below
                                 // reports the upload as failed.
-                                JSONObject jsonObject1 = new JSONObject(message.trim());
+                                JSONObject rawJson = new JSONObject(message.trim());
                                 JSONObject jsonObject = ApiClient.parseResponse(message.trim());
 
                                 if (!ApiClient.hasError(activity, message, false)) {
@@ -286,8 +283,8 @@ public class HomeFragment extends Fragment implements Updatable {
                                 }
                                 // The snackbar appears only when the response carries a "success"
                                 // key.
-                                if (jsonObject1.has("success")) {
-                                    if (!jsonObject1.getBoolean("success")) {
+                                if (rawJson.has("success")) {
+                                    if (!rawJson.getBoolean("success")) {
                                         UiUtils.showSnackbar(cancelImage, "Video Upload Failed.Please try Again");
                                     } else {
                                         UiUtils.showSnackbar(cancelImage, "Video Upload Successfully.");
@@ -599,7 +596,7 @@ public class HomeFragment extends Fragment implements Updatable {
         videoAdapter = new VideoFeedListAdapter(getActivity(), videoList);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerListCategory.setLayoutManager(layoutManager);
-        recyclerHeader.attachTo((RecyclerView) recyclerListCategory);
+        recyclerHeader.attachTo(recyclerListCategory);
         recyclerListCategory.setAdapter(videoAdapter);
         checkNetworkThenLoad(getActivity());
         // Only downward scrolls are checked. isLoading and hasMore keep a single page request in
@@ -609,9 +606,9 @@ public class HomeFragment extends Fragment implements Updatable {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    pastVisibleItems = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                    pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     if (!isLoading && hasMore && (pastVisibleItems + visibleItemCount) >= totalItemCount) {
                         isLoading = true;
                         pageNumber++;
@@ -646,10 +643,10 @@ public class HomeFragment extends Fragment implements Updatable {
                 Bundle bundle = new Bundle();
                 bundle.putString("userID", userID);
                 profileFragment.setArguments(bundle);
-                FragmentTransaction manager = getActivity().getSupportFragmentManager().beginTransaction();
-                manager.replace(R.id.fragment_container, profileFragment);
-                manager.addToBackStack((String) null);
-                manager.commit();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container, profileFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
 
             @Override
@@ -666,16 +663,16 @@ public class HomeFragment extends Fragment implements Updatable {
                             public void onAdClosed() {
                                 super.onAdClosed();
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
-                                MainActivity _activity = (MainActivity) getActivity();
-                                if (_activity != null) {
-                                    _activity.openVideoAt(position, videoList);
+                                MainActivity activity = (MainActivity) getActivity();
+                                if (activity != null) {
+                                    activity.openVideoAt(position, videoList);
                                 }
                             }
                         });
                     } else {
-                        MainActivity _activity1 = (MainActivity) getActivity();
-                        if (_activity1 != null) {
-                            _activity1.openVideoAt(position, videoList);
+                        MainActivity activity = (MainActivity) getActivity();
+                        if (activity != null) {
+                            activity.openVideoAt(position, videoList);
                         }
                     }
                 } else {
@@ -689,9 +686,9 @@ public class HomeFragment extends Fragment implements Updatable {
             }
         });
         // Registers uploadReceiver under the same action that its onReceive checks.
-        android.support.v4.content.LocalBroadcastManager bManager = android.support.v4.content.LocalBroadcastManager.getInstance(getActivity());
+        android.support.v4.content.LocalBroadcastManager broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter("com.webvedant.video_status.fragment.home.fragment");
-        bManager.registerReceiver(uploadReceiver, intentFilter);
+        broadcastManager.registerReceiver(uploadReceiver, intentFilter);
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
