@@ -12,7 +12,6 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
@@ -418,12 +417,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         imgBackMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentActivity fragmentActivity = RanDumUserFragment.this.getActivity();
-                // getClass() throws NullPointerException when the fragment is no longer attached,
-                // before onBackPressed is reached.
-                fragmentActivity.getClass();
-
-                fragmentActivity.onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         userVideoList = new ArrayList<>();
@@ -435,7 +429,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         recyclerUserFeed.setLayoutManager(feedLayoutManager);
         recyclerUserFeed.setAdapter(userVideoAdapter);
 
-        header = (RecyclerViewHeader) rootView.findViewById(R.id.header);
+        header = rootView.findViewById(R.id.header);
         header.attachTo(recyclerUserFeed);
 
 
@@ -539,7 +533,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                     fm = getActivity().getSupportFragmentManager().beginTransaction();
                     fm.replace(R.id.fragment_container_search, fragment);
-                    fm.addToBackStack((String) null);
+                    fm.addToBackStack(null);
                     fm.commit();
 
                 }else {
@@ -552,7 +546,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                     fm = getActivity().getSupportFragmentManager().beginTransaction();
                     fm.replace(R.id.fragment_container, fragment);
-                    fm.addToBackStack((String) null);
+                    fm.addToBackStack(null);
                     fm.commit();
 
                 }
@@ -581,7 +575,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                     fm = getActivity().getSupportFragmentManager().beginTransaction();
                     fm.replace(R.id.fragment_container_search, fragment);
-                    fm.addToBackStack((String) null);
+                    fm.addToBackStack(null);
                     fm.commit();
 
                 }else {
@@ -594,7 +588,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                     fm = getActivity().getSupportFragmentManager().beginTransaction();
                     fm.replace(R.id.fragment_container, fragment);
-                    fm.addToBackStack((String) null);
+                    fm.addToBackStack(null);
                     fm.commit();
 
                 }
@@ -619,8 +613,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {loadProfile();
                     }
                 }
@@ -662,7 +655,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     rlvGlobalProgressbar.setVisibility(View.GONE);
                     try {
                         if (!ApiClient.hasError(FacebookSdk.getApplicationContext(), response, false)) {
-                            new Gson();
                             JSONObject data = ApiClient.parseResponse(response);
 
                             Glide.with(getActivity()).load(data.getString("profile_img")).placeholder(R.drawable.smiling).error(R.drawable.smiling).into(imgProfilePhotoMain);
@@ -712,8 +704,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                          } else {  loadUserVideos();
                     }
                 }
@@ -779,7 +770,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             Gson gson = new Gson();
                             JSONObject data = ApiClient.parseResponse(response);
                             try {
-                                ArrayList<Video> videoList = (ArrayList) gson.fromJson(data.getJSONArray("status_video_list").toString(), new TypeToken<ArrayList<Video>>() {
+                                ArrayList<Video> videoList = gson.fromJson(data.getJSONArray("status_video_list").toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
                                 // The first page's size becomes the fixed "full page" threshold
                                 // for the whole fragment; a swipe refresh does not reset it. For
@@ -887,8 +878,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         deleteVideo(videoId);
                     }
@@ -939,7 +929,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                             Intent uploadVideoIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
                             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(uploadVideoIntent);
-                            new Gson();
                             ApiClient.parseResponse(response);
                             userVideoList.clear();
                             userVideoAdapter.notifyDataSetChanged();
@@ -1013,7 +1002,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         fragment.setArguments(bundle);
                         fm = getActivity().getSupportFragmentManager().beginTransaction();
                         fm.replace(R.id.fragment_container_search, fragment);
-                        fm.addToBackStack((String) null);
+                        fm.addToBackStack(null);
                         fm.commit();
                     }else {
                         RanDumUserFragment fragment = new RanDumUserFragment();
@@ -1022,7 +1011,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         fragment.setArguments(bundle);
                         fm = getActivity().getSupportFragmentManager().beginTransaction();
                         fm.replace(R.id.fragment_container, fragment);
-                        fm.addToBackStack((String) null);
+                        fm.addToBackStack(null);
                         fm.commit();
                     }
                     view.setEnabled(true);
@@ -1082,7 +1071,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         fragment.setArguments(bundle);
                         fm = getActivity().getSupportFragmentManager().beginTransaction();
                         fm.replace(R.id.fragment_container_search, fragment);
-                        fm.addToBackStack((String) null);
+                        fm.addToBackStack(null);
                         fm.commit();
                     }else {
                         RanDumUserFragment fragment = new RanDumUserFragment();
@@ -1091,7 +1080,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         fragment.setArguments(bundle);
                         fm = getActivity().getSupportFragmentManager().beginTransaction();
                         fm.replace(R.id.fragment_container, fragment);
-                        fm.addToBackStack((String) null);
+                        fm.addToBackStack(null);
                         fm.commit();
                     }
                     view.setEnabled(true);
@@ -1182,9 +1171,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                 lp.width = -1;
 
 
-                                final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
-                                TextView txtCancel = (TextView) dialog.findViewById(R.id.txtCancle);
-                                TextView txtReport = (TextView) dialog.findViewById(R.id.txtReport);
+                                final RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
+                                TextView txtCancel = dialog.findViewById(R.id.txtCancle);
+                                TextView txtReport = dialog.findViewById(R.id.txtReport);
 
                                 RadioButton radioButton;
                                 // One radio button is added for each entry in
@@ -1390,7 +1379,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         comments = new ArrayList<>();
         // commentsAdapter is static, so each call replaces the adapter shared by every instance of
         // this fragment.
-        this.commentsAdapter = new CommentsAdapter(getActivity(), comments);
+        commentsAdapter = new CommentsAdapter(getActivity(), comments);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerComment.setLayoutManager(layoutManager);
@@ -1423,7 +1412,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 // The last child's measured height minus the scroll view's own height is the
                 // deepest offset. With 3000 and 1200, the check passes from y = 1800 on, and only
                 // while y is larger than the previous offset y2.
-                View view = (View) svScrollView.getChildAt(svScrollView.getChildCount() - 1);
+                View view = svScrollView.getChildAt(svScrollView.getChildCount() - 1);
 
                 // scrolled down to the bottom of the content
                 if (view != null && y >= (view.getMeasuredHeight() - svScrollView.getMeasuredHeight()) && y > y2) {
@@ -1531,7 +1520,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         if (!ApiClient.hasError(context, response, false)) {
                             Gson gson = new Gson();
                             JSONObject data = ApiClient.parseResponse(response);
-                            ArrayList<Comment> tempComments = (ArrayList) gson.fromJson(data.getJSONArray("get_video_comments").toString(), new TypeToken<ArrayList<Comment>>() {
+                            ArrayList<Comment> tempComments = gson.fromJson(data.getJSONArray("get_video_comments").toString(), new TypeToken<ArrayList<Comment>>() {
                             }.getType());
                             // Totals come from the server after every comment change and replace
                             // whatever the labels showed.
@@ -1579,8 +1568,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         postComment(context, videoId, cmtId, strCmt, cmtStatus, pos);
                     }
@@ -1608,8 +1596,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad = builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         postLike(context, videoId, videoLikeStatus);
                     }
@@ -1646,7 +1633,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
                     try {
-                        new Gson();
                         JSONObject data = ApiClient.parseResponse(response);
                         // The like state and totals from the server replace the optimistic update
                         // made by the like button.
@@ -1680,8 +1666,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         loadComments(context, videoId, pageNumber);
                     }
@@ -1725,11 +1710,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         isLoadingComments = false;
                         hasMoreComments = false;
 
-                        int tPage = commentPage;
                         if (!ApiClient.hasError(context, response, false)) {
                             ArrayList<Comment> tempComments = null;
                             Gson gson = new Gson();
-                            tempComments = (ArrayList) gson.fromJson(ApiClient.parseResponse(response).getJSONArray("get_video_comments").toString(), new TypeToken<ArrayList<Comment>>() {
+                            tempComments = gson.fromJson(ApiClient.parseResponse(response).getJSONArray("get_video_comments").toString(), new TypeToken<ArrayList<Comment>>() {
                             }.getType());
 
                             // As with the video feed, the first comment page fixes the "full page"
@@ -1743,7 +1727,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                 hasMoreComments = true;
                             }
                             if (tempComments != null) {
-                                new ArrayList<>();
                                 comments.addAll(tempComments);
                             }
                             commentsAdapter.notifyDataSetChanged();
@@ -2041,8 +2024,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad = builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         loadVideoInfo(videoId);
                     }
@@ -2086,7 +2068,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     Log.e(TAG, "response = " + response);
                     try {
                         if (!ApiClient.hasError(getActivity(), response, false)) {
-                            new Gson();
                             JSONObject data = ApiClient.parseResponse(response);
                             followStatus = data.getString("follow_status");
                             likeStatus = data.getString("like_status");
@@ -2156,8 +2137,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         postFollowStatus(isMainView, strFollowStatus, textView);
                     }
@@ -2207,7 +2187,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     textView.setEnabled(true);
                     try {
                         if (!ApiClient.hasError(FacebookSdk.getApplicationContext(), str, false)) {
-                            new Gson();
                             JSONObject data = ApiClient.parseResponse(str);
                             // The header counters are refreshed when the profile's owner was
                             // followed. Only the follow label that belongs to the calling view is updated.
@@ -2366,8 +2345,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         loadRelatedVideos(videoFeed, position);
                     }
@@ -2428,7 +2406,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             JSONObject data = ApiClient.parseResponse(response);
 
                             try {
-                                ArrayList<Video> tempVideos = (ArrayList) gson.fromJson(data.getJSONArray("related_video_list").toString(), new TypeToken<ArrayList<Video>>() {
+                                ArrayList<Video> tempVideos = gson.fromJson(data.getJSONArray("related_video_list").toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
                                 // A null list from Gson keeps the related section invisible.
                                 if (tempVideos != null) {
