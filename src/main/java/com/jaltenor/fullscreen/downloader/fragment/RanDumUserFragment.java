@@ -441,9 +441,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 // Only downward scrolls are checked. Upward scrolls and layout passes with y == 0
                 // never request a page.
                 if (y > 0) {
-                    feedFirstVisible = feedLayoutManager.getChildCount();
+                    feedVisibleCount = feedLayoutManager.getChildCount();
                     feedTotalCount = feedLayoutManager.getItemCount();
-                    feedVisibleCount = feedLayoutManager.findFirstVisibleItemPosition();
+                    feedFirstVisible = feedLayoutManager.findFirstVisibleItemPosition();
 
                     if (!isFeedLoading) {
                         if (hasMoreFeed) {
@@ -686,8 +686,8 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     /**
      * Same rule as updateFollowLabel, but for the profile header button.
      */
-    private void updateMainFollowLabel(String str) {
-        if (str.equals("1")) {
+    private void updateMainFollowLabel(String followStatus) {
+        if (followStatus.equals("1")) {
             txtFollowMain.setText("Following");
         } else {
             txtFollowMain.setText("Follow");
@@ -900,11 +900,11 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
      * Deletes a video, then notifies other screens through local broadcasts and reloads this
      * profile.
      */
-    private void deleteVideo(final String str) {
+    private void deleteVideo(final String videoId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
-            jsonObject.put("video_id", str);
+            jsonObject.put("video_id", videoId);
 
             ApiClient apiClient = new ApiClient(FacebookSdk.getApplicationContext());
             apiClient.post(AppConfig.getPreference(getActivity(), AppConfig.mainUrlKey) + "DeleteVideo.php", jsonObject.toString(), new ApiClient.ApiCallback() {
@@ -924,7 +924,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             stopVideoPlayback();
                             draggableView.setVisibility(View.GONE);
                             Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                            intent.putExtra(AppConstants.EXTRA_VIDEO_ID, str);
+                            intent.putExtra(AppConstants.EXTRA_VIDEO_ID, videoId);
                             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
                             Intent uploadVideoIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
@@ -1280,28 +1280,25 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     startActivity(new Intent(getActivity(), SocialLoginActivity.class));
 
                 } else {
-                    String str = "0";
-                    TextView textView;
+                    String newLikeStatus = "0";
                     // Only "1" counts as liked. Any other value, including the blank set when a
                     // video opens, takes the like branch.
                     if (!likeStatus.equals("1")) {
                         updateLikeIcon("1");
                         likeStatus = "1";
-                        str = "1";
-                        textView = txtTotalLike;
+                        newLikeStatus = "1";
                         // The counter is updated before the server replies by parsing the label,
                         // so a label that is not an integer throws NumberFormatException here. For
                         // example, "12" becomes "13". postLike later overwrites it with the
                         // server's totals.
-                        textView.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) + 1));
+                        txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) + 1));
                     } else {
                         updateLikeIcon("0");
                         likeStatus = "0";
-                        textView = txtTotalLike;
-                        textView.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) - 1));
+                        txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) - 1));
                     }
-                    // str stays "0" in the unlike branch and becomes "1" only in the like branch.
-                    postLikeChecked(getActivity(), videoId, str);
+                    // newLikeStatus stays "0" in the unlike branch and becomes "1" only in the like branch.
+                    postLikeChecked(getActivity(), videoId, newLikeStatus);
                 }
                 view.setEnabled(true);
             }
@@ -1416,9 +1413,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                 // scrolled down to the bottom of the content
                 if (view != null && y >= (view.getMeasuredHeight() - svScrollView.getMeasuredHeight()) && y > y2) {
-                    commentFirstVisible = layoutManager.getChildCount();
+                    commentVisibleCount = layoutManager.getChildCount();
                     commentTotalCount = layoutManager.getItemCount();
-                    commentVisibleCount = layoutManager.findFirstVisibleItemPosition();
+                    commentFirstVisible = layoutManager.findFirstVisibleItemPosition();
                     // This uses the same last-item-visible test as the video grid. A match
                     // requests commentPage + 1 for the open videoId.
                     if (!isLoadingComments && hasMoreComments && (commentFirstVisible + commentVisibleCount) >= commentTotalCount) {
@@ -1467,12 +1464,12 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     public void showCommentDialog(final Context context, final String videoId, final String commentId, final String commentStatus, final int pos) {
         try {
 
-            AlertDialog.Builder commentDialogBuilder1 = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-            commentDialogBuilder1.setTitle(R.string.comment_dialog_title);
-            commentDialogBuilder1.setMessage(R.string.comment_dialog_messages);
-            commentDialogBuilder1.setCancelable(false);
-            commentDialogBuilder1.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.comment_dialog_title);
+            builder.setMessage(R.string.comment_dialog_messages);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     // The comment text is empty here because this dialog only confirms a deletion.
@@ -1481,13 +1478,13 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     dialog.dismiss();
                 }
             });
-            commentDialogBuilder1.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.cancel();
                 }
             });
-            commentDialogBuilder1.create().show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1558,7 +1555,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         }
     }
 
-    private void postCommentChecked(final Context context, final String videoId, final String cmtId, final String strCmt, final String cmtStatus, final int pos) {
+    private void postCommentChecked(final Context context, final String videoId, final String commentId, final String commentText, final String commentStatus, final int pos) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(false);
@@ -1570,7 +1567,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     if (!UiUtils.checkNetwork(context, false)) {
                         builder.create().show();
                     } else {
-                        postComment(context, videoId, cmtId, strCmt, cmtStatus, pos);
+                        postComment(context, videoId, commentId, commentText, commentStatus, pos);
                     }
                 }
             });
@@ -1582,7 +1579,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             });
             builder.create().show();
         } else {
-            postComment(context, videoId, cmtId, strCmt, cmtStatus, pos);
+            postComment(context, videoId, commentId, commentText, commentStatus, pos);
         }
     }
 
@@ -2004,10 +2001,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     /**
      * Returns false only when the package manager reports NameNotFoundException for the name.
      */
-    private boolean isPackageInstalled(String pagename) {
+    private boolean isPackageInstalled(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
         try {
-            pm.getPackageInfo(pagename, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -2048,13 +2045,13 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
      * Loads the viewer's like and follow status and the totals for one video, then its current
      * comment page.
      */
-    public void loadVideoInfo(final String str) {
-        Log.e(TAG, "video_id :  " + str);
+    public void loadVideoInfo(final String videoId) {
+        Log.e(TAG, "video_id :  " + videoId);
 
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
-            jsonObject.put("video_id", str);
+            jsonObject.put("video_id", videoId);
 
             ApiClient apiClient = new ApiClient(getActivity());
             apiClient.post(AppConfig.getPreference(getActivity(), AppConfig.mainUrlKey) + "GetVideoInfo.php", jsonObject.toString(), new ApiClient.ApiCallback() {
@@ -2078,7 +2075,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             updateLikeIcon(likeStatus);
 
                             // commentPage is 1 here because showVideoDetail reset it.
-                            loadCommentsChecked(getActivity(), str, commentPage);
+                            loadCommentsChecked(getActivity(), videoId, commentPage);
 
 
                         }
@@ -2163,12 +2160,12 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     }
 
     // isMainView selects the profile header's follow state instead of the open video's
-    private void postFollowStatus(final boolean isMainView, String str, final TextView textView) {
+    private void postFollowStatus(final boolean isMainView, String requestedStatus, final TextView textView) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
             jsonObject.put("follow_user_id", isMainView ? userId : videoUserId);
-            // The sent status comes from the field that isMainView selects, not from the str
+            // The sent status comes from the field that isMainView selects, not from the requestedStatus
             // argument, so callers must store the new status in mainFollowStatus or followStatus
             // before calling.
             jsonObject.put("follow_status", isMainView ? mainFollowStatus : followStatus);
@@ -2180,14 +2177,14 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 }
 
                 @Override
-                public void onResponse(String str) {
-                    Log.e(TAG, "response = " + str);
+                public void onResponse(String response) {
+                    Log.e(TAG, "response = " + response);
                     // The follow button is re-enabled on every response, error or not, before
                     // parsing.
                     textView.setEnabled(true);
                     try {
-                        if (!ApiClient.hasError(FacebookSdk.getApplicationContext(), str, false)) {
-                            JSONObject data = ApiClient.parseResponse(str);
+                        if (!ApiClient.hasError(FacebookSdk.getApplicationContext(), response, false)) {
+                            JSONObject data = ApiClient.parseResponse(response);
                             // The header counters are refreshed when the profile's owner was
                             // followed. Only the follow label that belongs to the calling view is updated.
                             if (isMainView || userId.equals(videoUserId)) {
@@ -2365,17 +2362,17 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     }
 
     /**
-     * Loads videos related to the one at position1 in videoFeed, matched by its category and
+     * Loads videos related to the one at position in videoFeed, matched by its category and
      * language, into relatedVideoList.
      */
-    public void loadRelatedVideos(final ArrayList<Object> videoFeed, final int position1) {
+    public void loadRelatedVideos(final ArrayList<Object> videoFeed, final int position) {
         JSONObject jsonObject;
-        Log.e(TAG, "position :  " + position1);
+        Log.e(TAG, "position :  " + position);
         try {
             jsonObject = new JSONObject();
-            jsonObject.put("video_id", ((Video) videoFeed.get(position1)).videoId);
-            jsonObject.put("category_id", ((Video) videoFeed.get(position1)).categoryId);
-            jsonObject.put("language_id", ((Video) videoFeed.get(position1)).languageId);
+            jsonObject.put("video_id", ((Video) videoFeed.get(position)).videoId);
+            jsonObject.put("category_id", ((Video) videoFeed.get(position)).categoryId);
+            jsonObject.put("language_id", ((Video) videoFeed.get(position)).languageId);
 
             ApiClient apiClient = new ApiClient(getActivity());
             apiClient.post(AppConfig.getPreference(getActivity(), AppConfig.mainUrlKey) + "RelatedVideos.php", jsonObject.toString(), new ApiClient.ApiCallback() {
@@ -2437,10 +2434,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     /**
      * Only "1" shows the liked icon.
      */
-    private void updateLikeIcon(String str) {
-        Log.e(TAG, "likeHandler : " + str);
+    private void updateLikeIcon(String likeStatus) {
+        Log.e(TAG, "likeHandler : " + likeStatus);
 
-        if (str.equals("1")) {
+        if (likeStatus.equals("1")) {
             imgLike.setImageResource(R.drawable.ic_like);
         } else {
             imgLike.setImageResource(R.drawable.ic_unlike);
