@@ -1168,7 +1168,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                 lp.copyFrom(dialog.getWindow().getAttributes());
                                 // -1 is the width value for match-parent. Copying the current
                                 // attributes first means only the width changes.
-                                lp.width = -1;
+                                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
 
                                 final RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
