@@ -12,7 +12,6 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
@@ -418,12 +417,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         imgBackMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentActivity fragmentActivity = RanDumUserFragment.this.getActivity();
-                // getClass() throws NullPointerException when the fragment is no longer attached,
-                // before onBackPressed is reached.
-                fragmentActivity.getClass();
-
-                fragmentActivity.onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         userVideoList = new ArrayList<>();
@@ -435,7 +429,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         recyclerUserFeed.setLayoutManager(feedLayoutManager);
         recyclerUserFeed.setAdapter(userVideoAdapter);
 
-        header = (RecyclerViewHeader) rootView.findViewById(R.id.header);
+        header = rootView.findViewById(R.id.header);
         header.attachTo(recyclerUserFeed);
 
 
@@ -447,9 +441,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 // Only downward scrolls are checked. Upward scrolls and layout passes with y == 0
                 // never request a page.
                 if (y > 0) {
-                    feedFirstVisible = feedLayoutManager.getChildCount();
+                    feedVisibleCount = feedLayoutManager.getChildCount();
                     feedTotalCount = feedLayoutManager.getItemCount();
-                    feedVisibleCount = feedLayoutManager.findFirstVisibleItemPosition();
+                    feedFirstVisible = feedLayoutManager.findFirstVisibleItemPosition();
 
                     if (!isFeedLoading) {
                         if (hasMoreFeed) {
@@ -539,7 +533,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                     fm = getActivity().getSupportFragmentManager().beginTransaction();
                     fm.replace(R.id.fragment_container_search, fragment);
-                    fm.addToBackStack((String) null);
+                    fm.addToBackStack(null);
                     fm.commit();
 
                 }else {
@@ -552,7 +546,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                     fm = getActivity().getSupportFragmentManager().beginTransaction();
                     fm.replace(R.id.fragment_container, fragment);
-                    fm.addToBackStack((String) null);
+                    fm.addToBackStack(null);
                     fm.commit();
 
                 }
@@ -581,7 +575,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                     fm = getActivity().getSupportFragmentManager().beginTransaction();
                     fm.replace(R.id.fragment_container_search, fragment);
-                    fm.addToBackStack((String) null);
+                    fm.addToBackStack(null);
                     fm.commit();
 
                 }else {
@@ -594,7 +588,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
 
                     fm = getActivity().getSupportFragmentManager().beginTransaction();
                     fm.replace(R.id.fragment_container, fragment);
-                    fm.addToBackStack((String) null);
+                    fm.addToBackStack(null);
                     fm.commit();
 
                 }
@@ -619,8 +613,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {loadProfile();
                     }
                 }
@@ -662,7 +655,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     rlvGlobalProgressbar.setVisibility(View.GONE);
                     try {
                         if (!ApiClient.hasError(FacebookSdk.getApplicationContext(), response, false)) {
-                            new Gson();
                             JSONObject data = ApiClient.parseResponse(response);
 
                             Glide.with(getActivity()).load(data.getString("profile_img")).placeholder(R.drawable.smiling).error(R.drawable.smiling).into(imgProfilePhotoMain);
@@ -694,8 +686,8 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     /**
      * Same rule as updateFollowLabel, but for the profile header button.
      */
-    private void updateMainFollowLabel(String str) {
-        if (str.equals("1")) {
+    private void updateMainFollowLabel(String followStatus) {
+        if (followStatus.equals("1")) {
             txtFollowMain.setText("Following");
         } else {
             txtFollowMain.setText("Follow");
@@ -712,8 +704,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                          } else {  loadUserVideos();
                     }
                 }
@@ -779,7 +770,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             Gson gson = new Gson();
                             JSONObject data = ApiClient.parseResponse(response);
                             try {
-                                ArrayList<Video> videoList = (ArrayList) gson.fromJson(data.getJSONArray("status_video_list").toString(), new TypeToken<ArrayList<Video>>() {
+                                ArrayList<Video> videoList = gson.fromJson(data.getJSONArray("status_video_list").toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
                                 // The first page's size becomes the fixed "full page" threshold
                                 // for the whole fragment; a swipe refresh does not reset it. For
@@ -887,8 +878,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         deleteVideo(videoId);
                     }
@@ -910,11 +900,11 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
      * Deletes a video, then notifies other screens through local broadcasts and reloads this
      * profile.
      */
-    private void deleteVideo(final String str) {
+    private void deleteVideo(final String videoId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
-            jsonObject.put("video_id", str);
+            jsonObject.put("video_id", videoId);
 
             ApiClient apiClient = new ApiClient(FacebookSdk.getApplicationContext());
             apiClient.post(AppConfig.getPreference(getActivity(), AppConfig.mainUrlKey) + "DeleteVideo.php", jsonObject.toString(), new ApiClient.ApiCallback() {
@@ -934,12 +924,11 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             stopVideoPlayback();
                             draggableView.setVisibility(View.GONE);
                             Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                            intent.putExtra(AppConstants.EXTRA_VIDEO_ID, str);
+                            intent.putExtra(AppConstants.EXTRA_VIDEO_ID, videoId);
                             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
                             Intent uploadVideoIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
                             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(uploadVideoIntent);
-                            new Gson();
                             ApiClient.parseResponse(response);
                             userVideoList.clear();
                             userVideoAdapter.notifyDataSetChanged();
@@ -1013,7 +1002,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         fragment.setArguments(bundle);
                         fm = getActivity().getSupportFragmentManager().beginTransaction();
                         fm.replace(R.id.fragment_container_search, fragment);
-                        fm.addToBackStack((String) null);
+                        fm.addToBackStack(null);
                         fm.commit();
                     }else {
                         RanDumUserFragment fragment = new RanDumUserFragment();
@@ -1022,7 +1011,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         fragment.setArguments(bundle);
                         fm = getActivity().getSupportFragmentManager().beginTransaction();
                         fm.replace(R.id.fragment_container, fragment);
-                        fm.addToBackStack((String) null);
+                        fm.addToBackStack(null);
                         fm.commit();
                     }
                     view.setEnabled(true);
@@ -1082,7 +1071,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         fragment.setArguments(bundle);
                         fm = getActivity().getSupportFragmentManager().beginTransaction();
                         fm.replace(R.id.fragment_container_search, fragment);
-                        fm.addToBackStack((String) null);
+                        fm.addToBackStack(null);
                         fm.commit();
                     }else {
                         RanDumUserFragment fragment = new RanDumUserFragment();
@@ -1091,7 +1080,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         fragment.setArguments(bundle);
                         fm = getActivity().getSupportFragmentManager().beginTransaction();
                         fm.replace(R.id.fragment_container, fragment);
-                        fm.addToBackStack((String) null);
+                        fm.addToBackStack(null);
                         fm.commit();
                     }
                     view.setEnabled(true);
@@ -1179,12 +1168,12 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                 lp.copyFrom(dialog.getWindow().getAttributes());
                                 // -1 is the width value for match-parent. Copying the current
                                 // attributes first means only the width changes.
-                                lp.width = -1;
+                                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
 
-                                final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
-                                TextView txtCancel = (TextView) dialog.findViewById(R.id.txtCancle);
-                                TextView txtReport = (TextView) dialog.findViewById(R.id.txtReport);
+                                final RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
+                                TextView txtCancel = dialog.findViewById(R.id.txtCancle);
+                                TextView txtReport = dialog.findViewById(R.id.txtReport);
 
                                 RadioButton radioButton;
                                 // One radio button is added for each entry in
@@ -1291,28 +1280,25 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     startActivity(new Intent(getActivity(), SocialLoginActivity.class));
 
                 } else {
-                    String str = "0";
-                    TextView textView;
+                    String newLikeStatus = "0";
                     // Only "1" counts as liked. Any other value, including the blank set when a
                     // video opens, takes the like branch.
                     if (!likeStatus.equals("1")) {
                         updateLikeIcon("1");
                         likeStatus = "1";
-                        str = "1";
-                        textView = txtTotalLike;
+                        newLikeStatus = "1";
                         // The counter is updated before the server replies by parsing the label,
                         // so a label that is not an integer throws NumberFormatException here. For
                         // example, "12" becomes "13". postLike later overwrites it with the
                         // server's totals.
-                        textView.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) + 1));
+                        txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) + 1));
                     } else {
                         updateLikeIcon("0");
                         likeStatus = "0";
-                        textView = txtTotalLike;
-                        textView.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) - 1));
+                        txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) - 1));
                     }
-                    // str stays "0" in the unlike branch and becomes "1" only in the like branch.
-                    postLikeChecked(getActivity(), videoId, str);
+                    // newLikeStatus stays "0" in the unlike branch and becomes "1" only in the like branch.
+                    postLikeChecked(getActivity(), videoId, newLikeStatus);
                 }
                 view.setEnabled(true);
             }
@@ -1390,7 +1376,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         comments = new ArrayList<>();
         // commentsAdapter is static, so each call replaces the adapter shared by every instance of
         // this fragment.
-        this.commentsAdapter = new CommentsAdapter(getActivity(), comments);
+        commentsAdapter = new CommentsAdapter(getActivity(), comments);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerComment.setLayoutManager(layoutManager);
@@ -1423,13 +1409,13 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 // The last child's measured height minus the scroll view's own height is the
                 // deepest offset. With 3000 and 1200, the check passes from y = 1800 on, and only
                 // while y is larger than the previous offset y2.
-                View view = (View) svScrollView.getChildAt(svScrollView.getChildCount() - 1);
+                View view = svScrollView.getChildAt(svScrollView.getChildCount() - 1);
 
                 // scrolled down to the bottom of the content
                 if (view != null && y >= (view.getMeasuredHeight() - svScrollView.getMeasuredHeight()) && y > y2) {
-                    commentFirstVisible = layoutManager.getChildCount();
+                    commentVisibleCount = layoutManager.getChildCount();
                     commentTotalCount = layoutManager.getItemCount();
-                    commentVisibleCount = layoutManager.findFirstVisibleItemPosition();
+                    commentFirstVisible = layoutManager.findFirstVisibleItemPosition();
                     // This uses the same last-item-visible test as the video grid. A match
                     // requests commentPage + 1 for the open videoId.
                     if (!isLoadingComments && hasMoreComments && (commentFirstVisible + commentVisibleCount) >= commentTotalCount) {
@@ -1478,12 +1464,12 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     public void showCommentDialog(final Context context, final String videoId, final String commentId, final String commentStatus, final int pos) {
         try {
 
-            AlertDialog.Builder commentDialogBuilder1 = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-            commentDialogBuilder1.setTitle(R.string.comment_dialog_title);
-            commentDialogBuilder1.setMessage(R.string.comment_dialog_messages);
-            commentDialogBuilder1.setCancelable(false);
-            commentDialogBuilder1.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.comment_dialog_title);
+            builder.setMessage(R.string.comment_dialog_messages);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     // The comment text is empty here because this dialog only confirms a deletion.
@@ -1492,13 +1478,13 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     dialog.dismiss();
                 }
             });
-            commentDialogBuilder1.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.cancel();
                 }
             });
-            commentDialogBuilder1.create().show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1531,7 +1517,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         if (!ApiClient.hasError(context, response, false)) {
                             Gson gson = new Gson();
                             JSONObject data = ApiClient.parseResponse(response);
-                            ArrayList<Comment> tempComments = (ArrayList) gson.fromJson(data.getJSONArray("get_video_comments").toString(), new TypeToken<ArrayList<Comment>>() {
+                            ArrayList<Comment> tempComments = gson.fromJson(data.getJSONArray("get_video_comments").toString(), new TypeToken<ArrayList<Comment>>() {
                             }.getType());
                             // Totals come from the server after every comment change and replace
                             // whatever the labels showed.
@@ -1569,7 +1555,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
         }
     }
 
-    private void postCommentChecked(final Context context, final String videoId, final String cmtId, final String strCmt, final String cmtStatus, final int pos) {
+    private void postCommentChecked(final Context context, final String videoId, final String commentId, final String commentText, final String commentStatus, final int pos) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(false);
@@ -1579,10 +1565,9 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
-                        postComment(context, videoId, cmtId, strCmt, cmtStatus, pos);
+                        postComment(context, videoId, commentId, commentText, commentStatus, pos);
                     }
                 }
             });
@@ -1594,7 +1579,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
             });
             builder.create().show();
         } else {
-            postComment(context, videoId, cmtId, strCmt, cmtStatus, pos);
+            postComment(context, videoId, commentId, commentText, commentStatus, pos);
         }
     }
 
@@ -1608,8 +1593,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad = builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         postLike(context, videoId, videoLikeStatus);
                     }
@@ -1646,7 +1630,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
                     try {
-                        new Gson();
                         JSONObject data = ApiClient.parseResponse(response);
                         // The like state and totals from the server replace the optimistic update
                         // made by the like button.
@@ -1680,8 +1663,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         loadComments(context, videoId, pageNumber);
                     }
@@ -1725,11 +1707,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                         isLoadingComments = false;
                         hasMoreComments = false;
 
-                        int tPage = commentPage;
                         if (!ApiClient.hasError(context, response, false)) {
                             ArrayList<Comment> tempComments = null;
                             Gson gson = new Gson();
-                            tempComments = (ArrayList) gson.fromJson(ApiClient.parseResponse(response).getJSONArray("get_video_comments").toString(), new TypeToken<ArrayList<Comment>>() {
+                            tempComments = gson.fromJson(ApiClient.parseResponse(response).getJSONArray("get_video_comments").toString(), new TypeToken<ArrayList<Comment>>() {
                             }.getType());
 
                             // As with the video feed, the first comment page fixes the "full page"
@@ -1743,7 +1724,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                 hasMoreComments = true;
                             }
                             if (tempComments != null) {
-                                new ArrayList<>();
                                 comments.addAll(tempComments);
                             }
                             commentsAdapter.notifyDataSetChanged();
@@ -2021,10 +2001,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     /**
      * Returns false only when the package manager reports NameNotFoundException for the name.
      */
-    private boolean isPackageInstalled(String pagename) {
+    private boolean isPackageInstalled(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
         try {
-            pm.getPackageInfo(pagename, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -2041,8 +2021,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad = builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         loadVideoInfo(videoId);
                     }
@@ -2066,13 +2045,13 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
      * Loads the viewer's like and follow status and the totals for one video, then its current
      * comment page.
      */
-    public void loadVideoInfo(final String str) {
-        Log.e(TAG, "video_id :  " + str);
+    public void loadVideoInfo(final String videoId) {
+        Log.e(TAG, "video_id :  " + videoId);
 
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
-            jsonObject.put("video_id", str);
+            jsonObject.put("video_id", videoId);
 
             ApiClient apiClient = new ApiClient(getActivity());
             apiClient.post(AppConfig.getPreference(getActivity(), AppConfig.mainUrlKey) + "GetVideoInfo.php", jsonObject.toString(), new ApiClient.ApiCallback() {
@@ -2086,7 +2065,6 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                     Log.e(TAG, "response = " + response);
                     try {
                         if (!ApiClient.hasError(getActivity(), response, false)) {
-                            new Gson();
                             JSONObject data = ApiClient.parseResponse(response);
                             followStatus = data.getString("follow_status");
                             likeStatus = data.getString("like_status");
@@ -2097,7 +2075,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             updateLikeIcon(likeStatus);
 
                             // commentPage is 1 here because showVideoDetail reset it.
-                            loadCommentsChecked(getActivity(), str, commentPage);
+                            loadCommentsChecked(getActivity(), videoId, commentPage);
 
 
                         }
@@ -2156,8 +2134,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         postFollowStatus(isMainView, strFollowStatus, textView);
                     }
@@ -2183,12 +2160,12 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     }
 
     // isMainView selects the profile header's follow state instead of the open video's
-    private void postFollowStatus(final boolean isMainView, String str, final TextView textView) {
+    private void postFollowStatus(final boolean isMainView, String requestedStatus, final TextView textView) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
             jsonObject.put("follow_user_id", isMainView ? userId : videoUserId);
-            // The sent status comes from the field that isMainView selects, not from the str
+            // The sent status comes from the field that isMainView selects, not from the requestedStatus
             // argument, so callers must store the new status in mainFollowStatus or followStatus
             // before calling.
             jsonObject.put("follow_status", isMainView ? mainFollowStatus : followStatus);
@@ -2200,15 +2177,14 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 }
 
                 @Override
-                public void onResponse(String str) {
-                    Log.e(TAG, "response = " + str);
+                public void onResponse(String response) {
+                    Log.e(TAG, "response = " + response);
                     // The follow button is re-enabled on every response, error or not, before
                     // parsing.
                     textView.setEnabled(true);
                     try {
-                        if (!ApiClient.hasError(FacebookSdk.getApplicationContext(), str, false)) {
-                            new Gson();
-                            JSONObject data = ApiClient.parseResponse(str);
+                        if (!ApiClient.hasError(FacebookSdk.getApplicationContext(), response, false)) {
+                            JSONObject data = ApiClient.parseResponse(response);
                             // The header counters are refreshed when the profile's owner was
                             // followed. Only the follow label that belongs to the calling view is updated.
                             if (isMainView || userId.equals(videoUserId)) {
@@ -2366,8 +2342,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(TAG, "onClick");
                     if (!UiUtils.checkNetwork(context, false)) {
-                        final AlertDialog ad =builder.create();
-                        ad.show();
+                        builder.create().show();
                     } else {
                         loadRelatedVideos(videoFeed, position);
                     }
@@ -2387,17 +2362,17 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     }
 
     /**
-     * Loads videos related to the one at position1 in videoFeed, matched by its category and
+     * Loads videos related to the one at position in videoFeed, matched by its category and
      * language, into relatedVideoList.
      */
-    public void loadRelatedVideos(final ArrayList<Object> videoFeed, final int position1) {
+    public void loadRelatedVideos(final ArrayList<Object> videoFeed, final int position) {
         JSONObject jsonObject;
-        Log.e(TAG, "position :  " + position1);
+        Log.e(TAG, "position :  " + position);
         try {
             jsonObject = new JSONObject();
-            jsonObject.put("video_id", ((Video) videoFeed.get(position1)).videoId);
-            jsonObject.put("category_id", ((Video) videoFeed.get(position1)).categoryId);
-            jsonObject.put("language_id", ((Video) videoFeed.get(position1)).languageId);
+            jsonObject.put("video_id", ((Video) videoFeed.get(position)).videoId);
+            jsonObject.put("category_id", ((Video) videoFeed.get(position)).categoryId);
+            jsonObject.put("language_id", ((Video) videoFeed.get(position)).languageId);
 
             ApiClient apiClient = new ApiClient(getActivity());
             apiClient.post(AppConfig.getPreference(getActivity(), AppConfig.mainUrlKey) + "RelatedVideos.php", jsonObject.toString(), new ApiClient.ApiCallback() {
@@ -2428,7 +2403,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                             JSONObject data = ApiClient.parseResponse(response);
 
                             try {
-                                ArrayList<Video> tempVideos = (ArrayList) gson.fromJson(data.getJSONArray("related_video_list").toString(), new TypeToken<ArrayList<Video>>() {
+                                ArrayList<Video> tempVideos = gson.fromJson(data.getJSONArray("related_video_list").toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
                                 // A null list from Gson keeps the related section invisible.
                                 if (tempVideos != null) {
@@ -2459,10 +2434,10 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
     /**
      * Only "1" shows the liked icon.
      */
-    private void updateLikeIcon(String str) {
-        Log.e(TAG, "likeHandler : " + str);
+    private void updateLikeIcon(String likeStatus) {
+        Log.e(TAG, "likeHandler : " + likeStatus);
 
-        if (str.equals("1")) {
+        if (likeStatus.equals("1")) {
             imgLike.setImageResource(R.drawable.ic_like);
         } else {
             imgLike.setImageResource(R.drawable.ic_unlike);
