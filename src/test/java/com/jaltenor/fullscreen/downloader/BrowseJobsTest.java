@@ -325,7 +325,7 @@ public class BrowseJobsTest {
         }
     }
 
-    /** Also issue 6's profile activity, opened from the category screen. */
+    /** The uploader's profile activity, opened from the category screen. */
     @Test
     public void uploaderOpensProfileAndBackMinimizesThenLeaves() {
         VideoListByCLActivity a = playFirst();

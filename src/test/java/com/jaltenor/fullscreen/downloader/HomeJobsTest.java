@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StubServer;
 
-/** Issue 4: the Home tab and MainActivity's video panel, started as the splash starts MainActivity. */
+/** The Home tab and MainActivity's video panel, started as the splash starts MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private MainActivity main;

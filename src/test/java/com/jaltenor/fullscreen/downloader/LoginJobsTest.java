@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.StubServer;
 
-/** Issue 5: login with Google or Facebook, then UserLogin.php. */
+/** Login with Google or Facebook, then UserLogin.php. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     @Before

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.StubServer;
 
-/** Issue 6: profiles, follow lists, notifications and profile editing. */
+/** Profiles, follow lists, notifications and profile editing. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     private StubServer.Store store;

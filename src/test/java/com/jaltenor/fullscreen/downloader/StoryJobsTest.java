@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.StubServer;
 
-/** Issue 9: the two story viewers, opened from the Home feed's story strips. */
+/** The two story viewers, opened from the Home feed's story strips. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryJobsTest {
     private ActivityController<MainActivity> home;

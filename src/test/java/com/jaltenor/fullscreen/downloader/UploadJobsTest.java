@@ -57,7 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.StubServer;
 
-/** Issue 8: pick a phone video, post it, the upload from the Home header, the downloads gallery and player. */
+/** Pick a phone video, post it, the upload from the Home header, the downloads gallery and player. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadJobsTest {
     private Application app;
