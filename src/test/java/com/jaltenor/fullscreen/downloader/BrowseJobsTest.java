@@ -62,8 +62,8 @@ public class BrowseJobsTest {
     }
 
     private static VideoListByCLActivity playFirst() {
-        UiUtils.cachedTitle = "1";
-        UiUtils.cachedMessage = "";
+        UiUtils.videoListCategoryId = "1";
+        UiUtils.videoListLanguageId = "";
         VideoListByCLActivity a = Robolectric.buildActivity(VideoListByCLActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerListCategory);
         assertTrue(Host.waitFor(() -> Host.texts(list).startsWith("Morning laugh")));
@@ -226,8 +226,8 @@ public class BrowseJobsTest {
             store.settings.pageSize = 5;
         }
         System.setProperty("app.base_url", "http://127.0.0.1:1/");
-        UiUtils.cachedTitle = "1";
-        UiUtils.cachedMessage = "";
+        UiUtils.videoListCategoryId = "1";
+        UiUtils.videoListLanguageId = "";
         VideoListByCLActivity a = Robolectric.buildActivity(VideoListByCLActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerListCategory);
         assertTrue(Host.waitFor(() -> a.findViewById(R.id.NoDataFound).getVisibility() == View.VISIBLE));
@@ -252,8 +252,8 @@ public class BrowseJobsTest {
         synchronized (store) {
             store.settings.pageSize = 3;
         }
-        UiUtils.cachedTitle = "1";
-        UiUtils.cachedMessage = "";
+        UiUtils.videoListCategoryId = "1";
+        UiUtils.videoListLanguageId = "";
         VideoListByCLActivity a = Robolectric.buildActivity(VideoListByCLActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerListCategory);
         assertTrue(Host.waitFor(() -> list.getAdapter() instanceof AdmobBannerRecyclerAdapterWrapper && list.getAdapter().getItemCount() == 3));

@@ -67,8 +67,8 @@ public class SearchVideoListByCLActivity extends BasePermissionActivity {
         adapter.setListener(new SerachCategoryListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index) {
-                UiUtils.cachedTitle = categories.get(index).categoryId;
-                UiUtils.cachedMessage = "";
+                UiUtils.videoListCategoryId = categories.get(index).categoryId;
+                UiUtils.videoListLanguageId = "";
                 AppConstants.categoryName = categories.get(index).categoryName;
                 startActivity(new Intent(SearchVideoListByCLActivity.this, VideoListByCLActivity.class));
             }

@@ -591,8 +591,8 @@ public class VideoListByCLActivity extends BasePermissionActivity {
             jsonBody.put("page_number", pageNumber);
             jsonBody.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             jsonBody.put("device_id", DeviceIdUtils.getDeviceId(VideoListByCLActivity.this));
-            jsonBody.put("category_id", UiUtils.cachedTitle);
-            jsonBody.put("language_id", UiUtils.cachedMessage);
+            jsonBody.put("category_id", UiUtils.videoListCategoryId);
+            jsonBody.put("language_id", UiUtils.videoListLanguageId);
             (new ApiClient(this)).post(AppConfig.getPreference(this, AppConfig.mainUrlKey) + "AppVideoList.php",
                     jsonBody.toString(), new ApiClient.ApiCallback() {
                         @Override

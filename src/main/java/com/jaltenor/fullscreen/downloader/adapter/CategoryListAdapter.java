@@ -79,8 +79,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The chosen category travels through static fields, not Intent extras. They
                     // are assigned before startActivity, so they hold this card's values when the
                     // next screen opens.
-                    UiUtils.cachedTitle = categoryDetail.categoryId;
-                    UiUtils.cachedMessage = "";
+                    UiUtils.videoListCategoryId = categoryDetail.categoryId;
+                    UiUtils.videoListLanguageId = "";
 
                     AppConstants.categoryName = categoryDetail.categoryName;
 

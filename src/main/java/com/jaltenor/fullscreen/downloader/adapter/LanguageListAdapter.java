@@ -44,8 +44,8 @@ public class LanguageListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             @Override
             public void onClick(View view) {
                 listener.onItemClick(position, true);
-                UiUtils.cachedTitle = "";
-                UiUtils.cachedMessage = language.languageId;
+                UiUtils.videoListCategoryId = "";
+                UiUtils.videoListLanguageId = language.languageId;
                 AppConstants.categoryName = language.languageName;
                 context.startActivity(new Intent(context, VideoListByCLActivity.class));
             }

@@ -14,8 +14,8 @@ import com.jaltenor.fullscreen.downloader.R;
 public class UiUtils {
 
     public static Activity currentActivity;
-    public static String cachedTitle;
-    public static String cachedMessage;
+    public static String videoListCategoryId;
+    public static String videoListLanguageId;
     public static String cachedUrl;
 
     public static boolean checkNetwork(Context context, boolean showMessage) {
