@@ -445,9 +445,9 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleVideo = gridLayoutManager.getChildCount();
+                    visibleVideoCount = gridLayoutManager.getChildCount();
                     totalVideos = gridLayoutManager.getItemCount();
-                    visibleVideoCount = gridLayoutManager.findFirstVisibleItemPosition();
+                    firstVisibleVideo = gridLayoutManager.findFirstVisibleItemPosition();
 
                     if (!isLoadingVideos && hasMoreVideos && (firstVisibleVideo + visibleVideoCount >= totalVideos)) {
                         isLoadingVideos = true;
@@ -937,9 +937,9 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                     if (scrollY >= (view.getChildAt(view.getChildCount() - 1).getMeasuredHeight() - view.getMeasuredHeight()) &&
                             scrollY > oldScrollY) {
                         //code to fetch more data for endless scrolling;
-                        firstVisibleComment = linearLayoutManager.getChildCount();
+                        visibleCommentCount = linearLayoutManager.getChildCount();
                         totalComments = linearLayoutManager.getItemCount();
-                        visibleCommentCount = linearLayoutManager.findFirstVisibleItemPosition();
+                        firstVisibleComment = linearLayoutManager.findFirstVisibleItemPosition();
 
                         if (!isLoadingComments && hasMoreComments && ((firstVisibleComment + visibleCommentCount) >= totalComments)) {
                             isLoadingComments = true;
