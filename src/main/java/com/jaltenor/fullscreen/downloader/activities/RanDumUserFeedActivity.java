@@ -340,7 +340,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
 
                                     Intent intent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
                                     LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent);
-                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
                                     userVideos.clear();
                                     userVideoAdapter.notifyDataSetChanged();
@@ -629,7 +628,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             llVideoMoreOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showVideoMenu(RanDumUserFeedActivity.this, v, videoUserId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id")) ? true : false, videoId);
+                    showVideoMenu(RanDumUserFeedActivity.this, v, videoUserId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id")), videoId);
                 }
             });
 
@@ -680,7 +679,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             llVideoMoreOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showVideoMenu(RanDumUserFeedActivity.this, v, videoUserId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id")) ? true : false, videoId);
+                    showVideoMenu(RanDumUserFeedActivity.this, v, videoUserId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id")), videoId);
                 }
             });
         }
@@ -1098,7 +1097,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             txtFollow.setEnabled(true);
                             try {
                                 if (!ApiClient.hasError(getApplicationContext(), rawJsonResponse, false)) {
-                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
 
                                     if (isFromProfile || profileUserId.equals(videoUserId)) {
@@ -1449,7 +1447,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             rlvGlobalProgressbar.setVisibility(View.GONE);
                             try {
                                 if (!ApiClient.hasError(getApplicationContext(), rawJsonResponse, false)) {
-                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient
                                             .parseResponse(rawJsonResponse);
 
@@ -1565,7 +1562,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                     }
 
                                     if (commentList != null) {
-                                        new ArrayList<Comment>();
                                         comments.addAll(commentList);
                                     }
 
@@ -1603,7 +1599,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         public void onResponse(String rawJsonResponse) {
                             Log.e(TAG, "response = " + rawJsonResponse);
                             try {
-                                final com.google.gson.Gson gson = new com.google.gson.Gson();
                                 final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
                                 likeStatus = jsonObject.getString("like_status");
                                 txtTotalLike.setText(jsonObject.getString("total_likes"));
@@ -1803,7 +1798,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             try {
                                 if (!ApiClient.hasError(RanDumUserFeedActivity.this, rawJsonResponse, false)) {
 
-                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
                                     followStatus = jsonObject.getString("follow_status");
                                     likeStatus = jsonObject.getString("like_status");
