@@ -1234,7 +1234,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         }
     }
 
-    private void requireNetworkForPostComment(final Context context, final String videoId, final String commentId, final String commentText, final String comment, final int position) {
+    private void requireNetworkForPostComment(final Context context, final String videoId, final String commentId, final String commentText, final String commentStatus, final int position) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(false);
@@ -1246,7 +1246,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                     if (!UiUtils.checkNetwork(context, false)) {
                         builder.create().show();
                     } else {
-                        postComment(context, videoId, commentId, commentText, comment, position);
+                        postComment(context, videoId, commentId, commentText, commentStatus, position);
                     }
                 }
             });
@@ -1257,11 +1257,11 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             });
             builder.create().show();
         } else {
-            postComment(context, videoId, commentId, commentText, comment, position);
+            postComment(context, videoId, commentId, commentText, commentStatus, position);
         }
     }
 
-    private void requireNetworkForCommentDialog(final Context context, final String videoId, final String commentId, final String comment, final int position) {
+    private void requireNetworkForCommentDialog(final Context context, final String videoId, final String commentId, final String commentStatus, final int position) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(false);
@@ -1273,7 +1273,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                     if (!UiUtils.checkNetwork(context, false)) {
                         builder.create().show();
                     } else {
-                        showCommentDialog(context, videoId, commentId, comment, position);
+                        showCommentDialog(context, videoId, commentId, commentStatus, position);
                     }
                 }
             });
@@ -1284,7 +1284,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             });
             builder.create().show();
         } else {
-            showCommentDialog(context, videoId, commentId, comment, position);
+            showCommentDialog(context, videoId, commentId, commentStatus, position);
         }
     }
 
@@ -1619,7 +1619,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         }
     }
 
-    public void showCommentDialog(Context con, final String videoId, final String commentId, final String comment, final int position) {
+    public void showCommentDialog(Context con, final String videoId, final String commentId, final String commentStatus, final int position) {
         try {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(con);
             alertDialog.setTitle(R.string.comment_dialog_title);
@@ -1627,7 +1627,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             alertDialog.setCancelable(false);
             alertDialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    requireNetworkForPostComment(con, videoId, commentId, "", comment, position);
+                    requireNetworkForPostComment(con, videoId, commentId, "", commentStatus, position);
                     dialog.dismiss();
                 }
             });
@@ -1642,14 +1642,14 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         }
     }
 
-    public void postComment(final Context con, String videoId, String commentId, final String commentText, final String comment, final int position) {
+    public void postComment(final Context con, String videoId, String commentId, final String commentText, final String commentStatus, final int position) {
         try {
             JSONObject actualData = new JSONObject();
             actualData.put("user_id", PrefsHelper.getString(con, "com.webvedant.video_status.database.user.id"));
             actualData.put("video_id", videoId);
             actualData.put("comment_id", commentId);
             actualData.put("comment_text", commentText);
-            actualData.put("comment_status", comment);
+            actualData.put("comment_status", commentStatus);
             final ApiClient apiClient = new ApiClient(con);
             apiClient.post(
                     AppConfig.getPreference(RanDumUserFeedActivity.this, AppConfig.mainUrlKey) + "CommentData.php",
@@ -1674,7 +1674,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                     }.getType());
                                     txtTotalLike.setText(jsonObject.getString("total_likes"));
                                     txtTotalCmt.setText("Comments " + jsonObject.getString("total_comments"));
-                                    if (comment.equals("1")) {
+                                    if (commentStatus.equals("1")) {
                                         if (commentList != null) {
                                             comments.add(0, commentList.get(0));
                                         }
