@@ -325,7 +325,7 @@ public class MyGalleryActivity extends BasePermissionActivity {
             public MyGalleryViewHolder(View inflate) {
                 super(inflate);
                 // Expects row_my_gallery to contain an ImageView with id imgSticker.
-                thumbnail = (ImageView) inflate.findViewById(R.id.imgSticker);
+                thumbnail = inflate.findViewById(R.id.imgSticker);
             }
         }
     }

@@ -434,7 +434,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         recyclerUserFeed.setLayoutManager(gridLayoutManager);
         recyclerUserFeed.setAdapter(userVideoAdapter);
 
-        header = (RecyclerViewHeader) findViewById(R.id.header);
+        header = findViewById(R.id.header);
         header.attachTo(recyclerUserFeed);
 
         // Load the profile, then its videos
@@ -731,9 +731,9 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                                     params.copyFrom(dialog.getWindow().getAttributes());
                                     params.width = WindowManager.LayoutParams.MATCH_PARENT;
-                                    RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
-                                    final TextView txtCancle = (TextView) dialog.findViewById(R.id.txtCancle);
-                                    final TextView txtReport = (TextView) dialog.findViewById(R.id.txtReport);
+                                    RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
+                                    final TextView txtCancle = dialog.findViewById(R.id.txtCancle);
+                                    final TextView txtReport = dialog.findViewById(R.id.txtReport);
                                     for (int i = 0; i < MainActivity.reportReasons.size(); i++) {
                                         RadioButton s = new RadioButton(RanDumUserFeedActivity.this);
                                         s.setText(MainActivity.reportReasons.get(i).reasonText);

@@ -91,9 +91,9 @@ public class StoryActivity extends AppCompatActivity {
     }
 
     private void initFeed() {
-        feedRecyclerView = (ExoPlayerRecyclerView) findViewById(R.id.recyclerViewFeed);
+        feedRecyclerView = findViewById(R.id.recyclerViewFeed);
         feedRecyclerView.setVideoInfoList(HomeFragment.storyList);
-        storyProgressBar = (RoundCornerProgressBar) findViewById(R.id.storyProgressBar);
+        storyProgressBar = findViewById(R.id.storyProgressBar);
         storyProgressBar.setProgressColor(Color.parseColor("#ed3b27"));
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(feedRecyclerView);

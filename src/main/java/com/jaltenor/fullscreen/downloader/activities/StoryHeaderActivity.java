@@ -99,9 +99,9 @@ public class StoryHeaderActivity extends AppCompatActivity {
 
     private void initFeed() {
 
-        storyHeaderRecyclerView = (ExoPlayerHeaderStoryRecyclerView) findViewById(R.id.recyclerViewFeed);
+        storyHeaderRecyclerView = findViewById(R.id.recyclerViewFeed);
         storyHeaderRecyclerView.setVideoInfoList(HomeFragment.storyList);
-        storyHeaderProgressBar = (RoundCornerProgressBar) findViewById(R.id.storyProgressBar);
+        storyHeaderProgressBar = findViewById(R.id.storyProgressBar);
         storyHeaderProgressBar.setProgressColor(Color.parseColor("#ed3b27"));
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(storyHeaderRecyclerView);
