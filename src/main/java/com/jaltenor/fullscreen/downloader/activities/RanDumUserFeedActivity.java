@@ -831,11 +831,11 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         like = "1";
                         updateLikeIcon("1");
                         likeStatus = "1";
-                        txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()).intValue() + 1));
+                        txtTotalLike.setText(String.valueOf(Integer.parseInt(txtTotalLike.getText().toString()) + 1));
                     } else {
                         updateLikeIcon("0");
                         likeStatus = "0";
-                        txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()).intValue() - 1));
+                        txtTotalLike.setText(String.valueOf(Integer.parseInt(txtTotalLike.getText().toString()) - 1));
                     }
 
                     requireNetworkForLike(RanDumUserFeedActivity.this, videoId, like);
