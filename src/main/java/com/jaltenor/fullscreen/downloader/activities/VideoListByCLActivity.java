@@ -1186,7 +1186,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
     class UserEventLogger implements PlayerEventListener {
 
         @Override
-        public void onPlayerEvent(int what, Object title, int screenState, Object... extra) {
+        public void onPlayerEvent(int what, Object url, int screenState, Object... extra) {
             String printInfo = "";
             switch (what) {
                 case 101:
@@ -1240,7 +1240,7 @@ public class VideoListByCLActivity extends BasePermissionActivity {
                     Log.i("USER_EVENT", "unknow");
                     return;
             }
-            Log.i("USER_EVENT", printInfo + " url is : " + title + " screen is : " + screenState);
+            Log.i("USER_EVENT", printInfo + " url is : " + url + " screen is : " + screenState);
         }
     }
 
