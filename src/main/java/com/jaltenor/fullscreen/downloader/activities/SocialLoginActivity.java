@@ -25,7 +25,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.OptionalPendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.Gson;
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 import com.jaltenor.fullscreen.downloader.network.ApiClient;
@@ -76,11 +75,11 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
     }
 
 
-    private void handleGoogleResult(GoogleSignInResult obj) {
+    private void handleGoogleResult(GoogleSignInResult result) {
         try {
-            if (obj.isSuccess()) {
+            if (result.isSuccess()) {
 
-                UserModel model = createGoogleUser(obj.getSignInAccount());
+                UserModel model = createGoogleUser(result.getSignInAccount());
                 if (model != null) {
                     SocialLoginManager.getInstance().setUser(model);
                     handleUser(model);
@@ -147,7 +146,6 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
                     view.setVisibility(View.VISIBLE);
                     try {
                         if (!ApiClient.hasError(SocialLoginActivity.this, response, true)) {
-                            new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(response);
                             PrefsHelper.putBoolean(SocialLoginActivity.this, "is_login", true);
                             PrefsHelper.putString(SocialLoginActivity.this, "com.webvedant.video_status.database.user.id", jsonObject.getString("user_id"));
