@@ -3,7 +3,6 @@ package com.jaltenor.fullscreen.downloader.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -53,10 +52,6 @@ public class ShareVideoActivity extends BasePermissionActivity {
     EditText etxVideoDescription;
     ArrayList<CategoryDetail> categories;
     ArrayList<String> categoryNames;
-
-    public ShareVideoActivity() {
-        int sdkInt = Build.VERSION.SDK_INT;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,10 +108,10 @@ public class ShareVideoActivity extends BasePermissionActivity {
                     Log.e(TAG, "response = " + response);
                     try {
                         if (!ApiClient.hasError(ShareVideoActivity.this, response, false)) {
-                            Gson config = new Gson();
+                            Gson gson = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(response);
                             try {
-                                ArrayList<CategoryDetail> categoriesList = config.fromJson(jsonObject.getJSONArray("Category_list").toString(), new TypeToken<ArrayList<CategoryDetail>>() {
+                                ArrayList<CategoryDetail> categoriesList = gson.fromJson(jsonObject.getJSONArray("Category_list").toString(), new TypeToken<ArrayList<CategoryDetail>>() {
                                 }.getType());
                                 if (categoriesList != null) {
                                     // Placeholder entry shown first in the spinner
