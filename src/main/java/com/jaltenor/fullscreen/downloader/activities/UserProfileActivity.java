@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
 
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
@@ -234,7 +233,6 @@ public class UserProfileActivity extends BasePermissionActivity
                     {
                         if (!ApiClient.hasError(UserProfileActivity.this, result, true))
                         {
-                            Gson gson = new Gson();
                             // A missing key makes getString throw, which ends the remaining
                             // writes. Keys written before it stay updated.
                             JSONObject jsonObject = ApiClient.parseResponse(result);
@@ -358,7 +356,6 @@ public class UserProfileActivity extends BasePermissionActivity
                     {
                         if (!ApiClient.hasError(getApplicationContext(), result, false))
                         {
-                            Gson gson = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(result);
                             PrefsHelper.putString(UserProfileActivity.this, "com.webvedant.video_status.database.user.name.id", jsonObject.getString("username"));
                             PrefsHelper.putString(UserProfileActivity.this, "com.webvedant.video_status.database.user.email.id", jsonObject.getString("email_id"));
