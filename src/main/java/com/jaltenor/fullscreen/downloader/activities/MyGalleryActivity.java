@@ -189,9 +189,7 @@ public class MyGalleryActivity extends BasePermissionActivity {
         private void deleteItem(int position, String path) {
             File file = new File(path);
             if (file.exists()) {
-                boolean delete = file.delete();
-
-                if (delete) {
+                if (file.delete()) {
                     Log.e(logTag, "Path done" + path);
                     items.remove(position);
                     notifyDataSetChanged();
@@ -322,10 +320,10 @@ public class MyGalleryActivity extends BasePermissionActivity {
         public class MyGalleryViewHolder extends RecyclerView.ViewHolder {
             ImageView thumbnail;
 
-            public MyGalleryViewHolder(View inflate) {
-                super(inflate);
+            public MyGalleryViewHolder(View itemView) {
+                super(itemView);
                 // Expects row_my_gallery to contain an ImageView with id imgSticker.
-                thumbnail = inflate.findViewById(R.id.imgSticker);
+                thumbnail = itemView.findViewById(R.id.imgSticker);
             }
         }
     }
