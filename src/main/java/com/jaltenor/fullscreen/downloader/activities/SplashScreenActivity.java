@@ -128,7 +128,7 @@ public class SplashScreenActivity extends BasePermissionActivity {
                         Log.e("newToken", newToken);
                     }
                 });
-        printHashKey2();
+        printHashKey();
         // Opens this package's store listing through the market: scheme. The splash screen stays
         // open behind it.
         btnUpdate.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +340,7 @@ public class SplashScreenActivity extends BasePermissionActivity {
         super.onDestroy();
     }
 
-    public void printHashKey2() {
+    public void printHashKey() {
         try {
             PackageInfo info = getPackageManager().getPackageInfo(
                     getPackageName(),
