@@ -61,7 +61,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
     }
 
     @BindView(R.id.activity_sign_in)
-    RelativeLayout view;
+    RelativeLayout signInLayout;
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
@@ -70,7 +70,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
 
     private void showProgress(int color) {
         progressBar.setVisibility(View.VISIBLE);
-        view.setVisibility(View.GONE);
+        signInLayout.setVisibility(View.GONE);
 
     }
 
@@ -143,7 +143,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
                     progressBar.setVisibility(View.GONE);
-                    view.setVisibility(View.VISIBLE);
+                    signInLayout.setVisibility(View.VISIBLE);
                     try {
                         if (!ApiClient.hasError(SocialLoginActivity.this, response, true)) {
                             JSONObject jsonObject = ApiClient.parseResponse(response);
@@ -182,7 +182,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
         progressBar.setVisibility(View.GONE);
 
-        view.setVisibility(View.VISIBLE);
+        signInLayout.setVisibility(View.VISIBLE);
 
     }
 

@@ -21,7 +21,7 @@ public class SocialLoginActivity_ViewBinding<T extends SocialLoginActivity> impl
     public SocialLoginActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.view = Utils.findRequiredViewAsType(source, R.id.activity_sign_in, "field 'view'", RelativeLayout.class);
+        target.signInLayout = Utils.findRequiredViewAsType(source, R.id.activity_sign_in, "field 'signInLayout'", RelativeLayout.class);
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
         target.txtPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.txtPrivacyPolicy, "field 'txtPrivacyPolicy'", TextView.class);
         View view;
@@ -49,7 +49,7 @@ public class SocialLoginActivity_ViewBinding<T extends SocialLoginActivity> impl
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
 
-        target.view = null;
+        target.signInLayout = null;
         target.progressBar = null;
         target.txtPrivacyPolicy = null;
 
