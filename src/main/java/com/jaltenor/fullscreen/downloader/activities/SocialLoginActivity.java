@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class SocialLoginActivity extends BasePermissionActivity implements FacebookLoginHelper.FacebookLoginListener, GoogleApiClient.OnConnectionFailedListener {
 
     private static final String TAG = SocialLoginActivity.class.getSimpleName();
-    private FacebookLoginHelper facebookLoginManager;
+    private FacebookLoginHelper facebookLoginHelper;
     private GoogleApiClient googleApiClient;
 
     private UserModel createGoogleUser(GoogleSignInAccount acct) {
@@ -199,7 +199,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
 
-        facebookLoginManager = new FacebookLoginHelper(this, this);
+        facebookLoginHelper = new FacebookLoginHelper(this, this);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
 
     @OnClick(R.id.login_facebook)
     public void loginwithFacebook(View view) {
-        facebookLoginManager.login();
+        facebookLoginHelper.login();
         showProgress(R.color.fb_color);
     }
 
@@ -233,7 +233,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        facebookLoginManager.onActivityResult(requestCode, resultCode, intent);
+        facebookLoginHelper.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 7) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             handleGoogleResult(result);
