@@ -1044,8 +1044,8 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         }
     }
 
-    private void showAdThenRun(View _v, final int actionType) {
-        _v.setEnabled(false);
+    private void showAdThenRun(View view, final int actionType) {
+        view.setEnabled(false);
         final InterstitialAd interstitial = new InterstitialAd(getApplicationContext());
         interstitial.setAdUnitId(getString(R.string.adUnitFullID));
         interstitial.loadAd(new AdRequest.Builder()
@@ -1062,14 +1062,14 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             public void onAdClosed() {
                 super.onAdClosed();
                 shareVideo(actionType);
-                _v.setEnabled(true);
+                view.setEnabled(true);
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 shareVideo(actionType);
-                _v.setEnabled(true);
+                view.setEnabled(true);
             }
         });
     }
@@ -1478,12 +1478,12 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         }
     }
 
-    public void showVideoMenu(Context _ctx, View _v, boolean isMine, final String videoId) {
-        PopupMenu menu = new PopupMenu(_ctx, _v);
+    public void showVideoMenu(Context context, View view, boolean isMine, final String videoId) {
+        PopupMenu menu = new PopupMenu(context, view);
         if (isMine) {
-            menu.getMenu().add(0, 0, 100, _ctx.getString(R.string.menu_delete));
+            menu.getMenu().add(0, 0, 100, context.getString(R.string.menu_delete));
         } else {
-            menu.getMenu().add(0, 1, 100, _ctx.getString(R.string.menu_report));
+            menu.getMenu().add(0, 1, 100, context.getString(R.string.menu_report));
         }
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -1926,8 +1926,8 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             if (report.areAllPermissionsGranted()) {
                                 imgDownload.setOnClickListener(new View.OnClickListener() {
                                     @Override
-                                    public void onClick(final View _v) {
-                                        _v.setEnabled(false);
+                                    public void onClick(final View view) {
+                                        view.setEnabled(false);
                                         final InterstitialAd interstitial = new InterstitialAd(getApplicationContext());
                                         interstitial.setAdUnitId(getString(R.string.adUnitFullID));
                                         interstitial.loadAd(new AdRequest.Builder()
@@ -1945,7 +1945,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                                 super.onAdClosed();
                                                 //Start Download.
                                                 startDownload();
-                                                _v.setEnabled(true);
+                                                view.setEnabled(true);
                                             }
 
                                             @Override
@@ -1953,7 +1953,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                                 super.onAdFailedToLoad(errorCode);
                                                 //Start Download.
                                                 startDownload();
-                                                _v.setEnabled(true);
+                                                view.setEnabled(true);
                                             }
                                         });
                                     }
