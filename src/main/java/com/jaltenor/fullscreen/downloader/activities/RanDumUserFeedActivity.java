@@ -1498,11 +1498,11 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         menu.show();
     }
 
-    public void reportVideo(Context con, String reason) {
+    public void reportVideo(Context con, String reasonId) {
         try {
             ApiClient apiClient = new ApiClient(con);
             JSONObject json = new JSONObject();
-            json.put("report_id", reason);
+            json.put("report_id", reasonId);
             json.put("user_id", PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id"));
             json.put("video_id", videoId);
             apiClient.post(AppConfig.getPreference(RanDumUserFeedActivity.this, AppConfig.mainUrlKey) + "ReportData.php", json.toString(), new ApiClient.ApiCallback() {
