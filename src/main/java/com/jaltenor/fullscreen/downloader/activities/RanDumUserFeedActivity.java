@@ -334,12 +334,12 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                 if (!ApiClient.hasError(RanDumUserFeedActivity.this, rawJsonResponse, false)) {
                                     stopPlayer();
                                     draggableView.setVisibility(View.GONE);
-                                    Intent intent1 = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                                    intent1.putExtra(AppConstants.EXTRA_VIDEO_ID, videoId);
-                                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent1);
+                                    Intent profileIntent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
+                                    profileIntent.putExtra(AppConstants.EXTRA_VIDEO_ID, videoId);
+                                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(profileIntent);
 
-                                    Intent intent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
-                                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent);
+                                    Intent uploadIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
+                                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(uploadIntent);
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
                                     userVideos.clear();
                                     userVideoAdapter.notifyDataSetChanged();
@@ -735,9 +735,9 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                     final TextView txtCancle = dialog.findViewById(R.id.txtCancle);
                                     final TextView txtReport = dialog.findViewById(R.id.txtReport);
                                     for (int i = 0; i < MainActivity.reportReasons.size(); i++) {
-                                        RadioButton s = new RadioButton(RanDumUserFeedActivity.this);
-                                        s.setText(MainActivity.reportReasons.get(i).reasonText);
-                                        radioGroup.addView(s);
+                                        RadioButton button = new RadioButton(RanDumUserFeedActivity.this);
+                                        button.setText(MainActivity.reportReasons.get(i).reasonText);
+                                        radioGroup.addView(button);
                                     }
                                     dialog.show();
                                     dialog.getWindow().setAttributes(params);
