@@ -334,13 +334,12 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                 if (!ApiClient.hasError(RanDumUserFeedActivity.this, rawJsonResponse, false)) {
                                     stopPlayer();
                                     draggableView.setVisibility(View.GONE);
-                                    Intent intent1 = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                                    intent1.putExtra(AppConstants.EXTRA_VIDEO_ID, videoId);
-                                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent1);
+                                    Intent profileIntent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
+                                    profileIntent.putExtra(AppConstants.EXTRA_VIDEO_ID, videoId);
+                                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(profileIntent);
 
-                                    Intent intent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
-                                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent);
-                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
+                                    Intent uploadIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
+                                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(uploadIntent);
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
                                     userVideos.clear();
                                     userVideoAdapter.notifyDataSetChanged();
@@ -435,7 +434,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         recyclerUserFeed.setLayoutManager(gridLayoutManager);
         recyclerUserFeed.setAdapter(userVideoAdapter);
 
-        header = (RecyclerViewHeader) findViewById(R.id.header);
+        header = findViewById(R.id.header);
         header.attachTo(recyclerUserFeed);
 
         // Load the profile, then its videos
@@ -445,9 +444,9 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleVideo = gridLayoutManager.getChildCount();
+                    visibleVideoCount = gridLayoutManager.getChildCount();
                     totalVideos = gridLayoutManager.getItemCount();
-                    visibleVideoCount = gridLayoutManager.findFirstVisibleItemPosition();
+                    firstVisibleVideo = gridLayoutManager.findFirstVisibleItemPosition();
 
                     if (!isLoadingVideos && hasMoreVideos && (firstVisibleVideo + visibleVideoCount >= totalVideos)) {
                         isLoadingVideos = true;
@@ -629,7 +628,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             llVideoMoreOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showVideoMenu(RanDumUserFeedActivity.this, v, videoUserId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id")) ? true : false, videoId);
+                    showVideoMenu(RanDumUserFeedActivity.this, v, videoUserId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id")), videoId);
                 }
             });
 
@@ -680,7 +679,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             llVideoMoreOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showVideoMenu(RanDumUserFeedActivity.this, v, videoUserId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id")) ? true : false, videoId);
+                    showVideoMenu(RanDumUserFeedActivity.this, v, videoUserId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id")), videoId);
                 }
             });
         }
@@ -732,13 +731,13 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                                     params.copyFrom(dialog.getWindow().getAttributes());
                                     params.width = WindowManager.LayoutParams.MATCH_PARENT;
-                                    RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
-                                    final TextView txtCancle = (TextView) dialog.findViewById(R.id.txtCancle);
-                                    final TextView txtReport = (TextView) dialog.findViewById(R.id.txtReport);
+                                    RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
+                                    final TextView txtCancle = dialog.findViewById(R.id.txtCancle);
+                                    final TextView txtReport = dialog.findViewById(R.id.txtReport);
                                     for (int i = 0; i < MainActivity.reportReasons.size(); i++) {
-                                        RadioButton s = new RadioButton(RanDumUserFeedActivity.this);
-                                        s.setText(MainActivity.reportReasons.get(i).reasonText);
-                                        radioGroup.addView(s);
+                                        RadioButton button = new RadioButton(RanDumUserFeedActivity.this);
+                                        button.setText(MainActivity.reportReasons.get(i).reasonText);
+                                        radioGroup.addView(button);
                                     }
                                     dialog.show();
                                     dialog.getWindow().setAttributes(params);
@@ -832,11 +831,11 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         like = "1";
                         updateLikeIcon("1");
                         likeStatus = "1";
-                        txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()).intValue() + 1));
+                        txtTotalLike.setText(String.valueOf(Integer.parseInt(txtTotalLike.getText().toString()) + 1));
                     } else {
                         updateLikeIcon("0");
                         likeStatus = "0";
-                        txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()).intValue() - 1));
+                        txtTotalLike.setText(String.valueOf(Integer.parseInt(txtTotalLike.getText().toString()) - 1));
                     }
 
                     requireNetworkForLike(RanDumUserFeedActivity.this, videoId, like);
@@ -937,9 +936,9 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                     if (scrollY >= (view.getChildAt(view.getChildCount() - 1).getMeasuredHeight() - view.getMeasuredHeight()) &&
                             scrollY > oldScrollY) {
                         //code to fetch more data for endless scrolling;
-                        firstVisibleComment = linearLayoutManager.getChildCount();
+                        visibleCommentCount = linearLayoutManager.getChildCount();
                         totalComments = linearLayoutManager.getItemCount();
-                        visibleCommentCount = linearLayoutManager.findFirstVisibleItemPosition();
+                        firstVisibleComment = linearLayoutManager.findFirstVisibleItemPosition();
 
                         if (!isLoadingComments && hasMoreComments && ((firstVisibleComment + visibleCommentCount) >= totalComments)) {
                             isLoadingComments = true;
@@ -1045,8 +1044,8 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         }
     }
 
-    private void showAdThenRun(View _v, final int actionType) {
-        _v.setEnabled(false);
+    private void showAdThenRun(View view, final int actionType) {
+        view.setEnabled(false);
         final InterstitialAd interstitial = new InterstitialAd(getApplicationContext());
         interstitial.setAdUnitId(getString(R.string.adUnitFullID));
         interstitial.loadAd(new AdRequest.Builder()
@@ -1063,14 +1062,14 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             public void onAdClosed() {
                 super.onAdClosed();
                 shareVideo(actionType);
-                _v.setEnabled(true);
+                view.setEnabled(true);
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 shareVideo(actionType);
-                _v.setEnabled(true);
+                view.setEnabled(true);
             }
         });
     }
@@ -1098,7 +1097,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             txtFollow.setEnabled(true);
                             try {
                                 if (!ApiClient.hasError(getApplicationContext(), rawJsonResponse, false)) {
-                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
 
                                     if (isFromProfile || profileUserId.equals(videoUserId)) {
@@ -1236,7 +1234,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         }
     }
 
-    private void requireNetworkForPostComment(final Context context, final String videoId, final String commentId, final String commentText, final String comment, final int position) {
+    private void requireNetworkForPostComment(final Context context, final String videoId, final String commentId, final String commentText, final String commentStatus, final int position) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(false);
@@ -1248,7 +1246,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                     if (!UiUtils.checkNetwork(context, false)) {
                         builder.create().show();
                     } else {
-                        postComment(context, videoId, commentId, commentText, comment, position);
+                        postComment(context, videoId, commentId, commentText, commentStatus, position);
                     }
                 }
             });
@@ -1259,11 +1257,11 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             });
             builder.create().show();
         } else {
-            postComment(context, videoId, commentId, commentText, comment, position);
+            postComment(context, videoId, commentId, commentText, commentStatus, position);
         }
     }
 
-    private void requireNetworkForCommentDialog(final Context context, final String videoId, final String commentId, final String comment, final int position) {
+    private void requireNetworkForCommentDialog(final Context context, final String videoId, final String commentId, final String commentStatus, final int position) {
         if (!UiUtils.checkNetwork(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(false);
@@ -1275,7 +1273,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                     if (!UiUtils.checkNetwork(context, false)) {
                         builder.create().show();
                     } else {
-                        showCommentDialog(context, videoId, commentId, comment, position);
+                        showCommentDialog(context, videoId, commentId, commentStatus, position);
                     }
                 }
             });
@@ -1286,7 +1284,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             });
             builder.create().show();
         } else {
-            showCommentDialog(context, videoId, commentId, comment, position);
+            showCommentDialog(context, videoId, commentId, commentStatus, position);
         }
     }
 
@@ -1449,7 +1447,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             rlvGlobalProgressbar.setVisibility(View.GONE);
                             try {
                                 if (!ApiClient.hasError(getApplicationContext(), rawJsonResponse, false)) {
-                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient
                                             .parseResponse(rawJsonResponse);
 
@@ -1481,12 +1478,12 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         }
     }
 
-    public void showVideoMenu(Context _ctx, View _v, boolean isMine, final String videoId) {
-        PopupMenu menu = new PopupMenu(_ctx, _v);
+    public void showVideoMenu(Context context, View view, boolean isMine, final String videoId) {
+        PopupMenu menu = new PopupMenu(context, view);
         if (isMine) {
-            menu.getMenu().add(0, 0, 100, _ctx.getString(R.string.menu_delete));
+            menu.getMenu().add(0, 0, 100, context.getString(R.string.menu_delete));
         } else {
-            menu.getMenu().add(0, 1, 100, _ctx.getString(R.string.menu_report));
+            menu.getMenu().add(0, 1, 100, context.getString(R.string.menu_report));
         }
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -1501,11 +1498,11 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         menu.show();
     }
 
-    public void reportVideo(Context con, String reason) {
+    public void reportVideo(Context con, String reasonId) {
         try {
             ApiClient apiClient = new ApiClient(con);
             JSONObject json = new JSONObject();
-            json.put("report_id", reason);
+            json.put("report_id", reasonId);
             json.put("user_id", PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id"));
             json.put("video_id", videoId);
             apiClient.post(AppConfig.getPreference(RanDumUserFeedActivity.this, AppConfig.mainUrlKey) + "ReportData.php", json.toString(), new ApiClient.ApiCallback() {
@@ -1565,7 +1562,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                     }
 
                                     if (commentList != null) {
-                                        new ArrayList<Comment>();
                                         comments.addAll(commentList);
                                     }
 
@@ -1603,7 +1599,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                         public void onResponse(String rawJsonResponse) {
                             Log.e(TAG, "response = " + rawJsonResponse);
                             try {
-                                final com.google.gson.Gson gson = new com.google.gson.Gson();
                                 final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
                                 likeStatus = jsonObject.getString("like_status");
                                 txtTotalLike.setText(jsonObject.getString("total_likes"));
@@ -1624,7 +1619,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         }
     }
 
-    public void showCommentDialog(Context con, final String videoId, final String commentId, final String comment, final int position) {
+    public void showCommentDialog(Context con, final String videoId, final String commentId, final String commentStatus, final int position) {
         try {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(con);
             alertDialog.setTitle(R.string.comment_dialog_title);
@@ -1632,7 +1627,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
             alertDialog.setCancelable(false);
             alertDialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    requireNetworkForPostComment(con, videoId, commentId, "", comment, position);
+                    requireNetworkForPostComment(con, videoId, commentId, "", commentStatus, position);
                     dialog.dismiss();
                 }
             });
@@ -1647,14 +1642,14 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
         }
     }
 
-    public void postComment(final Context con, String videoId, String commentId, final String commentText, final String comment, final int position) {
+    public void postComment(final Context con, String videoId, String commentId, final String commentText, final String commentStatus, final int position) {
         try {
             JSONObject actualData = new JSONObject();
             actualData.put("user_id", PrefsHelper.getString(con, "com.webvedant.video_status.database.user.id"));
             actualData.put("video_id", videoId);
             actualData.put("comment_id", commentId);
             actualData.put("comment_text", commentText);
-            actualData.put("comment_status", comment);
+            actualData.put("comment_status", commentStatus);
             final ApiClient apiClient = new ApiClient(con);
             apiClient.post(
                     AppConfig.getPreference(RanDumUserFeedActivity.this, AppConfig.mainUrlKey) + "CommentData.php",
@@ -1679,7 +1674,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                     }.getType());
                                     txtTotalLike.setText(jsonObject.getString("total_likes"));
                                     txtTotalCmt.setText("Comments " + jsonObject.getString("total_comments"));
-                                    if (comment.equals("1")) {
+                                    if (commentStatus.equals("1")) {
                                         if (commentList != null) {
                                             comments.add(0, commentList.get(0));
                                         }
@@ -1803,7 +1798,6 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             try {
                                 if (!ApiClient.hasError(RanDumUserFeedActivity.this, rawJsonResponse, false)) {
 
-                                    final com.google.gson.Gson gson = new com.google.gson.Gson();
                                     final JSONObject jsonObject = ApiClient.parseResponse(rawJsonResponse);
                                     followStatus = jsonObject.getString("follow_status");
                                     likeStatus = jsonObject.getString("like_status");
@@ -1932,8 +1926,8 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                             if (report.areAllPermissionsGranted()) {
                                 imgDownload.setOnClickListener(new View.OnClickListener() {
                                     @Override
-                                    public void onClick(final View _v) {
-                                        _v.setEnabled(false);
+                                    public void onClick(final View view) {
+                                        view.setEnabled(false);
                                         final InterstitialAd interstitial = new InterstitialAd(getApplicationContext());
                                         interstitial.setAdUnitId(getString(R.string.adUnitFullID));
                                         interstitial.loadAd(new AdRequest.Builder()
@@ -1951,7 +1945,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                                 super.onAdClosed();
                                                 //Start Download.
                                                 startDownload();
-                                                _v.setEnabled(true);
+                                                view.setEnabled(true);
                                             }
 
                                             @Override
@@ -1959,7 +1953,7 @@ public class RanDumUserFeedActivity extends BasePermissionActivity implements Co
                                                 super.onAdFailedToLoad(errorCode);
                                                 //Start Download.
                                                 startDownload();
-                                                _v.setEnabled(true);
+                                                view.setEnabled(true);
                                             }
                                         });
                                     }

@@ -25,7 +25,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.OptionalPendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.Gson;
 import com.jaltenor.fullscreen.downloader.R;
 import com.jaltenor.fullscreen.downloader.database.PrefsHelper;
 import com.jaltenor.fullscreen.downloader.network.ApiClient;
@@ -42,7 +41,7 @@ import org.json.JSONObject;
 public class SocialLoginActivity extends BasePermissionActivity implements FacebookLoginHelper.FacebookLoginListener, GoogleApiClient.OnConnectionFailedListener {
 
     private static final String TAG = SocialLoginActivity.class.getSimpleName();
-    private FacebookLoginHelper facebookLoginManager;
+    private FacebookLoginHelper facebookLoginHelper;
     private GoogleApiClient googleApiClient;
 
     private UserModel createGoogleUser(GoogleSignInAccount acct) {
@@ -62,7 +61,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
     }
 
     @BindView(R.id.activity_sign_in)
-    RelativeLayout view;
+    RelativeLayout signInLayout;
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
@@ -71,16 +70,16 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
 
     private void showProgress(int color) {
         progressBar.setVisibility(View.VISIBLE);
-        view.setVisibility(View.GONE);
+        signInLayout.setVisibility(View.GONE);
 
     }
 
 
-    private void handleGoogleResult(GoogleSignInResult obj) {
+    private void handleGoogleResult(GoogleSignInResult result) {
         try {
-            if (obj.isSuccess()) {
+            if (result.isSuccess()) {
 
-                UserModel model = createGoogleUser(obj.getSignInAccount());
+                UserModel model = createGoogleUser(result.getSignInAccount());
                 if (model != null) {
                     SocialLoginManager.getInstance().setUser(model);
                     handleUser(model);
@@ -144,10 +143,9 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
                     progressBar.setVisibility(View.GONE);
-                    view.setVisibility(View.VISIBLE);
+                    signInLayout.setVisibility(View.VISIBLE);
                     try {
                         if (!ApiClient.hasError(SocialLoginActivity.this, response, true)) {
-                            new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(response);
                             PrefsHelper.putBoolean(SocialLoginActivity.this, "is_login", true);
                             PrefsHelper.putString(SocialLoginActivity.this, "com.webvedant.video_status.database.user.id", jsonObject.getString("user_id"));
@@ -184,7 +182,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
         progressBar.setVisibility(View.GONE);
 
-        view.setVisibility(View.VISIBLE);
+        signInLayout.setVisibility(View.VISIBLE);
 
     }
 
@@ -201,7 +199,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
 
-        facebookLoginManager = new FacebookLoginHelper(this, this);
+        facebookLoginHelper = new FacebookLoginHelper(this, this);
     }
 
     @Override
@@ -222,7 +220,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
 
     @OnClick(R.id.login_facebook)
     public void loginwithFacebook(View view) {
-        facebookLoginManager.login();
+        facebookLoginHelper.login();
         showProgress(R.color.fb_color);
     }
 
@@ -235,7 +233,7 @@ public class SocialLoginActivity extends BasePermissionActivity implements Faceb
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        facebookLoginManager.onActivityResult(requestCode, resultCode, intent);
+        facebookLoginHelper.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 7) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             handleGoogleResult(result);
