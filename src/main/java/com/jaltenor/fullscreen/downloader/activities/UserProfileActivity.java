@@ -329,7 +329,7 @@ public class UserProfileActivity extends BasePermissionActivity
 
     /**
      * Fetches the profile for the stored user id as a JSON body. On success it overwrites the
-     * cached values and all four fields, including bio. When isResponseError reports an error,
+     * cached values and all four fields, including bio. When ApiClient.hasError reports an error,
      * nothing is shown here.
      */
     private void loadProfile()

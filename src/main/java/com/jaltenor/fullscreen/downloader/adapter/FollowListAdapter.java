@@ -100,7 +100,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             textView.setEnabled(true);
                             try {
                                 // The label follows the status the server returns, not the one
-                                // requested. When checkError reports an error, the label is left
+                                // requested. When ApiClient.hasError reports an error, the label is left
                                 // unchanged.
                                 if (!ApiClient.hasError(context, response, false)) {
                                     JSONObject jsonObject = ApiClient.parseResponse(response);

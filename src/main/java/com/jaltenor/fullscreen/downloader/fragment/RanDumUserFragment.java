@@ -1215,7 +1215,7 @@ public class RanDumUserFragment extends Fragment implements CommentsDialogFragme
                                 txtReport.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // An empty reportReasonId means no reason has been picked
+                                        // An empty selectedReportId means no reason has been picked
                                         // yet, and the report is not sent.
                                         if(AppConstants.selectedReportId.equals("")){
                                             Toast.makeText(getActivity(), "Select any One", Toast.LENGTH_SHORT).show();
