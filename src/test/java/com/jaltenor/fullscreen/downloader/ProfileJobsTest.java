@@ -575,14 +575,7 @@ public class ProfileJobsTest {
         RecyclerView fans = followers.findViewById(R.id.recyclerListFollow);
         assertTrue(Host.waitFor(() -> fans.getAdapter().getItemCount() == 3));
         TextView follow = Host.row(fans, 1).findViewById(R.id.txtFollow);
-        ConnectivityManager network = (ConnectivityManager) followers.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        follow.performClick();
-        Host.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Host.idle(300);
-        assertFalse(followers.isFinishing());
-        shadowOf(network).setActiveNetworkInfo(online);
+        cancelOffline(followers, follow::performClick);
         follow.performClick();
         assertTrue(Host.waitFor(() -> Host.locked(() -> store.follows.contains("2:3")) && follow.getText().toString().equals("Following")));
     }
@@ -620,7 +613,7 @@ public class ProfileJobsTest {
         shadowOf(network).setActiveNetworkInfo(null);
         tap.run();
         Host.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Host.idle(100);
+        Host.idle(300);
         assertFalse(a.isFinishing());
         shadowOf(network).setActiveNetworkInfo(online);
     }
@@ -718,22 +711,13 @@ public class ProfileJobsTest {
     public void profileTabOfflineCancelOfAnActionClosesOnlyItsDialog() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = ownPanel(main, "Best friends");
-        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        Runnable cancel = () -> {
-            Host.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            Host.idle(100);
-            assertFalse(main.isFinishing());
-        };
-        shadowOf(network).setActiveNetworkInfo(null);
-        root.findViewById(R.id.llVideoMoreOption).performClick(); // delete
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
-        cancel.run();
-        root.findViewById(R.id.llLike).performClick();
-        cancel.run();
+        cancelOffline(main, () -> {
+            root.findViewById(R.id.llVideoMoreOption).performClick(); // delete
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(0));
+        });
+        cancelOffline(main, () -> root.findViewById(R.id.llLike).performClick());
 
-        shadowOf(network).setActiveNetworkInfo(online);
         relatedRow(root, "Best friends").performClick(); // ben's video, with a comment of user 1; user 1 follows ben
         TextView follow = root.findViewById(R.id.txtFollow);
         RecyclerView comments = root.findViewById(R.id.recyclerComment);
@@ -741,16 +725,13 @@ public class ProfileJobsTest {
         View comment = Host.row(comments, 0).findViewById(R.id.llCommentsCell);
         comment.performLongClick();
         Host.dialog();
-        shadowOf(network).setActiveNetworkInfo(null);
-        Host.clickPositive(); // the delete confirmed offline
-        cancel.run();
-        comment.performLongClick();
-        cancel.run();
-        follow.performClick();
-        Host.clickPositive(); // unfollow confirmed offline
-        cancel.run();
+        cancelOffline(main, Host::clickPositive); // the delete confirmed offline
+        cancelOffline(main, comment::performLongClick);
+        cancelOffline(main, () -> {
+            follow.performClick();
+            Host.clickPositive(); // unfollow confirmed offline
+        });
         assertTrue(follow.isEnabled());
-        shadowOf(network).setActiveNetworkInfo(online);
         follow.performClick();
         Host.clickPositive();
         assertTrue(Host.waitFor(() -> !Host.locked(() -> store.follows.contains("1:2")) && follow.getText().toString().equals("Follow")));
