@@ -1,6 +1,7 @@
 package com.jaltenor.fullscreen.downloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.jaltenor.fullscreen.downloader.activities.MainActivity;
 import com.jaltenor.fullscreen.downloader.activities.RanDumUserFeedActivity;
 import com.jaltenor.fullscreen.downloader.activities.StoryActivity;
 import com.jaltenor.fullscreen.downloader.activities.StoryHeaderActivity;
+import com.jaltenor.fullscreen.downloader.adapter.VideoFeedListAdapter;
 import com.jaltenor.fullscreen.downloader.fragment.HomeFragment;
 import com.jaltenor.fullscreen.downloader.utils.AppConstants;
 
@@ -226,6 +228,17 @@ public class StoryJobsTest {
         assertNull(StoryHeaderActivity.storyHeaderProgressBar);
         assertNull(StoryActivity.feedRecyclerView);
         assertNull(StoryActivity.storyProgressBar);
+    }
+
+    @Test
+    public void backFromTheTopStripFirstThingAfterTheStartResumesHome() {
+        VideoFeedListAdapter.MainViewHolder.storyRecyclerView = null; // as in a new process: no story row bound yet
+        open(true, 1);
+        viewer.onBackPressed();
+        leave();
+        home.restart().start().resume();
+        assertFalse(AppConstants.shouldScrollToTop);
+        assertTrue(home.get().findViewById(R.id.recyclerListCategory).isShown());
     }
 
     @Test

@@ -838,10 +838,12 @@ public class HomeFragment extends Fragment implements Updatable {
             }
         }
         // The flag is consumed once. It scrolls the story row held by the adapter's static holder
-        // to AppConstants.storyPosition.
+        // to AppConstants.storyPosition; until that row has been bound there is nothing to scroll.
         if (AppConstants.shouldScrollToTop) {
             AppConstants.shouldScrollToTop = false;
-            VideoFeedListAdapter.MainViewHolder.storyRecyclerView.scrollToPosition(AppConstants.storyPosition);
+            if (VideoFeedListAdapter.MainViewHolder.storyRecyclerView != null) {
+                VideoFeedListAdapter.MainViewHolder.storyRecyclerView.scrollToPosition(AppConstants.storyPosition);
+            }
         }
         super.onResume();
     }
